@@ -1,0 +1,77 @@
+package com.dortefen.image.photopicker.imageloader;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.dortefen.image.photopicker.util.FileUtils;
+
+import java.io.File;
+
+/**
+ * Glide-backed loader: display scales with fitCenter and no animation, and downloads hand the
+ * cached file's bytes to the delegate.
+ */
+class BGAGlideImageLoader extends BGAImageLoader {
+
+    @Override
+    public void displayImage(Context context, ImageView imageView, String path, final int loadingResId, int loadFailResId, final int maxWidth, final int maxHeight, final DisplayDelegate displayDelegate) {
+        final String finalPath = getPath(path);
+
+        Glide.with(context)
+                .load(finalPath)
+                .placeholder(loadingResId)
+                .error(loadFailResId)
+                .fitCenter()
+                .dontAnimate()
+                .thumbnail(0.3f)
+                .into(imageView);
+
+    }
+
+    @Override
+    public void downloadImage(final Context context, String path, final DownloadDelegate downloadDelegate) {
+        final String finalPath = getPath(path);
+        Glide.with(context)
+                .asFile()
+                .load(path)
+                .into(new SimpleTarget<File>() {
+                    @Override
+                    public void onResourceReady(File resource, Transition<? super File> transition) {
+                        byte[] bytes = FileUtils.readFile(resource);
+                        // The delegate is optional; a null byte read is reported as a failure, the
+                        // same as a failed load.
+                        if (downloadDelegate != null) {
+                            if (bytes != null) {
+                                downloadDelegate.onSuccess(finalPath, bytes);
+                            } else {
+                                downloadDelegate.onFailed(finalPath);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        if (downloadDelegate != null) {
+                            downloadDelegate.onFailed(finalPath);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void pause(Context context) {
+        // The application context targets the app-wide request manager, not one screen's.
+        Glide.with(context.getApplicationContext()).pauseRequests();
+    }
+
+    @Override
+    public void resume(Context context) {
+        // Recursive, so child request managers resume as well.
+        Glide.with(context.getApplicationContext()).resumeRequestsRecursive();
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.tencent.qcloud.tim.demo.request;
+
+import com.tencent.qcloud.tim.demo.net.ParamsArrayList;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestUICallBack;
+import com.tencent.qcloud.tim.demo.net.error.ErrorCode;
+import com.tencent.qcloud.tim.demo.net.request.BaseRequest;
+
+import java.util.HashMap;
+
+public class CancellationRequest extends BaseRequest {
+    private static final String TAG = CancellationRequest.class.getSimpleName();
+
+    public CancellationRequest(IRequestUICallBack callBack) {
+        super(callBack);
+        mUrl = AppConstant.NetConfig.IP + "/sys/zhuxiao";
+    }
+
+    @Override
+    public void execute(String requestID, Object tag, ParamsArrayList urlParams, ParamsArrayList bodyParams) {
+        try {
+            getStringResponse(requestID, tag, urlParams, bodyParams);
+        } catch (Exception e) {
+            e.printStackTrace();
+            reportFail(requestID, "" + ErrorCode.UNKNOWN.getValue(), ErrorCode.UNKNOWN.getMessage(), null);
+        }
+    }
+
+    @Override
+    public void onResult(String requestID, Object result, HashMap extra) {
+        reportSuccess(requestID, result, extra);
+    }
+}
