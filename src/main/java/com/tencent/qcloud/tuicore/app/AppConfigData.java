@@ -1,7 +1,6 @@
 package com.tencent.qcloud.tuicore.app;
 
 import com.google.gson.Gson;
-import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuicore.base.BaseApplication;
 import com.tencent.qcloud.tuicore.been.AppConfigBeen;
 import com.tencent.qcloud.tuicore.util.SPAcUtils;
@@ -34,7 +33,7 @@ public class AppConfigData {
         // The cache is filled on first read only, so later calls return the same object until
         // clearData resets it. The result stays null when the stored text is empty.
         if (been == null) {
-            String json = SPAcUtils.getString(BaseApplication.instance(), CONFIG_APP + TUILogin.getUserId());
+            String json = SPAcUtils.getString(BaseApplication.instance(), CONFIG_APP);
             if (!StringUtils.isEmptyOrNull(json)) {
                 been = new Gson().fromJson(json, AppConfigBeen.class);
             }

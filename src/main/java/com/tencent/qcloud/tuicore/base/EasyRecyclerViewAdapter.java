@@ -15,7 +15,7 @@ import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EasyRecyclerViewAdapter<V extends EasyRecyclerViewHolder<D>, D> extends RecyclerView.Adapter<EasyRecyclerViewAdapter.ViewHolder> {
+public class EasyRecyclerViewAdapter<V extends EasyRecyclerViewHolder<D>, D> extends RecyclerView.Adapter<EasyRecyclerViewAdapter<V, D>.ViewHolder> {
 
     public static final int TAG_ONITEMCLICK_SET = 17825823;
     protected OnItemClickListener onitemClickListener;
