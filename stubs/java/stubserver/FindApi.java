@@ -1,0 +1,6 @@
+package stubserver;
+
+class FindApi {
+    static void register(StubServer s) {
+    }
+}

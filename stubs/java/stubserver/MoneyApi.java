@@ -1,0 +1,6 @@
+package stubserver;
+
+class MoneyApi {
+    static void register(StubServer s) {
+    }
+}

@@ -1,0 +1,6 @@
+package stubserver;
+
+class OldApi {
+    static void register(StubServer s) {
+    }
+}

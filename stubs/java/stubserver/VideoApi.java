@@ -1,0 +1,6 @@
+package stubserver;
+
+class VideoApi {
+    static void register(StubServer s) {
+    }
+}
