@@ -44,6 +44,11 @@ public class NativeExpressADView extends FrameLayout {
         removeAllViews();
     }
 
+    /** The stand-in ads carry no bid price. */
+    public int getECPM() {
+        return -1;
+    }
+
     public void sendLossNotification(int price, int reason, String winner) {
     }
 
