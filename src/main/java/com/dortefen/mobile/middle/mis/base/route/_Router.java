@@ -55,7 +55,7 @@ public class _Router extends AbsRouter {
     /**
      * Fills Warehouse from the generated tables. The class list is rescanned in debug or after a
      * version change, and read from SharedPreferences otherwise. Any exception is only printed,
-     * which leaves Warehouse partly filled and skips afterInit.
+     * which leaves Warehouse partly filled.
      */
     public void init(Context context) {
         try {
@@ -68,11 +68,12 @@ public class _Router extends AbsRouter {
                 routerMap = new HashSet<>(context.getSharedPreferences("SP_ROUTER_CACHE", Context.MODE_PRIVATE).getStringSet("sp_router_map", new HashSet<String>()));
             } else {
                 routerMap = ClassUtil.getFileNameByPackageName(context, "com.dortefen.mis.router.apt");
-                // An empty scan is not cached, so an earlier non-empty list stays.
+                // An empty scan is not cached, and the version stays unseen so the next start
+                // scans again.
                 if (!routerMap.isEmpty()) {
                     context.getSharedPreferences("SP_ROUTER_CACHE", Context.MODE_PRIVATE).edit().putStringSet("sp_router_map", routerMap).apply();
+                    PackageUtil.updateVersion(context);
                 }
-                PackageUtil.updateVersion(context);
             }
             for (String className : routerMap) {
                 // Dispatches on the class name suffix. Other names are ignored.
@@ -85,12 +86,12 @@ public class _Router extends AbsRouter {
             }
             // Must follow the loop so every table has already filled ALL.
             Warehouse.classify();
-            // The interceptor service reads Warehouse.interceptors, so it is built only after the
-            // tables load.
-            afterInit();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The interceptor service reads Warehouse.interceptors, so it is built only after the
+        // tables load, and also after a failed load so routing never meets a null service.
+        afterInit();
 
     }
 

@@ -1,0 +1,7 @@
+package com.dortefen.mobile.middle.mis.base.route;
+
+import android.net.Uri;
+
+public interface RouterCallback {
+    void callback(RouteStatus status, Uri uri, String message);
+}
