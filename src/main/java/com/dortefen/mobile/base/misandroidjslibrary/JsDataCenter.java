@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.dortefen.mobile.base.common.callback.IRequestCallBack;
-import com.dortefen.mobile.lib.log.MLog;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestCallBack;
+import com.dortefen.mobile.plugin.weblib.utils.LogUtil;
 
 import java.util.HashMap;
 
@@ -47,11 +47,11 @@ public class JsDataCenter implements IRequestCallBack {
             return;
         }
 
-        MLog.d("jsLib", "** handlerWebViewData **  " + bridgeModel.target + "-" + bridgeModel.action + "-" + bridgeModel.data.toString());
+        LogUtil.d("jsLib", "** handlerWebViewData **  " + bridgeModel.target + "-" + bridgeModel.action + "-" + bridgeModel.data.toString());
         if (mJsProcessor != null) {
             mJsProcessor.handlerWebViewData(context, webView, bridgeModel, this);
         } else {
-            MLog.e("jsLib", "请先初始化jsProcessor");
+            LogUtil.e("jsLib", "请先初始化jsProcessor");
         }
     }
 
@@ -82,7 +82,7 @@ public class JsDataCenter implements IRequestCallBack {
     @Override
     public void onFail(String callbackID,String errorCode, String errorMsg, HashMap data) {
         if (mWebView != null && !TextUtils.isEmpty(callbackID)) {
-            MLog.d("jsLib", "** onFail **  " + errorCode + "-" + errorMsg);
+            LogUtil.d("jsLib", "** onFail **  " + errorCode + "-" + errorMsg);
             mWebView.callJSCallback(callbackID, "fail", errorMsg);
         }
     }
