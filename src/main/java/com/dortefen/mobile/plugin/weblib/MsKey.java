@@ -3,7 +3,7 @@ package com.dortefen.mobile.plugin.weblib;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dortefen.mobile.base.common.utils.AES;
+import com.tencent.qcloud.tuicore.util.encrypt.AesUtil;
 import com.dortefen.mobile.base.common.utils.RandomUtils;
 
 import java.net.URLEncoder;
@@ -77,7 +77,7 @@ public class MsKey implements Parcelable {
 
             // Encrypts the JSON with rand, time, url and token using aes as the key, then
             // URL-encodes the result. Returns null if any step throws.
-            msKeyEntry = AES.encrypt(msKey.toString(), aes);
+            msKeyEntry = AesUtil.aesEncrypt(msKey.toString(), aes);
             msKeyEntry = URLEncoder.encode(msKeyEntry, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,7 +105,7 @@ public class MsKey implements Parcelable {
             msKey.put("url", url);
             msKey.put("token", token);
 
-            msKeyEntry = AES.encrypt(msKey.toString(), aes);
+            msKeyEntry = AesUtil.aesEncrypt(msKey.toString(), aes);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import android.util.Log;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.dortefen.mobile.base.app.BaseApplication;
+import com.tencent.qcloud.tuicore.base.BaseApplication;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -128,7 +128,7 @@ public class DecodeQRImageUtil implements DecodeImage {
         // Empty URLs and URLs ending in "gif" (any case) are skipped with only a log line.
         if (!TextUtils.isEmpty(url) && !url.toLowerCase().endsWith("gif")) {
             // The app context keeps the load independent of any Activity lifecycle.
-            Glide.with(BaseApplication.getAppContext())
+            Glide.with(BaseApplication.instance())
                     .asBitmap()
                     .load(url)
                     .dontAnimate()

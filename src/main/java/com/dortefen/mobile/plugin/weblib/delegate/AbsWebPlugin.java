@@ -3,7 +3,7 @@ package com.dortefen.mobile.plugin.weblib.delegate;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.dortefen.mobile.base.common.callback.IRequestCallBack;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestCallBack;
 import com.dortefen.mobile.base.common.json.GSonHelper;
 import com.dortefen.mobile.plugin.weblib.bean.RequestBean;
 

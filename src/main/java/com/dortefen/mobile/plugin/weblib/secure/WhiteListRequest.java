@@ -4,13 +4,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.dortefen.mobile.base.app.AppConstant;
-import com.dortefen.mobile.base.app.BaseApplication;
-import com.dortefen.mobile.base.app.error.ErrorCode;
-import com.dortefen.mobile.base.app.request.BaseRequest;
-import com.dortefen.mobile.base.common.callback.IRequestCallBack;
+import com.tencent.qcloud.tim.demo.request.AppConstant;
+import com.tencent.qcloud.tuicore.base.BaseApplication;
+import com.tencent.qcloud.tim.demo.net.error.ErrorCode;
+import com.tencent.qcloud.tim.demo.net.request.BaseRequest;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestCallBack;
 import com.dortefen.mobile.base.common.json.GSonHelper;
-import com.dortefen.mobile.lib.net.ParamsArrayList;
+import com.tencent.qcloud.tim.demo.net.ParamsArrayList;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class WhiteListRequest extends BaseRequest {
             }
             // Saved before reportSuccess, so the stored list is already updated when the callback
             // runs.
-            WhiteListUtil.saveWhiteList(BaseApplication.getAppContext(), list);
+            WhiteListUtil.saveWhiteList(BaseApplication.instance(), list);
             reportSuccess(requestID, list, errorInfo);
         } else {
             reportFail(requestID, ErrorCode.EMPTY_RESULT.getValue() + "", ErrorCode.EMPTY_RESULT.getMessage(), null);

@@ -1,8 +1,8 @@
 package com.dortefen.mobile.plugin.weblib.secure;
 
-import com.dortefen.mobile.base.app.request.BaseRequestCenter;
-import com.dortefen.mobile.base.common.callback.IRequestUICallBack;
-import com.dortefen.mobile.lib.net.MyRequestRunnable;
+import com.tencent.qcloud.tim.demo.net.request.BaseRequestCenter;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestUICallBack;
+import com.tencent.qcloud.tim.demo.net.MyRequestRunnable;
 
 public class WhiteListRequestCenter extends BaseRequestCenter {
 

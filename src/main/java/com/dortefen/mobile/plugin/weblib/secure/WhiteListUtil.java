@@ -3,7 +3,7 @@ package com.dortefen.mobile.plugin.weblib.secure;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dortefen.mobile.base.app.AppConstant;
+import com.tencent.qcloud.tim.demo.request.AppConstant;
 import com.dortefen.mobile.base.common.utils.SpHelper;
 
 import java.util.List;

@@ -30,12 +30,12 @@ import com.cpiz.android.bubbleview.BubbleStyle;
 import com.cpiz.android.bubbleview.BubbleTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.dortefen.mobile.base.app.BaseActivity;
-import com.dortefen.mobile.base.app.BaseApplication;
+import com.tencent.qcloud.tuicore.base.BaseApplication;
 import com.dortefen.mobile.base.app.permission.PermissionsHelper;
 import com.dortefen.mobile.base.common.utils.SpHelper;
 import com.dortefen.mobile.base.misandroidjslibrary.BridgeWebView;
 import com.dortefen.mobile.lib.apm.webview.WebMonitor;
-import com.dortefen.mobile.lib.log.MLog;
+import com.dortefen.mobile.plugin.weblib.utils.LogUtil;
 import com.dortefen.mobile.lib.mapapi.utils.LocationService;
 import com.dortefen.mobile.loadingview.LoadingView;
 import com.dortefen.mobile.plugin.weblib.R;
@@ -144,7 +144,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, I
             initData();
         } catch (Exception e) {
             Toast.makeText(WebActivity.this, "WebView初始化失败,请检查系统设置", Toast.LENGTH_SHORT).show();
-            MLog.e("WebActivity", "WebView初始化失败");
+            LogUtil.e("WebActivity", "WebView初始化失败");
             finish();
         }
     }
@@ -225,7 +225,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, I
         mWebConfig.setWebChromeClient();
         mWebConfig.initUrl(mWebConfig.url);
         // 开启辅助定位，向网页返回定位信息
-        service = new LocationService(BaseApplication.getAppContext());
+        service = new LocationService(BaseApplication.instance());
         service.enableAssistantLocation(mWebView);
         // 适应自带标题和状态栏，采用透明效果
         if (mWebConfig.uiConfig.titleBarTransparent) {
@@ -547,7 +547,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, I
                     .build()
                     .show();
         }
-        Toast.makeText(BaseApplication.getAppContext(), R.string.permanent_denied_permission, Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseApplication.instance(), R.string.permanent_denied_permission, Toast.LENGTH_SHORT).show();
     }
 
     /**

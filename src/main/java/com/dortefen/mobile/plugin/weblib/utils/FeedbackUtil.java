@@ -1,6 +1,6 @@
 package com.dortefen.mobile.plugin.weblib.utils;
 
-import com.dortefen.mobile.base.app.BaseApplication;
+import com.tencent.qcloud.tuicore.base.BaseApplication;
 import com.dortefen.mobile.base.common.utils.SpHelper;
 
 public class FeedbackUtil {
@@ -16,7 +16,7 @@ public class FeedbackUtil {
         boolean isHasShowed = false;
         try {
             isHasShowed = SpHelper.getInstance(BaseApplication
-                    .getAppContext()).getSP(FEEDBACK_SP_NAME, 0)
+                    .instance()).getSP(FEEDBACK_SP_NAME, 0)
                     .getBoolean(userId + "_" + appId + FEEDBACK_APP_SUFFIX, false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -29,7 +29,7 @@ public class FeedbackUtil {
      */
     public static void saveFeedbackPopShow(String userId, String appId) {
         try {
-            SpHelper.getInstance(BaseApplication.getAppContext()).put(FEEDBACK_SP_NAME, 0, userId + "_" + appId + FEEDBACK_APP_SUFFIX, true, true);
+            SpHelper.getInstance(BaseApplication.instance()).put(FEEDBACK_SP_NAME, 0, userId + "_" + appId + FEEDBACK_APP_SUFFIX, true, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.dortefen.mobile.base.app.BaseApplication;
+import com.tencent.qcloud.tuicore.base.BaseApplication;
 
 public class LocationUtils {
     /**
@@ -42,7 +42,7 @@ public class LocationUtils {
         // From API 19, LOCATION_MODE gives the on/off state. A missing setting is treated as off.
         if (Build.VERSION.SDK_INT >= 19) {
             try {
-                int locationMode = Settings.Secure.getInt(BaseApplication.getAppContext().getContentResolver(), Settings.Secure.LOCATION_MODE);
+                int locationMode = Settings.Secure.getInt(BaseApplication.instance().getContentResolver(), Settings.Secure.LOCATION_MODE);
                 if (locationMode == Settings.Secure.LOCATION_MODE_OFF) {
                     return false;
                 } else {
@@ -57,7 +57,7 @@ public class LocationUtils {
             // means off.
             String providers = null;
             try {
-                providers = Settings.Secure.getString(BaseApplication.getAppContext().getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+                providers = Settings.Secure.getString(BaseApplication.instance().getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
             } catch (Exception e) {
                 e.printStackTrace();
             }

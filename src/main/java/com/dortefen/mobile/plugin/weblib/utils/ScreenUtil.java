@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.dortefen.mobile.base.app.BaseApplication;
+import com.tencent.qcloud.tuicore.base.BaseApplication;
 
 public class ScreenUtil {
 
@@ -67,7 +67,7 @@ public class ScreenUtil {
      * needed.
      */
     public static int getScreenWidth() {
-        WindowManager wm = (WindowManager) BaseApplication.getAppContext()
+        WindowManager wm = (WindowManager) BaseApplication.instance()
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
@@ -76,7 +76,7 @@ public class ScreenUtil {
     }
 
     public static int getScreenHeight() {
-        WindowManager wm = (WindowManager) BaseApplication.getAppContext()
+        WindowManager wm = (WindowManager) BaseApplication.instance()
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);

@@ -19,9 +19,9 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.dortefen.mobile.base.app.BaseApplication;
-import com.dortefen.mobile.base.common.utils.AES;
-import com.dortefen.mobile.base.common.utils.AppUtils;
+import com.tencent.qcloud.tuicore.base.BaseApplication;
+import com.tencent.qcloud.tuicore.util.encrypt.AesUtil;
+import com.tencent.qcloud.tuicore.util.AppUtil;
 import com.dortefen.mobile.base.common.utils.PhoneUtils;
 import com.dortefen.mobile.base.common.utils.SpHelper;
 import com.dortefen.mobile.base.misandroidjslibrary.BridgeModel;
@@ -48,8 +48,8 @@ public class utils {
      * Built once when the class loads, so the application context must already be available by
      * then; later version changes are not picked up.
      */
-    public static final String UA_APPEND_STR = ";58meishi(Version/" + AppUtils.getAppVersionName(BaseApplication.getAppContext()) +
-            " Build/" + AppUtils.getAppVersionCode(BaseApplication.getAppContext()) + ")";
+    public static final String UA_APPEND_STR = ";58meishi(Version/" + AppUtil.getCurrentVersionName(BaseApplication.instance()) +
+            " Build/" + AppUtil.getCurrentVersionCode(BaseApplication.instance()) + ")";
 
     /**
      * Uses isAvailable, while checkNetwork below uses isConnected and also guards a missing
@@ -185,7 +185,7 @@ public class utils {
         }
 
         // 不在白名单中不自动拼装公参
-        if (WhiteListUtil.isInWhiteList(BaseApplication.getAppContext(), getHost(url))) {
+        if (WhiteListUtil.isInWhiteList(BaseApplication.instance(), getHost(url))) {
             if (!TextUtils.isEmpty(params)) {
                 params += "&";
             }
@@ -251,8 +251,8 @@ public class utils {
         } else {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("imei", PhoneUtils.getImei(BaseApplication.getAppContext()));
-                msData = AES.encrypt(jsonObject.toString(), aes);
+                jsonObject.put("imei", PhoneUtils.getImei(BaseApplication.instance()));
+                msData = AesUtil.aesEncrypt(jsonObject.toString(), aes);
                 msData = URLEncoder.encode(msData, "utf-8");
                 return msData;
             } catch (Exception e) {
@@ -308,7 +308,7 @@ public class utils {
         // 获取到 Cookie 管理器
         cookieManager = android.webkit.CookieManager.getInstance();
         cookieManager.setAcceptCookie(true); //接受 cookies
-        final Context context = BaseApplication.getAppContext();
+        final Context context = BaseApplication.instance();
         String timeStamp = "";
         try {
             // The TGC cookie goes only to the three passport hosts. The other three cookies also
@@ -428,7 +428,7 @@ public class utils {
 
     public static String getAiCustomerUrl() {
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sp = BaseApplication.getAppContext().getSharedPreferences("ICserviceConfig", 0);
+        SharedPreferences sp = BaseApplication.instance().getSharedPreferences("ICserviceConfig", 0);
         return sp.getString("ICserviceUrl", "");
     }
 

@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.dortefen.mobile.base.app.BaseApplication;
-import com.dortefen.mobile.base.common.callback.IRequestCallBack;
-import com.dortefen.mobile.base.common.utils.ScreenUtils;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestCallBack;
+import com.dortefen.mobile.plugin.weblib.utils.ScreenUtil;
 import com.dortefen.mobile.plugin.weblib.bean.RequestBean;
 import com.dortefen.mobile.plugin.weblib.delegate.AbsWebPlugin;
 import com.dortefen.mobile.plugin.weblib.delegate.DelegateCallBack;
@@ -54,7 +53,7 @@ public class AlbumPlugin extends AbsWebPlugin {
                             if (file != null) {
                                 // Scales the image to the screen size with the fixed value 256,
                                 // where the camera plugin uses the request's size instead.
-                                file = ImageUtils.compressBitmap(file, ScreenUtils.getScreenWidth(BaseApplication.getAppContext()), ScreenUtils.getScreenHeight(BaseApplication.getAppContext()), 256);
+                                file = ImageUtils.compressBitmap(file, ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight(), 256);
                                 int[] whArray = ImageUtils.getImageWidthHeight(file);
                                 HashMap map = new HashMap();
                                 map.put("imgbase64", ImageUtils.imageToBase64(file));

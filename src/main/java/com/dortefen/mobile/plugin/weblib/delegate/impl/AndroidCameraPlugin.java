@@ -12,10 +12,9 @@ import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.dortefen.mobile.base.app.BaseApplication;
-import com.dortefen.mobile.base.common.callback.IRequestCallBack;
-import com.dortefen.mobile.base.common.utils.SDCardUtils;
-import com.dortefen.mobile.base.common.utils.ScreenUtils;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestCallBack;
+import com.tencent.qcloud.tuicore.util.AppUtil;
+import com.dortefen.mobile.plugin.weblib.utils.ScreenUtil;
 import com.dortefen.mobile.plugin.weblib.bean.RequestBean;
 import com.dortefen.mobile.plugin.weblib.delegate.AbsWebPlugin;
 import com.dortefen.mobile.plugin.weblib.delegate.DelegateCallBack;
@@ -112,7 +111,7 @@ public class AndroidCameraPlugin extends AbsWebPlugin {
                     if (mTmpFile != null) {
                         String imgPath = mTmpFile.getPath();
                         //存在就压缩
-                        imgPath = ImageUtils.compressBitmap(imgPath, ScreenUtils.getScreenWidth(BaseApplication.getAppContext()), ScreenUtils.getScreenHeight(BaseApplication.getAppContext()), imageSize);
+                        imgPath = ImageUtils.compressBitmap(imgPath, ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight(), imageSize);
                         int[] whArray = ImageUtils.getImageWidthHeight(imgPath);
                         String imgBase64 = ImageUtils.imageToBase64(imgPath);
                         HashMap map = new HashMap();
@@ -148,7 +147,7 @@ public class AndroidCameraPlugin extends AbsWebPlugin {
     }
 
     private void selectPicFromCamera() {
-        if (!SDCardUtils.isSDCardEnable()) {
+        if (!AppUtil.hasSdcard()) {
             Toast.makeText(activity, "SD卡不存在", Toast.LENGTH_SHORT).show();
             callbackFail(ERROR_CODE_SYSTEM_ERROR, "SD卡不存在");
             return;

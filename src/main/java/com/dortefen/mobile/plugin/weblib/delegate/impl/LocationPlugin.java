@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
-import com.dortefen.mobile.base.app.BaseApplication;
-import com.dortefen.mobile.base.common.callback.IRequestCallBack;
-import com.dortefen.mobile.base.common.utils.NetworkUtils;
+import com.tencent.qcloud.tuicore.base.BaseApplication;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestCallBack;
+import com.dortefen.mobile.plugin.weblib.utils.utils;
 import com.dortefen.mobile.lib.analysis.AnalysisCenter;
-import com.dortefen.mobile.lib.log.MLog;
+import com.dortefen.mobile.plugin.weblib.utils.LogUtil;
 import com.dortefen.mobile.lib.mapapi.utils.LocationService;
 import com.dortefen.mobile.plugin.weblib.bean.RequestBean;
 import com.dortefen.mobile.plugin.weblib.delegate.AbsWebPlugin;
@@ -34,7 +34,7 @@ public class LocationPlugin extends AbsWebPlugin {
         startTime = System.currentTimeMillis();
         // The service and the listener are created once per instance and reused on later calls.
         if (mapService == null) {
-            mapService = new LocationService(BaseApplication.getAppContext());
+            mapService = new LocationService(BaseApplication.instance());
         }
         if (mapCallback == null) {
             mapCallback = new LocationCallback();
@@ -91,7 +91,7 @@ public class LocationPlugin extends AbsWebPlugin {
 
         @Override
         public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
-            MLog.d("LocationPlugin", "locType:" + locType + "--diagnosticType:" + diagnosticType + "--diagnosticMessage:" + diagnosticMessage);
+            LogUtil.d("LocationPlugin", "locType:" + locType + "--diagnosticType:" + diagnosticType + "--diagnosticMessage:" + diagnosticMessage);
         }
 
     }
@@ -113,8 +113,8 @@ public class LocationPlugin extends AbsWebPlugin {
         // Milliseconds since onCreate.
         properties.put("difftime", endtime - startTime + "");
         if (!success) {
-            properties.put("environment", "locopen:" + LocationUtils.isLocationEnabled() + "-locperm:" + LocationUtils.getMapAuthorityState(activity) + "-netopen:" + NetworkUtils.isConnected(activity));
-            MLog.d("LocationPlugin", "locfail:" + properties.toString());
+            properties.put("environment", "locopen:" + LocationUtils.isLocationEnabled() + "-locperm:" + LocationUtils.getMapAuthorityState(activity) + "-netopen:" + utils.checkNetwork(activity));
+            LogUtil.d("LocationPlugin", "locfail:" + properties.toString());
         }
         AnalysisCenter.onEvent(activity, "android_js_api_location", properties);
     }

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.dortefen.mobile.base.common.callback.IRequestCallBack;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestCallBack;
 import com.dortefen.mobile.plugin.weblib.bean.RequestBean;
 import com.dortefen.mobile.plugin.weblib.delegate.AbsWebPlugin;
 import com.dortefen.mobile.plugin.weblib.delegate.DelegateCallBack;

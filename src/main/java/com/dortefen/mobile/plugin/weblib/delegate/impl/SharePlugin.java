@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dortefen.mobile.base.app.AppManager;
-import com.dortefen.mobile.base.common.callback.IRequestCallBack;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestCallBack;
 import com.dortefen.mobile.base.common.json.GSonHelper;
 import com.dortefen.mobile.plugin.weblib.bean.RequestBean;
 import com.dortefen.mobile.plugin.weblib.delegate.AbsWebPlugin;

@@ -3,10 +3,10 @@ package com.dortefen.mobile.plugin.weblib.delegate.impl;
 import android.app.Activity;
 import android.os.Build;
 
-import com.dortefen.mobile.base.app.BaseApplication;
+import com.tencent.qcloud.tuicore.base.BaseApplication;
 import com.dortefen.mobile.base.app.util.DeviceUtil;
-import com.dortefen.mobile.base.common.callback.IRequestCallBack;
-import com.dortefen.mobile.base.common.utils.AppUtils;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestCallBack;
+import com.tencent.qcloud.tuicore.util.AppUtil;
 import com.dortefen.mobile.plugin.weblib.bean.RequestBean;
 import com.dortefen.mobile.plugin.weblib.delegate.AbsWebPlugin;
 import com.dortefen.mobile.plugin.weblib.delegate.DelegateCallBack;
@@ -25,10 +25,10 @@ public class SystemInfoPlugin extends AbsWebPlugin {
         result.put("clientType", "1");
         // Built as brand then model in parentheses, e.g. "BRAND(MODEL)".
         result.put("cmodel", String.format("%s(%s)", Build.BRAND, Build.MODEL));
-        result.put("imei", DeviceUtil.getTegDeviceId(BaseApplication.getAppContext()));
-        result.put("build", AppUtils.getAppVersionCode(BaseApplication.getAppContext()));
+        result.put("imei", DeviceUtil.getTegDeviceId(BaseApplication.instance()));
+        result.put("build", AppUtil.getCurrentVersionCode(BaseApplication.instance()));
         // Version name followed by version code, e.g. "2.3.0(230)".
-        result.put("version", String.format("%s(%s)", AppUtils.getAppVersionName(BaseApplication.getAppContext()), AppUtils.getAppVersionCode(BaseApplication.getAppContext())));
+        result.put("version", String.format("%s(%s)", AppUtil.getCurrentVersionName(BaseApplication.instance()), AppUtil.getCurrentVersionCode(BaseApplication.instance())));
         result.put("systemVersion", Build.VERSION.RELEASE);
         // Width and height joined by "*", e.g. "1080*2340".
         result.put("screenSize", String.format("%s*%s", ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight()));

@@ -1,10 +1,10 @@
 package com.dortefen.mobile.plugin.weblib.http.request;
 
-import com.dortefen.mobile.base.app.AppConstant;
-import com.dortefen.mobile.base.app.error.ErrorCode;
-import com.dortefen.mobile.base.app.request.BaseRequest;
-import com.dortefen.mobile.base.common.callback.IRequestUICallBack;
-import com.dortefen.mobile.lib.net.ParamsArrayList;
+import com.tencent.qcloud.tim.demo.request.AppConstant;
+import com.tencent.qcloud.tim.demo.net.error.ErrorCode;
+import com.tencent.qcloud.tim.demo.net.request.BaseRequest;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestUICallBack;
+import com.tencent.qcloud.tim.demo.net.ParamsArrayList;
 
 /**
  * ParamsArrayList here is the com.dortefen.mobile.lib.net type, not the one in this plugin's http

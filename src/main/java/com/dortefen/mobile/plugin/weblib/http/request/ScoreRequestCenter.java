@@ -1,9 +1,9 @@
 package com.dortefen.mobile.plugin.weblib.http.request;
 
-import com.dortefen.mobile.base.app.request.BaseRequestCenter;
-import com.dortefen.mobile.base.common.callback.IRequestUICallBack;
-import com.dortefen.mobile.lib.net.MyRequestRunnable;
-import com.dortefen.mobile.lib.net.ParamsArrayList;
+import com.tencent.qcloud.tim.demo.net.request.BaseRequestCenter;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestUICallBack;
+import com.tencent.qcloud.tim.demo.net.MyRequestRunnable;
+import com.tencent.qcloud.tim.demo.net.ParamsArrayList;
 import com.dortefen.mobile.plugin.weblib.bean.H5AppScoreBean;
 
 public class ScoreRequestCenter extends BaseRequestCenter {

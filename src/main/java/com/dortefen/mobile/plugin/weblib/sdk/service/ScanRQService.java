@@ -8,7 +8,7 @@ import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 
-import com.dortefen.mobile.base.app.AppConstant;
+import com.tencent.qcloud.tim.demo.request.AppConstant;
 import com.dortefen.mobile.plugin.weblib.R;
 import com.dortefen.mobile.plugin.weblib.ui.WebActivity;
 import com.dortefen.mobile.plugin.weblib.webview.commonconfig.DefaultConfig;

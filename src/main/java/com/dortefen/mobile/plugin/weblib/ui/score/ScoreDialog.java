@@ -17,9 +17,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dortefen.mobile.base.app.BaseApplication;
-import com.dortefen.mobile.base.common.callback.IRequestUICallBack;
-import com.dortefen.mobile.base.common.utils.SizeUtils;
+import com.tencent.qcloud.tuicore.base.BaseApplication;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestUICallBack;
+import com.tencent.qcloud.tuicore.util.DisplayUtil;
 import com.dortefen.mobile.plugin.view.dialog.BaseLayoutGravityDialog;
 import com.dortefen.mobile.plugin.weblib.R;
 import com.dortefen.mobile.plugin.weblib.bean.H5AppScoreBean;
@@ -145,7 +145,7 @@ public class ScoreDialog extends BaseLayoutGravityDialog implements View.OnClick
         mContentView.setPadding(0, 0, 0, 0);
         // Expanded height is 375dp with no padding. collapse() uses 194dp plus 40dp bottom
         // padding; keep the two in step with the layout.
-        mContentView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(getContext(), 375.0F)));
+        mContentView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(getContext(), 375.0F)));
         isExpand = true;
     }
 
@@ -155,8 +155,8 @@ public class ScoreDialog extends BaseLayoutGravityDialog implements View.OnClick
         mTvCount.setVisibility(View.INVISIBLE);
         mEtContent.setVisibility(View.INVISIBLE);
         mTvEstimate.setVisibility(View.INVISIBLE);
-        mContentView.setPadding(0, 0, 0, SizeUtils.dp2px(getContext(), 40.0F));
-        mContentView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(getContext(), 194.0F)));
+        mContentView.setPadding(0, 0, 0, DisplayUtil.dp2px(getContext(), 40.0F));
+        mContentView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(getContext(), 194.0F)));
         isExpand = false;
     }
 
@@ -196,27 +196,27 @@ public class ScoreDialog extends BaseLayoutGravityDialog implements View.OnClick
         switch (level) {
             case START_LEVEL_1:
                 mRatingBar.setProgressDrawableTiled(BaseApplication
-                        .getAppContext().getResources()
+                        .instance().getResources()
                         .getDrawable(R.drawable.meeting_ratingbar_drawable_1));
                 break;
             case START_LEVEL_2:
                 mRatingBar.setProgressDrawableTiled(BaseApplication
-                        .getAppContext().getResources()
+                        .instance().getResources()
                         .getDrawable(R.drawable.meeting_ratingbar_drawable_2));
                 break;
             case START_LEVEL_3:
                 mRatingBar.setProgressDrawableTiled(BaseApplication
-                        .getAppContext().getResources()
+                        .instance().getResources()
                         .getDrawable(R.drawable.meeting_ratingbar_drawable_3));
                 break;
             case START_LEVEL_4:
                 mRatingBar.setProgressDrawableTiled(BaseApplication
-                        .getAppContext().getResources()
+                        .instance().getResources()
                         .getDrawable(R.drawable.meeting_ratingbar_drawable_4));
                 break;
             case START_LEVEL_5:
                 mRatingBar.setProgressDrawableTiled(BaseApplication
-                        .getAppContext().getResources()
+                        .instance().getResources()
                         .getDrawable(R.drawable.meeting_ratingbar_drawable_5));
                 break;
         }
@@ -256,11 +256,11 @@ public class ScoreDialog extends BaseLayoutGravityDialog implements View.OnClick
             public void onUIThreadSuccess(String reqId, Object responseInfo, HashMap params) {
                 // Uses the application context because the dialog is already dismissed when the
                 // result arrives.
-                Toast.makeText(BaseApplication.getAppContext(), "评价成功", Toast.LENGTH_LONG).show();
+                Toast.makeText(BaseApplication.instance(), "评价成功", Toast.LENGTH_LONG).show();
             }
 
             public void onUIThreadFail(String reqId, String errorType, String error, HashMap params) {
-                Toast.makeText(BaseApplication.getAppContext(), "评价失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(BaseApplication.instance(), "评价失败", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -7,8 +7,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.webkit.WebView;
 
-import com.dortefen.mobile.base.app.BaseApplication;
-import com.dortefen.mobile.base.app.request.BaseRequest;
+import com.tencent.qcloud.tuicore.base.BaseApplication;
+import com.tencent.qcloud.tim.demo.net.request.BaseRequest;
 import com.dortefen.mobile.base.common.utils.SpHelper;
 import com.dortefen.mobile.base.misandroidjslibrary.BridgeWebView;
 import com.dortefen.mobile.plugin.weblib.MsKey;
@@ -464,7 +464,7 @@ public class DefaultConfig implements Parcelable {
          */
         private void readParams() {
             try {
-                Context c =BaseApplication.getAppContext();
+                Context c =BaseApplication.instance();
                 SpHelper helper = SpHelper.getInstance(c);
                 String name = helper.getString("loginName","");
                 String aes = helper.getString("sec","");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dortefen.mobile.base.app.AppManager;
-import com.dortefen.mobile.base.common.callback.IRequestCallBack;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestCallBack;
 import com.dortefen.mobile.base.misandroidjslibrary.BridgeModel;
 import com.dortefen.mobile.base.misandroidjslibrary.BridgeWebView;
 import com.dortefen.mobile.base.misandroidjslibrary.JsDataCenter;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.dortefen.mobile.base.common.utils.AES;
+import com.tencent.qcloud.tuicore.util.encrypt.AesUtil;
 import com.dortefen.mobile.plugin.weblib.sdk.service.WebService;
 import com.dortefen.mobile.plugin.weblib.webview.commonconfig.DefaultConfig;
 
@@ -33,7 +33,7 @@ public class WXPayService implements WebService {
             try {
                 // The payload is AES-encrypted JSON keyed by webConfig.getAes(). A wrong key or
                 // any missing field falls into the catch, and no request is sent.
-                String decryptData = AES.decrypt(data, webConfig.getAes());
+                String decryptData = AesUtil.aesDecrypt(data, webConfig.getAes());
                 JSONObject jsonObject = new JSONObject(decryptData);
                 PayReq request = new PayReq();
                 request.appId = jsonObject.getString("appid");

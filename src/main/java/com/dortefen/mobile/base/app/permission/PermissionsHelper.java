@@ -1,0 +1,8 @@
+package com.dortefen.mobile.base.app.permission;
+
+public class PermissionsHelper {
+
+    public interface onAllNeedPermissionsGrantedListener {
+        void onAllNeedPermissionsGranted();
+    }
+}

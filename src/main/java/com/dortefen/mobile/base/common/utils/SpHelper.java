@@ -1,0 +1,60 @@
+package com.dortefen.mobile.base.common.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Reads the app's default preferences (where the login values live) and named preference files.
+ */
+public class SpHelper {
+    private static volatile SpHelper instance;
+    private final Context context;
+
+    private SpHelper(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static SpHelper getInstance(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            synchronized (SpHelper.class) {
+                if (instance == null || instance.context != context.getApplicationContext()) {
+                    instance = new SpHelper(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    private SharedPreferences defaultSp() {
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    }
+
+    public String getString(String key) {
+        return defaultSp().getString(key, null);
+    }
+
+    public String getString(String key, String defValue) {
+        return defaultSp().getString(key, defValue);
+    }
+
+    public SharedPreferences getSP(String name, int mode) {
+        return context.getSharedPreferences(name, mode);
+    }
+
+    /**
+     * Stores a String or boolean value; commit writes at once, else in the background.
+     */
+    public void put(String spName, int mode, String key, Object value, boolean commit) {
+        SharedPreferences.Editor editor = getSP(spName, mode).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else {
+            editor.putString(key, value == null ? null : String.valueOf(value));
+        }
+        if (commit) {
+            editor.commit();
+        } else {
+            editor.apply();
+        }
+    }
+}
