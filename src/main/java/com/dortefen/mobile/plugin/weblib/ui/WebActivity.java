@@ -465,7 +465,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, I
 
     @Override
     protected void onPause() {
-        mWebView.onPause();
+        if (mWebView != null) {
+            mWebView.onPause();
+        }
         super.onPause();
     }
 

@@ -3,6 +3,7 @@ package com.dortefen.mobile.plugin.weblib.sdk.service.wxpayservice;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -27,7 +28,7 @@ public class WXPayService implements WebService {
         // the client can take the request.
         if (!wxApi.isWXAppInstalled()) {
             Toast.makeText(context, "未安装微信", Toast.LENGTH_LONG).show();
-        } else if (!wxApi.isWXAppSupportAPI()) {
+        } else if (wxApi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             Toast.makeText(context, "支付启动失败,微信版本过低,请升级微信客户端", Toast.LENGTH_LONG).show();
         } else {
             try {
