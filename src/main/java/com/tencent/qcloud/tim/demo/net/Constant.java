@@ -1,12 +1,14 @@
 package com.tencent.qcloud.tim.demo.net;
 
+import com.tencent.qcloud.tim.demo.request.AppConstant;
+
 /**
  * @Description: 参见为常量
  */
 
 public class Constant {
     /**
-     * Plain http with no trailing slash, so paths must start with "/".
+     * The backend setting with no trailing slash, so paths must start with "/".
      */
-    public static final String BASE_URL = "http://guest.demo.example";
+    public static final String BASE_URL = AppConstant.NetConfig.host();
 }

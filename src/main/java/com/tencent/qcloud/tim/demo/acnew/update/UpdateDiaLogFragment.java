@@ -230,7 +230,7 @@ public class UpdateDiaLogFragment extends DialogFragment {
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           File file2 = file;
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-              Uri uriForFile = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file);
+              Uri uriForFile = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileProvider", file);
               intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
               intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
           } else {

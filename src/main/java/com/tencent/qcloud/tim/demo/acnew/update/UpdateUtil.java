@@ -8,7 +8,7 @@ import com.lzy.okgo.model.Response;
 import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.SettingAcActivity;
 import com.tencent.qcloud.tim.demo.login.LoginActivity;
-import com.tencent.qcloud.tim.demo.utils.AppUtils;
+import com.tencent.qcloud.tuicore.util.AppUtil;
 import com.tencent.qcloud.tuicore.been.AppVersion;
 import com.tencent.qcloud.tuicore.contstant.ApiConstant;
 import com.tencent.qcloud.tuicore.httpnew.OkUtil;
@@ -32,7 +32,7 @@ public class UpdateUtil {
     public static void updateApp(Activity context,boolean isToast){
         String Url = ApiConstant.getApi() + "version/imVersion/getNew";
         Map<String, String> params = new HashMap<>();
-        params.put("version",AppUtils.getAppVersionCode(context) +"");
+        params.put("version",AppUtil.getCurrentVersionCode(context) +"");
         OkUtil.getRequets(Url, "version", params, new JsonCallback<ResponseBean<AppVersion>>() {
             @Override
             public void onSuccess(final Response<ResponseBean<AppVersion>> result) {
@@ -42,7 +42,7 @@ public class UpdateUtil {
                         return;
                     }
 
-                    if (Long.parseLong(appVersion.getVersionNum())> AppUtils.getAppVersionCode(context)) {
+                    if (Long.parseLong(appVersion.getVersionNum())> AppUtil.getCurrentVersionCode(context)) {
                         String tpe = "true".equals(appVersion.getMustUpdate())//必须更新
                                 ? "2" : "1";
                         UpdateDiaLogFragment dialogFragment = new UpdateDiaLogFragment(tpe, "版本更新", appVersion.getVersionContent(), new ConfrimCancleCallback() {

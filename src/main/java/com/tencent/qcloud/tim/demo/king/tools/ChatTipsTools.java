@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.tencent.qcloud.tim.demo.utils.LogUtil;
+import com.tencent.qcloud.tuicore.util.LogUtil;
 import com.tencent.qcloud.tuicore.app.ChatRevData;
 import com.tencent.qcloud.tuicore.kingutils.SPUtils;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;

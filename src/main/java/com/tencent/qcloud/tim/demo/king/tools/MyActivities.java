@@ -56,6 +56,9 @@ public class MyActivities {
         if (!activityList.contains(activity)) {
             activityList.add(activity);
             FontSizeUtils.initFontScale(activity);
+            if (activity instanceof FragmentActivity) {
+                registerFragmentLifecycleCallbacks((FragmentActivity) activity);
+            }
         }
     }
 

@@ -60,8 +60,6 @@ public class SetFontSizeActivity extends BaseLightActivity {
         String avatar_url = UserInfo.getInstance().getAvatar();
         Glide.with(this)
                 .load(avatar_url).into(avatar);
-        // Start the slider at the saved type so the preview begins at the current size.
-        fsv_font_size.setDefaultPosition(FontSizeUtils.getText_size_type());
         fsv_font_size.setChangeCallbackListener(new FontSizeView.OnChangeCallbackListener() {
             @Override
             public void onChangeListener(int position) {
@@ -74,6 +72,9 @@ public class SetFontSizeActivity extends BaseLightActivity {
                 text2.setTextSize(v);
             }
         });
+        // Start the slider at the saved type, once the listener is there, so the preview and the
+        // position saved on confirm begin at the current size.
+        fsv_font_size.setDefaultPosition(FontSizeUtils.getText_size_type());
     }
 
     /**

@@ -20,7 +20,7 @@ import com.tencent.qcloud.tim.demo.king.tools.FontSizeUtils;
 import com.tencent.qcloud.tim.demo.net.ParamsArrayList;
 import com.tencent.qcloud.tim.demo.net.callback.IRequestUICallBack;
 import com.tencent.qcloud.tim.demo.request.NetCenter;
-import com.tencent.qcloud.tim.demo.utils.AppUtils;
+import com.tencent.qcloud.tuicore.util.AppUtil;
 import com.tencent.qcloud.tim.demo.widget.CancellationDialog;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tuicore.been.UserInfo;
@@ -401,12 +401,12 @@ public class SettingActivity extends BaseLightActivity implements View.OnClickLi
             public void onUIThreadSuccess(String tag, Object o, HashMap responseHeaders) {
                 try {
                     CheckVersionModel checkVersionModel = (CheckVersionModel) o;
-                    LogUtil.e("ac-->版本更新：" + tag + "--" + checkVersionModel + "--" + responseHeaders + "--" + AppUtils.getAppVersionCode(SettingActivity.this));
+                    LogUtil.e("ac-->版本更新：" + tag + "--" + checkVersionModel + "--" + responseHeaders + "--" + AppUtil.getCurrentVersionCode(SettingActivity.this));
                     // The server version is compared as a number with the installed version code.
                     // "105" against 104 shows the dialog, and an equal value shows the toast. A
                     // non-numeric version throws NumberFormatException, caught below, so nothing
                     // is shown.
-                    if (Long.parseLong(checkVersionModel.version) > AppUtils.getAppVersionCode(SettingActivity.this)) {
+                    if (Long.parseLong(checkVersionModel.version) > AppUtil.getCurrentVersionCode(SettingActivity.this)) {
                         TextView textView = new TextView(SettingActivity.this);
                         textView.setText(checkVersionModel.content);
                         // Padding values are in pixels, not dp.

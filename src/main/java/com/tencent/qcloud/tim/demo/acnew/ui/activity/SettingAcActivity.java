@@ -22,7 +22,6 @@ import com.tencent.qcloud.tim.demo.acnew.update.UpdateUtil;
 import com.tencent.qcloud.tim.demo.king.tools.ChatTipsTools;
 import com.tencent.qcloud.tim.demo.king.tools.FontSizeUtils;
 import com.tencent.qcloud.tim.demo.king.ui.SetFontSizeActivity;
-import com.tencent.qcloud.tim.demo.utils.AppUtils;
 import com.tencent.qcloud.tim.demo.widget.CancellationDialog;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tuicore.TUIConfig;
@@ -382,7 +381,7 @@ public class SettingAcActivity extends BaseAcActivity {
         String suffix = "version/imVersion/getNew";
         String url = ApiConstant.getApi() + suffix;
         HashMap<String, String> map = new HashMap<>();
-        map.put("version", "" + AppUtils.getAppVersionCode(this));
+        map.put("version", "" + AppUtil.getCurrentVersionCode(this));
         OkUtil.getRequets(url, "version", map, new JsonCallback<ResponseBean<AppVersion>>() {
             @Override
             public void onSuccess(Response<ResponseBean<AppVersion>> response) {
@@ -391,7 +390,7 @@ public class SettingAcActivity extends BaseAcActivity {
                     if (!StringUtils.isNumeric(appVersion.getVersionNum())) {
                         return;
                     }
-                    if (Long.parseLong(appVersion.getVersionNum()) > AppUtils.getAppVersionCode(SettingAcActivity.this)) {
+                    if (Long.parseLong(appVersion.getVersionNum()) > AppUtil.getCurrentVersionCode(SettingAcActivity.this)) {
                         TextView contentView = new TextView(SettingAcActivity.this);
                         contentView.setText(appVersion.getVersionContent());
                         contentView.setPadding(80, 0, 40, 0);
