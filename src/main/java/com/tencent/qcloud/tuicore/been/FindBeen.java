@@ -36,10 +36,6 @@ public class FindBeen implements Serializable {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getType() {
         return type;
     }
@@ -50,10 +46,6 @@ public class FindBeen implements Serializable {
 
     public String getParam() {
         return param;
-    }
-
-    public void setParam(String param) {
-        this.param = param;
     }
 
     public String getSort() {
@@ -68,16 +60,8 @@ public class FindBeen implements Serializable {
         return topic;
     }
 
-    public void setTopic(String topic) {
-        this.topic = topic;
-    }
-
     public String getTopicName() {
         return topicName;
-    }
-
-    public void setTopicName(String topicName) {
-        this.topicName = topicName;
     }
 
     public String getAbout() {
@@ -90,10 +74,6 @@ public class FindBeen implements Serializable {
 
     public String getIsFee() {
         return isFee;
-    }
-
-    public void setIsFee(String isFee) {
-        this.isFee = isFee;
     }
 
     public Object getOther() {

@@ -12,6 +12,8 @@ public class SearchUserBeen implements Serializable {
     private String name;
     private String faceUrl;
     private String isInGroup;
+    private String signature;
+    private String notification;
 
     public String getUsername() {
         return username;
@@ -49,10 +51,6 @@ public class SearchUserBeen implements Serializable {
         return groupId;
     }
 
-    public void setGroupId(String groupId) {
-        this.groupId = groupId;
-    }
-
     public String getName() {
         return name;
     }
@@ -75,5 +73,17 @@ public class SearchUserBeen implements Serializable {
 
     public void setIsInGroup(String isInGroup) {
         this.isInGroup = isInGroup;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public String getNotification() {
+        return notification;
     }
 }

@@ -36,6 +36,8 @@ public class UserInfo implements Serializable {
     private String searchKey;
     private String token;
     private boolean autoLogin;
+    private String isFocus;
+    private String isFriend;
 
     private static final String KEY = "user_info";
     private static UserInfo instance;
@@ -230,10 +232,6 @@ public class UserInfo implements Serializable {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getSearchKey() {
         return searchKey;
     }
@@ -249,5 +247,21 @@ public class UserInfo implements Serializable {
     public void setToken(String token) {
         this.token = token;
         save();
+    }
+
+    public String getIsFocus() {
+        return isFocus;
+    }
+
+    public void setIsFocus(String isFocus) {
+        this.isFocus = isFocus;
+    }
+
+    public String getIsFriend() {
+        return isFriend;
+    }
+
+    public void setIsFriend(String isFriend) {
+        this.isFriend = isFriend;
     }
 }

@@ -83,16 +83,8 @@ public class VideoBeen implements Serializable {
         return userNick;
     }
 
-    public void setUserNick(String userNick) {
-        this.userNick = userNick;
-    }
-
     public String getUserAvatar() {
         return userAvatar;
-    }
-
-    public void setUserAvatar(String userAvatar) {
-        this.userAvatar = userAvatar;
     }
 
     public String getCreateTime() {
@@ -107,16 +99,8 @@ public class VideoBeen implements Serializable {
         return width;
     }
 
-    public void setWidth(String width) {
-        this.width = width;
-    }
-
     public String getHeigh() {
         return heigh;
-    }
-
-    public void setHeigh(String heigh) {
-        this.heigh = heigh;
     }
 
     public String getLikeCnt() {
@@ -155,10 +139,6 @@ public class VideoBeen implements Serializable {
         return playCnt;
     }
 
-    public void setPlayCnt(String playCnt) {
-        this.playCnt = playCnt;
-    }
-
     public String getIsLike() {
         return isLike;
     }
@@ -195,24 +175,12 @@ public class VideoBeen implements Serializable {
         return linkGroupId;
     }
 
-    public void setLinkGroupId(String linkGroupId) {
-        this.linkGroupId = linkGroupId;
-    }
-
     public String getLinkGroupName() {
         return linkGroupName;
     }
 
-    public void setLinkGroupName(String linkGroupName) {
-        this.linkGroupName = linkGroupName;
-    }
-
     public String getGroupUserCount() {
         return groupUserCount;
-    }
-
-    public void setGroupUserCount(String groupUserCount) {
-        this.groupUserCount = groupUserCount;
     }
 
     public String getWorkNo() {
