@@ -83,6 +83,7 @@ public class AcWebActivity extends BaseAcActivity implements View.OnClickListene
 
     @Override
     protected void onInit() {
+        type = getIntent().getIntExtra(WEBVIEW_TYPE, 0);
         if (type == 1) {
             if(getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -1,0 +1,109 @@
+package com.tencent.qcloud.tim.demo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.danikula.videocachenew.HttpProxyCacheServer;
+import com.tencent.qcloud.tuicore.TUIConfig;
+import com.tencent.qcloud.tuicore.base.BaseApplication;
+import com.tencent.qcloud.tuicore.util.SPAcUtils;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The app's Application: makes itself BaseApplication's instance, restores the privacy consent
+ * ("app_agree": base-function mode until agreed) and the video push switch, keeps track of the
+ * live activities, and holds the video cache.
+ */
+public class DemoApplication extends BaseApplication {
+
+    /** Whether the "hot" badge shows on the video screen's third tab; cleared once that tab is opened. */
+    public static boolean isShowBokeHot = true;
+
+    private final List<Activity> activities = new CopyOnWriteArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private HttpProxyCacheServer proxy;
+    private boolean privacyInitDone;
+
+    public static DemoApplication getInstance() {
+        return (DemoApplication) instance;
+    }
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityTracker());
+        boolean agree = SPAcUtils.getBoolean(this, "app_agree", false);
+        TUIConfig.setBaseFuncMode(!agree);
+        TUIConfig.setVideoPushState(SPAcUtils.getBoolean(this, "videoPushState", true));
+        if (agree) {
+            initWithAgreePrivacy(null);
+        }
+    }
+
+    /** The SDK set-up that needs the user's consent, done once; then changeRunnable runs, if any. */
+    @Override
+    public void initWithAgreePrivacy(Runnable changeRunnable) {
+        if (!privacyInitDone) {
+            privacyInitDone = true;
+            super.initWithAgreePrivacy(changeRunnable);
+        }
+        if (changeRunnable != null) {
+            changeRunnable.run();
+        }
+    }
+
+    /** The live activity of that class, or null. */
+    public Activity getActivity(Class<?> cls) {
+        for (Activity activity : activities) {
+            if (activity.getClass() == cls && !activity.isFinishing()) return activity;
+        }
+        return null;
+    }
+
+    public void postDelayed(Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
+    }
+
+    public synchronized HttpProxyCacheServer getProxy() {
+        if (proxy == null) proxy = new HttpProxyCacheServer(this);
+        return proxy;
+    }
+
+    private class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            activities.add(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            activities.remove(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    }
+}
