@@ -49,7 +49,7 @@ class CoreApi {
             return "注销成功";
         });
         s.route("sys/user/queryByUserName", r -> {
-            r.user();
+            r.check();
             return view(s, r.get("userName"), r.get("selfUserName"));
         });
         s.route("im/getuserbyid", r -> {
@@ -71,7 +71,7 @@ class CoreApi {
             return view(s, me, me);
         });
         s.route("sys/user/queryUserOrGroup", r -> {
-            String me = r.user(), key = r.need("keyword", "请输入搜索内容");
+            String me = r.check() == null ? r.get("userName") : r.check(), key = r.need("keyword", "请输入搜索内容");
             JsonArray users = new JsonArray(), groups = new JsonArray();
             for (JsonObject u : s.find("users", o -> key.equals(str(o, "username")) || key.equals(str(o, "phone")))) {
                 JsonObject set = settings(s, str(u, "username"));

@@ -46,6 +46,7 @@ public class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** Envelopes: new layer, old layer (and web library), both (paths the two layers share), body as is. */
     enum Kind { NEW, OLD, BOTH, RAW }
+    static final String[] TOKEN_HEADERS = {"x-access-token", "token", "authorization"};
 
     interface Handler { Object handle(Req r) throws Exception; }
 
@@ -71,6 +72,12 @@ public class StubServer {
         int num(String k, int def) { try { return Integer.parseInt(get(k)); } catch (NumberFormatException e) { return def; } }
         /** The signed-in user's name from the token headers, or a 510 reply. */
         String user() { String u = s.tokenUser(this); if (u == null) throw new Fail("510", "登录已过期，请重新登录"); return u; }
+        /** The token's user; null when no token is sent, a 510 reply for an unknown one. */
+        String check() {
+            String u = s.tokenUser(this);
+            for (String h : TOKEN_HEADERS) if (u == null && !headers.getOrDefault(h, "").isEmpty()) user();
+            return u;
+        }
         /** The userName sent, else the token's user. */
         String name() { String u = get("userName"); return u.isEmpty() ? user() : u; }
     }
@@ -257,7 +264,7 @@ public class StubServer {
     // ---- tokens, files, ids ----------------------------------------------------------------
 
     String tokenUser(Req r) {
-        for (String h : new String[]{"x-access-token", "token", "authorization"}) {
+        for (String h : TOKEN_HEADERS) {
             String t = r.headers.get(h);
             if (t != null && !t.isEmpty()) return tokens.get(t.replaceFirst("^Bearer ", ""));
         }
@@ -271,7 +278,7 @@ public class StubServer {
     }
 
     void dropToken(Req r) {
-        for (String h : new String[]{"x-access-token", "token", "authorization"}) {
+        for (String h : TOKEN_HEADERS) {
             String t = r.headers.get(h);
             if (t != null) tokens.remove(t.replaceFirst("^Bearer ", ""));
         }
