@@ -24,7 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -86,6 +85,7 @@ public class StubServer {
     private final Map<String, Kind> kinds = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> smsIssued = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private HttpServer http;
@@ -123,7 +123,7 @@ public class StubServer {
     public void stop() { http.stop(0); }
 
     /** The code sys/sms last issued for that mobile, or null. */
-    public synchronized String lastSmsCode(String mobile) { return smsCodes.get(mobile); }
+    public synchronized String lastSmsCode(String mobile) { return smsIssued.get(mobile); }
 
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
@@ -289,6 +289,7 @@ public class StubServer {
     String issueSms(String mobile) {
         String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(mobile, code);
+        smsIssued.put(mobile, code);
         System.out.println("stub server: sms code " + code + " for " + mobile);
         return code;
     }
@@ -423,11 +424,5 @@ public class StubServer {
         out.writeBytes(data);
         long c = crc.getValue();
         out.write((int) (c >>> 24)); out.write((int) (c >>> 16 & 255)); out.write((int) (c >>> 8 & 255)); out.write((int) (c & 255));
-    }
-
-    static Map<String, String> map(String... kv) {
-        Map<String, String> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-        return m;
     }
 }

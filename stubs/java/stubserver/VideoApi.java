@@ -8,7 +8,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import static stubserver.StubServer.Fail;
-import static stubserver.StubServer.Req;
 import static stubserver.StubServer.copy;
 import static stubserver.StubServer.num;
 import static stubserver.StubServer.obj;
