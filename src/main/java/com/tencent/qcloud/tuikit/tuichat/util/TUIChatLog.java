@@ -1,0 +1,9 @@
+package com.tencent.qcloud.tuikit.tuichat.util;
+
+import android.util.Log;
+
+public class TUIChatLog {
+    public static void e(String tag, String msg) {
+        Log.e("TUIChat-" + tag, msg);
+    }
+}
