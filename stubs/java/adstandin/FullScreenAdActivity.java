@@ -1,7 +1,7 @@
 // Stand-in screen for the full-screen and reward video ads of the GDT (com.qq.e) and Kuaishou
 // (com.kwad.sdk) ad SDKs: a plain placeholder with a close button instead of a video. The app's
-// screen is left while it shows and resumed when it closes; onClose runs before that resume, so a
-// reward reported there is seen by the caller's onResume. Back and finish() close it the same way.
+// screen is left while it shows and resumed when it closes; onClose runs (from finish(), at the
+// latest from onPause) before that resume, so a reward reported there is seen by the caller's onResume.
 package adstandin;
 
 import android.app.Activity;
@@ -85,12 +85,24 @@ public class FullScreenAdActivity extends Activity {
 
     @Override
     public void finish() {
+        close();
+        super.finish();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            close();
+        }
+    }
+
+    private void close() {
         Session closing = session;
         session = null;
         SESSIONS.remove(id);
         if (closing != null) {
             closing.onClose();
         }
-        super.finish();
     }
 }
