@@ -3,10 +3,11 @@ package com.dortefen.mobile.plugin.weblib.sdk.service.wxpayservice;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.dortefen.mobile.base.common.utils.AES;
+import com.tencent.qcloud.tuicore.util.encrypt.AesUtil;
 import com.dortefen.mobile.plugin.weblib.sdk.service.WebService;
 import com.dortefen.mobile.plugin.weblib.webview.commonconfig.DefaultConfig;
 
@@ -27,13 +28,13 @@ public class WXPayService implements WebService {
         // the client can take the request.
         if (!wxApi.isWXAppInstalled()) {
             Toast.makeText(context, "未安装微信", Toast.LENGTH_LONG).show();
-        } else if (!wxApi.isWXAppSupportAPI()) {
+        } else if (wxApi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             Toast.makeText(context, "支付启动失败,微信版本过低,请升级微信客户端", Toast.LENGTH_LONG).show();
         } else {
             try {
                 // The payload is AES-encrypted JSON keyed by webConfig.getAes(). A wrong key or
                 // any missing field falls into the catch, and no request is sent.
-                String decryptData = AES.decrypt(data, webConfig.getAes());
+                String decryptData = AesUtil.aesDecrypt(data, webConfig.getAes());
                 JSONObject jsonObject = new JSONObject(decryptData);
                 PayReq request = new PayReq();
                 request.appId = jsonObject.getString("appid");
