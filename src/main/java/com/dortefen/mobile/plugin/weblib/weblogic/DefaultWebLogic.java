@@ -131,7 +131,7 @@ public class DefaultWebLogic extends AbsWebLogic {
             WebView.HitTestResult hit = null;
             if (view != null)
                 hit = view.getHitTestResult();
-            if (TextUtils.equals(startUrl, url) && hit != null) {
+            if (!TextUtils.equals(startUrl, url) && hit != null) {
                 if (!loadHistoryUrls.contains(url) && loadHistoryUrls.size() > 0) {
                     if (!utils.getRealUrl(loadHistoryUrls.get(loadHistoryUrls.size() - 1)).equals(utils.getRealUrl(url))) {
                         loadHistoryUrls.add(url);
