@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.danikula.videocachenew.HttpProxyCacheServer;
+import com.tencent.qcloud.tim.demo.king.sdk.TpnsUtils;
+import com.tencent.qcloud.tim.demo.king.tools.MyActivities;
 import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuicore.base.BaseApplication;
 import com.tencent.qcloud.tuicore.util.SPAcUtils;
@@ -25,6 +27,8 @@ public class DemoApplication extends BaseApplication {
     public static boolean isShowBokeHot = true;
 
     private final List<Activity> activities = new CopyOnWriteArrayList<>();
+    /** Text size of each screen, and closing them all on "finish_all_activity". */
+    private final MyActivities myActivities = new MyActivities();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private HttpProxyCacheServer proxy;
     private boolean privacyInitDone;
@@ -52,6 +56,7 @@ public class DemoApplication extends BaseApplication {
         if (!privacyInitDone) {
             privacyInitDone = true;
             super.initWithAgreePrivacy(changeRunnable);
+            TpnsUtils.init(this);
         }
         if (changeRunnable != null) {
             changeRunnable.run();
@@ -84,6 +89,7 @@ public class DemoApplication extends BaseApplication {
         @Override
         public void onActivityDestroyed(Activity activity) {
             activities.remove(activity);
+            myActivities.onActivityDestroyed(activity);
         }
 
         @Override
@@ -92,6 +98,7 @@ public class DemoApplication extends BaseApplication {
 
         @Override
         public void onActivityResumed(Activity activity) {
+            myActivities.onActivityResumed(activity);
         }
 
         @Override
