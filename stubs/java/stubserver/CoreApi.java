@@ -48,6 +48,14 @@ class CoreApi {
             s.dropUserTokens(id);
             return "注销成功";
         });
+        s.route("sys/user/updatePassword", r -> {
+            JsonObject u = s.user(r.user());
+            String mobile = r.need("mobile", "请输入手机号"), pw = r.need("password", "请输入新密码");
+            if (!mobile.equals(str(u, "phone"))) throw new Fail("1", "手机号不是本账号的");
+            if (!s.takeSms(mobile, r.get("captcha"))) throw new Fail("1", "验证码错误");
+            u.addProperty("password", pw);
+            return "密码已修改";
+        });
         s.route("sys/user/queryByUserName", r -> {
             r.check();
             return view(s, r.get("userName"), r.get("selfUserName"));

@@ -29,6 +29,13 @@ class OldApi {
             CoreApi.count(s, str(u, "username"), "avatar");
             return str(u, "avatar");
         });
+        s.route("sys/updatenickname", Kind.OLD, r -> {
+            JsonObject u = s.user(r.need("username", "username"));
+            if (u == null) throw new Fail("1", "用户不存在");
+            u.addProperty("nickname", r.need("nickname", "请输入昵称"));
+            CoreApi.count(s, str(u, "username"), "nickname");
+            return str(u, "nickname");
+        });
         s.route("sys/geth5", Kind.OLD, r -> page(s, "guanyu"));
         s.route("sys/getyhxy", Kind.OLD, r -> page(s, "yonghuxieyi"));
         s.route("sys/getyyyszc", Kind.OLD, r -> page(s, "yinsitiaokuan"));
