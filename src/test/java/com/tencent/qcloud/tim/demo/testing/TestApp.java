@@ -1,0 +1,163 @@
+package com.tencent.qcloud.tim.demo.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lzy.okgo.OkGo;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.demo.R;
+import com.tencent.qcloud.tim.demo.login.LoginActivity;
+import com.tencent.qcloud.tuicore.app.AppConfigData;
+import com.tencent.qcloud.tuicore.app.UserSettingConfigData;
+import com.tencent.qcloud.tuicore.been.UserInfo;
+import com.tencent.qcloud.tuicore.util.ProgressUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Helpers for tests that run the app under Robolectric.
+ * <ul>
+ * <li>{@link #start()} (call it first in each test): starts the backend stand-in once per JVM on
+ * a free loopback port, points the app at it ("app.api.base"), and forgets what an earlier test
+ * left in process-wide state (the signed-in user, the IM login, EventBus subscribers).</li>
+ * <li>{@link #signIn()}: signs a new user in through LoginActivity as a person would (SMS code
+ * from the stand-in); UserInfo, the token and the IM login are then set.</li>
+ * <li>{@link #idle()}: runs the main looper until the HTTP and IM callbacks have landed;
+ * {@link #waitFor} until a condition holds.</li>
+ * <li>{@link #launchLauncher()}: starts the activity the manifest names as launcher;
+ * {@link #texts} lists the texts a view shows.</li>
+ * </ul>
+ */
+public final class TestApp {
+    private static StubServer server;
+    private static final AtomicInteger phones = new AtomicInteger();
+
+    private TestApp() {
+    }
+
+    public static StubServer start() {
+        if (server == null) server = StubServer.start(0);
+        System.setProperty("app.api.base", server.baseUrl());
+        V2TIMManager.getInstance().logout(null);
+        setStatic(UserInfo.class, "instance", null);
+        setStatic(AppConfigData.class, "been", null);
+        setStatic(UserSettingConfigData.class, "userSettingBeen", null);
+        setStatic(ProgressUtil.class, "mProgressDialog", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        idle();
+        return server;
+    }
+
+    public static StubServer server() {
+        return server;
+    }
+
+    /** Runs the main looper until no HTTP call is in flight and no task is due, for a while. */
+    public static void idle() {
+        waitFor(() -> false, 150);
+    }
+
+    /** Runs the main looper until condition holds (true) or 10 s have passed (false). */
+    public static boolean waitFor(BooleanSupplier condition) {
+        return waitFor(condition, 10_000);
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, long quietMillis) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10_000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            main.idle();
+            if (condition.getAsBoolean()) return true;
+            if (OkGo.client().dispatcher().runningCallsCount() > 0 || !main.isIdle()) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince >= quietMillis) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Signs a new user in through the login screen; returns the phone number used. */
+    public static String signIn() {
+        String mobile = "139" + String.format("%08d", phones.incrementAndGet());
+        Activity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("logout", true)).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        login.findViewById(R.id.btn_send_code).performClick();
+        waitFor(() -> server.lastSmsCode(mobile) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.lastSmsCode(mobile));
+        login.findViewById(R.id.btn_login).performClick();
+        if (!waitFor(() -> mobile.equals(UserInfo.getInstance().getPhone()) && V2TIMManager.getInstance().getLoginUser() != null)) {
+            throw new AssertionError("sign-in of " + mobile + " did not complete");
+        }
+        return mobile;
+    }
+
+    /** The launcher activity of the manifest, created, started and resumed. */
+    public static Activity launchLauncher() throws ClassNotFoundException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) throw new AssertionError("the manifest names no launcher");
+        Class<? extends Activity> cls = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, main).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The texts (or, for empty fields, the hints) of the visible views under view, in order. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence text = tv.getText().length() == 0 && tv instanceof EditText ? tv.getHint() : tv.getText();
+            if (text != null && text.length() > 0) out.append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) {
+        try {
+            Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
