@@ -24,7 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -46,6 +45,7 @@ public class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** Envelopes: new layer, old layer (and web library), both (paths the two layers share), body as is. */
     enum Kind { NEW, OLD, BOTH, RAW }
+    static final String[] TOKEN_HEADERS = {"x-access-token", "token", "authorization"};
 
     interface Handler { Object handle(Req r) throws Exception; }
 
@@ -71,6 +71,12 @@ public class StubServer {
         int num(String k, int def) { try { return Integer.parseInt(get(k)); } catch (NumberFormatException e) { return def; } }
         /** The signed-in user's name from the token headers, or a 510 reply. */
         String user() { String u = s.tokenUser(this); if (u == null) throw new Fail("510", "登录已过期，请重新登录"); return u; }
+        /** The token's user; null when no token is sent, a 510 reply for an unknown one. */
+        String check() {
+            String u = s.tokenUser(this);
+            for (String h : TOKEN_HEADERS) if (u == null && !headers.getOrDefault(h, "").isEmpty()) user();
+            return u;
+        }
         /** The userName sent, else the token's user. */
         String name() { String u = get("userName"); return u.isEmpty() ? user() : u; }
     }
@@ -79,6 +85,7 @@ public class StubServer {
     private final Map<String, Kind> kinds = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> smsIssued = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private HttpServer http;
@@ -116,7 +123,7 @@ public class StubServer {
     public void stop() { http.stop(0); }
 
     /** The code sys/sms last issued for that mobile, or null. */
-    public synchronized String lastSmsCode(String mobile) { return smsCodes.get(mobile); }
+    public synchronized String lastSmsCode(String mobile) { return smsIssued.get(mobile); }
 
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
@@ -257,7 +264,7 @@ public class StubServer {
     // ---- tokens, files, ids ----------------------------------------------------------------
 
     String tokenUser(Req r) {
-        for (String h : new String[]{"x-access-token", "token", "authorization"}) {
+        for (String h : TOKEN_HEADERS) {
             String t = r.headers.get(h);
             if (t != null && !t.isEmpty()) return tokens.get(t.replaceFirst("^Bearer ", ""));
         }
@@ -271,7 +278,7 @@ public class StubServer {
     }
 
     void dropToken(Req r) {
-        for (String h : new String[]{"x-access-token", "token", "authorization"}) {
+        for (String h : TOKEN_HEADERS) {
             String t = r.headers.get(h);
             if (t != null) tokens.remove(t.replaceFirst("^Bearer ", ""));
         }
@@ -282,6 +289,7 @@ public class StubServer {
     String issueSms(String mobile) {
         String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(mobile, code);
+        smsIssued.put(mobile, code);
         System.out.println("stub server: sms code " + code + " for " + mobile);
         return code;
     }
@@ -416,11 +424,5 @@ public class StubServer {
         out.writeBytes(data);
         long c = crc.getValue();
         out.write((int) (c >>> 24)); out.write((int) (c >>> 16 & 255)); out.write((int) (c >>> 8 & 255)); out.write((int) (c & 255));
-    }
-
-    static Map<String, String> map(String... kv) {
-        Map<String, String> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-        return m;
     }
 }
