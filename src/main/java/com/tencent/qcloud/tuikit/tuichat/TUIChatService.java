@@ -5,13 +5,15 @@ import android.content.Context;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuikit.tuichat.bean.MessageInfo;
 import com.tencent.qcloud.tuikit.tuichat.interfaces.IPushListener;
+import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIBaseChatActivity;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageInfoUtil;
 
 /**
  * The chat kit's service. Once the application has started it, it hands each new message from
- * another user to the push listener.
+ * another user to the push listener, and closes a chat when asked to ("exitChat" with "chatId").
  */
 public class TUIChatService {
     private static TUIChatService instance;
@@ -34,6 +36,12 @@ public class TUIChatService {
     /** Starts the service; the application does it once when it starts. */
     public static void init(Context context) {
         appContext = context.getApplicationContext();
+        TUICore.registerService("TUIChatService", (method, param) -> {
+            if ("exitChat".equals(method)) {
+                TUIBaseChatActivity.exitChat((String) param.get("chatId"));
+            }
+            return null;
+        });
         if (instance == null) {
             V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
                 @Override

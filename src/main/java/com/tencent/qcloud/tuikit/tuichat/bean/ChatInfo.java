@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 /** The chat a chat screen shows: a user (type 1) or a group (type 2), by id. */
 public class ChatInfo implements Serializable {
+    public static final int TYPE_C2C = 1;
+    public static final int TYPE_GROUP = 2;
+
     private final String id;
     private final String chatName;
     private final int type;

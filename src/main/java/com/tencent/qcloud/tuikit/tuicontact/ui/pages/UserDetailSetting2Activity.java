@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.demo.profile.SelectionActivity;
 import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuicore.base.BaseAcActivity;
 import com.tencent.qcloud.tuicore.component.interfaces.IUIKitCallback;

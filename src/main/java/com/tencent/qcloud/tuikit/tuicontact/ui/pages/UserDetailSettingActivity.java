@@ -9,6 +9,7 @@ import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.demo.profile.SelectionActivity;
 import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuicore.app.ChatRevData;
 import com.tencent.qcloud.tuicore.base.BaseAcActivity;
