@@ -109,6 +109,7 @@ public class TrackListFragment extends BaseAcFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //播放
                 XmPlayerManager.getInstance(getContext()).playList(dataList, position);
+                adapter.notifyDataSetChanged();
             }
         });
         // The adapter only stores the sort value.
@@ -140,9 +141,14 @@ public class TrackListFragment extends BaseAcFragment {
         return R.layout.fragment_track_list;
     }
 
-    @OnClick({R.id.iv_sort})
+    @OnClick({R.id.iv_sort, R.id.ll_play})
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.ll_play:
+                //播放全部
+                XmPlayerManager.getInstance(getContext()).playList(dataList, 0);
+                adapter.notifyDataSetChanged();
+                break;
             case R.id.iv_sort:
                 // Toggles between asc and desc. The arrow points down for desc and up for asc, and
                 // the list then reloads from page 1 with a progress dialog.

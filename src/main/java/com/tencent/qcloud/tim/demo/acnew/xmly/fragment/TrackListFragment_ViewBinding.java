@@ -23,13 +23,22 @@ public class TrackListFragment_ViewBinding implements Unbinder {
    */
   private View view7f0904a3;
 
+  private View viewLlPlay;
+
   public TrackListFragment_ViewBinding(final TrackListFragment target, View source) {
     this.target = target;
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.mSpring = Utils.findRequiredViewAsType(source, R.id.m_spring, "field 'mSpring'", SpringView.class);
     target.rlTop = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
-    target.llPlay = Utils.findRequiredViewAsType(source, R.id.ll_play, "field 'llPlay'", LinearLayout.class);
+    viewLlPlay = Utils.findRequiredView(source, R.id.ll_play, "field 'llPlay' and method 'onClick'");
+    target.llPlay = Utils.castView(viewLlPlay, R.id.ll_play, "field 'llPlay'", LinearLayout.class);
+    viewLlPlay.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
     target.ivPlayIcon = Utils.findRequiredViewAsType(source, R.id.iv_play_icon, "field 'ivPlayIcon'", ImageView.class);
     target.tvPlayTxt = Utils.findRequiredViewAsType(source, R.id.tv_play_txt, "field 'tvPlayTxt'", TextView.class);
     target.tvNumJi = Utils.findRequiredViewAsType(source, R.id.tv_num_ji, "field 'tvNumJi'", TextView.class);
@@ -65,5 +74,7 @@ public class TrackListFragment_ViewBinding implements Unbinder {
     // Removing the listener stops the view from holding the fragment after unbind.
     view7f0904a3.setOnClickListener(null);
     view7f0904a3 = null;
+    viewLlPlay.setOnClickListener(null);
+    viewLlPlay = null;
   }
 }

@@ -341,7 +341,7 @@ public class XmlyTrackDetailActivity extends BaseAcActivity {
     };
 
     @OnClick({R.id.iv_play, R.id.iv_pro, R.id.iv_next, R.id.ll_collect, R.id.iv_collect, R.id.iv_fold, R.id.iv_list, R.id.ll_album
-            , R.id.iv_15_left})
+            , R.id.iv_15_left, R.id.iv_15_right})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_15_left:
