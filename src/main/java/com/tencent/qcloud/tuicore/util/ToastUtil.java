@@ -14,6 +14,11 @@ public class ToastUtil {
         show(message, Toast.LENGTH_SHORT);
     }
 
+    public static void toastShortMessage(int resId) {
+        if (BaseApplication.instance() == null) return;
+        show(BaseApplication.instance().getString(resId), Toast.LENGTH_SHORT);
+    }
+
     public static void toastLongMessage(String message) {
         show(message, Toast.LENGTH_LONG);
     }

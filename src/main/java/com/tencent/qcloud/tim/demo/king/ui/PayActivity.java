@@ -118,16 +118,16 @@ public class PayActivity extends AppCompatActivity {
         //微信支付
         api = WXAPIFactory.createWXAPI(this, null);
         // sendReq in weixin relies on this app being registered with WeChat first.
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api.registerApp("YOUR_WX_APP_ID");
 
 
     }
 
 
     /**
-     * TODO 支付宝支付时，需要从后台拿到支付的用户数据
+     * 支付宝支付时，从后台拿到支付的订单数据 (msg)，成功后调起支付
      */
-    private void toOrder(int id) {
+    private void toOrder(String id) {
         Map<String, Object> map = new HashMap<>();
         map.put("levelId", id);
         map.put("userName", UserInfo.getInstance().getUsername());
@@ -164,6 +164,9 @@ public class PayActivity extends AppCompatActivity {
                     JSONObject jsonObject1 = new JSONObject(string);
                     msg = jsonObject1.getString("result");
                     int code = jsonObject1.getInt("code");
+                    if (code == 0) {
+                        runOnUiThread(() -> aliPay());
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -181,26 +184,32 @@ public class PayActivity extends AppCompatActivity {
                 toOrderWeixin();
                 break;
             case 2:
-                // msg is handed to AliPay as the order info, and finish runs only on its success
-                // callback.
-                AliPay aliPay = new AliPay(this, msg);
-                aliPay.setOnPayCallback(new AliPay.OnPayCallback() {
-                    @Override
-                    public void onSuccess() {
-                        finish();
-                    }
-
-                    @Override
-                    public void onError(String code, String info) {
-                        LogUtil.e("ac-->支付：" + code + "--" + info);
-                    }
-                });
-                aliPay.pay();
+                // The Alipay order string comes from the server first; toOrder then pays it.
+                toOrder(id);
                 break;
             default:
                 ToastUtil.toastShortMessage("支付出错，请稍后再试");
                 break;
         }
+    }
+
+    /**
+     * msg is handed to AliPay as the order info, and finish runs only on its success callback.
+     */
+    private void aliPay() {
+        AliPay aliPay = new AliPay(this, msg);
+        aliPay.setOnPayCallback(new AliPay.OnPayCallback() {
+            @Override
+            public void onSuccess() {
+                finish();
+            }
+
+            @Override
+            public void onError(String code, String info) {
+                LogUtil.e("ac-->支付：" + code + "--" + info);
+            }
+        });
+        aliPay.pay();
     }
 
     private boolean isPay() {

@@ -303,9 +303,7 @@ public class VIPActivity extends BaseLightActivity {
         Map<String, String> aMap = new HashMap<>();
         aMap.put("username", UserInfo.getInstance().getUsername());
         JSONObject strJson = new JSONObject(aMap);
-        SharedPreferences sp = getSharedPreferences("bo_ke_zhong_liao", MODE_PRIVATE);
-        // Falls back to an empty token when none is stored, and the request is still sent.
-        String token = sp.getString("token", "");
+        String token = UserInfo.getInstance().getToken();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strJson.toString());
 
         Request request = new Request.Builder()
@@ -367,6 +365,7 @@ public class VIPActivity extends BaseLightActivity {
             bundle.putInt("vip", vip);//购买的vip等级
             bundle.putString("vipName", vipName);//购买的vip名称
             bundle.putString("level", level);//购买金额
+            bundle.putString("id", String.valueOf(vip));
             intent.putExtras(bundle);
             startActivity(intent);
             LogUtil.e("ac-->"+"购买vip:"+vip+"--"+vipName+"--"+level);
@@ -381,8 +380,7 @@ public class VIPActivity extends BaseLightActivity {
         Map<String, String> aMap = new HashMap<>();
         aMap.put("username", UserInfo.getInstance().getUsername());
         JSONObject strJson = new JSONObject(aMap);
-        SharedPreferences sp = getSharedPreferences("bo_ke_zhong_liao", MODE_PRIVATE);
-        String token = sp.getString("token", "");
+        String token = UserInfo.getInstance().getToken();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strJson.toString());
 
         Request request = new Request.Builder()

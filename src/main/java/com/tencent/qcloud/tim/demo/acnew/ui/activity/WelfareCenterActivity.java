@@ -96,6 +96,8 @@ public class WelfareCenterActivity extends BaseAcActivity {
     TextView tvWallet;
     @BindView(R.id.tv_red_value)
     TextView tvRedValue;
+    @BindView(R.id.ll_money)
+    LinearLayout llMoney;
     @BindView(R.id.tv_coin_value)
     TextView tvCoinValue;
     @BindView(R.id.btn_wallet_detail)
@@ -834,7 +836,7 @@ public class WelfareCenterActivity extends BaseAcActivity {
                     if ("true".equals(taskDayBeen.getIsRealAuth()) && ("true".equals(taskDayBeen.getIsBind()) || !"true".equals(taskDayBeen.getIsNewUser()))) {
                         rlCertification.setVisibility(View.GONE);
                     } else {
-                        rlCertification.setVisibility(View.GONE);
+                        rlCertification.setVisibility(View.VISIBLE);
                         if ("true".equals(taskDayBeen.getIsRealAuth())) {
                             btnCertification.setVisibility(View.INVISIBLE);
                             tvCertificationAward.setVisibility(View.GONE);

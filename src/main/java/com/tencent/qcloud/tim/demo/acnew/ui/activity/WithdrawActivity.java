@@ -116,7 +116,7 @@ public class WithdrawActivity extends BaseAcActivity {
         //微信登陆
         api = WXAPIFactory.createWXAPI(this, null);
         //将应用的appId注册到微信
-        api.registerApp("YOUR_WEIXIN_APP_ID");
+        api.registerApp("YOUR_WX_APP_ID");
 
         // Loads page 1 of the flipper records with no progress dialog.
         queryMarqueeData(false);

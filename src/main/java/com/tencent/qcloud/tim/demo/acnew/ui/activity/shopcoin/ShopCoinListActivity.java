@@ -108,6 +108,7 @@ public class ShopCoinListActivity extends BaseAcActivity {
         initRecyclerView();
         // Only the first load shows the progress dialog. Pull-to-refresh and load-more do not.
         refresh(true, false);
+        queryMarqueeData();
     }
 
     private void initView() {

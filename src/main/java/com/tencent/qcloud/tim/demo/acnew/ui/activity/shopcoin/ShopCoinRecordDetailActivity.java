@@ -79,6 +79,8 @@ public class ShopCoinRecordDetailActivity extends BaseAcActivity {
     TextView tvTitle;
     @BindView(R.id.tv_coin)
     TextView tvCoin;
+    @BindView(R.id.tv_method)
+    TextView tvMethod;
     @BindView(R.id.cml_money)
     CommonMenuLayout cmlMoney;
     @BindView(R.id.cml_account)
