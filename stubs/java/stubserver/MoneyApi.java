@@ -132,13 +132,33 @@ class MoneyApi {
         });
         s.route("shop/shopGoodsBuyLog/list", r -> {
             String me = r.name();
-            return page(r, VideoApi.newest(s.find("buyLog", o -> me.equals(str(o, "userName")))));
+            List<JsonObject> rows = VideoApi.newest(s.find("buyLog", o -> me.equals(str(o, "userName"))));
+            rows.forEach(MoneyApi::settle);
+            return page(r, rows);
         });
         s.route("shop/shopGoodsBuyLog/queryById", r -> {
             String me = r.name();
             JsonObject b = s.byId("buyLog", r.need("id", "id"));
             if (b == null || !me.equals(str(b, "userName"))) throw new Fail("1", "记录不存在");
-            return b;
+            return settle(b);
+        });
+        // The coin-shop checkout: the SMS code sys/sms sent to the user's phone, stock and balance
+        // are checked, the coins are spent, and the new record is answered "1" (in progress).
+        s.route("shop/shopGoodsBuyLog/add", r -> {
+            String me = r.user();
+            JsonObject g = s.byId("goods", r.need("goodsId", "商品不存在"));
+            if (g == null) throw new Fail("1", "商品不存在");
+            String account = r.need("account", "请输入充值账号");
+            if (!s.takeSms(str(s.user(me), "phone"), r.get("captcha"))) throw new Fail("1", "验证码错误");
+            if (num(g, "stock") <= 0) throw new Fail("1", "库存不足");
+            String price = value(str(g, "money"));
+            if (balance(s, me, "2").compareTo(new BigDecimal(price)) < 0) throw new Fail("1", "金币不足");
+            g.addProperty("stock", String.valueOf(num(g, "stock") - 1));
+            s.add("changeLog", obj("userName", me, "assetCode", "2", "changeType", "108", "changeType_dictText",
+                    str(s.db.getAsJsonObject("changeTypes"), "108"), "changeMoney", price, "moneyType", "1", "assetUnit", "金币"));
+            return s.add("buyLog", obj("userName", me, "goodsId", str(g, "id"), "goodsName", str(g, "name"), "money", price,
+                    "image", str(g, "image").split(",")[0], "status", "1", "status_dictText", "兑换中", "account", account,
+                    "useMethod", str(g, "useMethod"), "notice", str(g, "notice")));
         });
         s.route("im/getlevellist", Kind.RAW, r -> {
             r.user();
@@ -162,6 +182,15 @@ class MoneyApi {
             JsonObject order = order(s, r.user(), r.need("levelId", "levelId"), "2");
             return obj("code", 0, "msg", "ok", "result", "out_trade_no=" + str(order, "id") + "&total_amount=" + str(order, "amount") + "&trade_status=WAIT_BUYER_PAY");
         });
+    }
+
+    /** A purchase still in progress ("1") is delivered by the time it is read again: "3". */
+    static JsonObject settle(JsonObject b) {
+        if ("1".equals(str(b, "status"))) {
+            b.addProperty("status", "3");
+            b.addProperty("status_dictText", "已完成");
+        }
+        return b;
     }
 
     /** An unpaid order for a level; nothing settles it. */
