@@ -7,8 +7,14 @@ public class AppConstant {
     // 外联地址配置
     public static final class NetConfig {
 
-        // The same backend as ApiConstant.getApi(), without its trailing "/".
-        public static final String IP = ApiConstant.getApi().substring(0, ApiConstant.getApi().length() - 1);
+        // The backend setting (ApiConstant.getApi()) without its trailing "/"; ApiServerActivity
+        // sets it again when the setting changes.
+        public static String IP = host();
+
+        public static String host() {
+            String api = ApiConstant.getApi();
+            return api.substring(0, api.length() - 1);
+        }
 
     }
 
