@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.danikula.videocachenew.HttpProxyCacheServer;
 import com.tencent.qcloud.tim.demo.king.sdk.TpnsUtils;
+import com.tencent.qcloud.tim.demo.king.tools.ChatTipsTools;
 import com.tencent.qcloud.tim.demo.king.tools.MyActivities;
 import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuicore.base.BaseApplication;
@@ -56,6 +57,7 @@ public class DemoApplication extends BaseApplication {
         if (!privacyInitDone) {
             privacyInitDone = true;
             super.initWithAgreePrivacy(changeRunnable);
+            ChatTipsTools.init(this);
             TpnsUtils.init(this);
         }
         if (changeRunnable != null) {
