@@ -125,6 +125,9 @@ public class StubServer {
     /** The code sys/sms last issued for that mobile, or null. */
     public synchronized String lastSmsCode(String mobile) { return smsIssued.get(mobile); }
 
+    /** A copy of the stored records of one kind (e.g. "feedback", "users"), for checks from outside. */
+    public synchronized List<JsonObject> records(String name) { return find(name, o -> true).stream().map(JsonObject::deepCopy).collect(java.util.stream.Collectors.toList()); }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println("stub server at " + s.baseUrl());
