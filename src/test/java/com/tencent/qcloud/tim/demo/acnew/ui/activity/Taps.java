@@ -3,6 +3,7 @@ package com.tencent.qcloud.tim.demo.acnew.ui.activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.qcloud.tim.demo.testing.TestApp;
@@ -34,8 +35,14 @@ public final class Taps {
         tap(found);
     }
 
+    /** Types text into the (first) field of the dialog shown last. */
+    public static void typeInDialog(String text) {
+        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null)).setText(text);
+    }
+
+    /** The view under view showing text, or with text null the first edit field. */
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (text == null ? view instanceof EditText : view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
