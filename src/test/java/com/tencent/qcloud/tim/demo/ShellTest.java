@@ -11,12 +11,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.lzy.okgo.model.Response;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.RebootActivity;
 import com.tencent.qcloud.tim.demo.login.LoginActivity;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.been.UserInfo;
+import com.tencent.qcloud.tuicore.contstant.ApiConstant;
+import com.tencent.qcloud.tuicore.httpnew.OkUtil;
+import com.tencent.qcloud.tuicore.httpnew.ResponseBean;
+import com.tencent.qcloud.tuicore.httpnew.callbck.JsonCallback;
 import com.tencent.qcloud.tuicore.util.BokeUtil;
 
 import org.junit.Before;
@@ -116,6 +121,18 @@ public class ShellTest {
         assertNull(UserInfo.getInstance().getUsername());
         assertNull(V2TIMManager.getInstance().getLoginUser());
         assertTrue(lastStarted(LoginActivity.class).getBooleanExtra("logout", false));
+    }
+
+    @Test
+    public void errorRepliesAreToastedOnTheMainScreen() {
+        Robolectric.buildActivity(MainAcActivity.class).setup();
+        OkUtil.postRequest(ApiConstant.getApi() + "sys/sms", "test", null, "{}", new JsonCallback<ResponseBean<Object>>() {
+            @Override
+            public void onSuccess(Response<ResponseBean<Object>> response) {
+            }
+        });
+        TestApp.idle();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
