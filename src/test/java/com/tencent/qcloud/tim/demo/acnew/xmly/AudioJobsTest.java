@@ -25,6 +25,7 @@ import com.tencent.qcloud.tim.demo.acnew.xmly.ui.XmlyAlbumDetailActivity;
 import com.tencent.qcloud.tim.demo.acnew.xmly.ui.XmlyHomeActivity;
 import com.tencent.qcloud.tim.demo.acnew.xmly.ui.XmlySearchActivity;
 import com.tencent.qcloud.tim.demo.acnew.xmly.ui.XmlyTrackDetailActivity;
+import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
 import org.junit.Before;
@@ -44,6 +45,7 @@ public class AudioJobsTest {
 
     @Before
     public void freshPlayer() throws Exception {
+        TestApp.start();
         Field instance = XmPlayerManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -188,7 +190,7 @@ public class AudioJobsTest {
     public void searchScreenStartsOnItsOwn() {
         Activity search = Robolectric.buildActivity(XmlySearchActivity.class).setup().get();
         assertFalse(search.isFinishing());
-        assertTrue(texts(search.getWindow().getDecorView()).contains("搜索专辑"));
+        assertTrue(TestApp.texts(search.getWindow().getDecorView()).contains("搜索专辑"));
     }
 
     // --- helpers ---
@@ -252,15 +254,5 @@ public class AudioJobsTest {
         spring.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, to, 0));
         spring.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, to, 0));
         idle();
-    }
-
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) out.append(texts(group.getChildAt(i)));
-        }
-        return out.toString();
     }
 }
