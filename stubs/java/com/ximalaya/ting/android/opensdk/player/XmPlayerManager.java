@@ -48,10 +48,10 @@ public class XmPlayerManager {
                 return;
             }
             int pos = getPlayCurrPositon();
+            progress(pos);
             if (pos >= durationMs()) {
                 complete();
             } else {
-                progress(pos);
                 handler.postDelayed(this, TICK_MS);
             }
         }
