@@ -70,6 +70,22 @@ class CoreApi {
             }
             return view(s, me, me);
         });
+        s.route("sys/user/realNameAuth", r -> {
+            JsonObject u = s.user(r.user());
+            String name = r.need("realName", "请输入真实姓名"), card = r.need("idCard", "请输入身份证号").toUpperCase();
+            if (!idCardValid(card)) throw new Fail("1", "身份证号不正确");
+            u.addProperty("realName", name);
+            u.addProperty("state", "1");
+            return "认证成功";
+        });
+        s.route("sys/user/changePhone", r -> {
+            String me = r.user(), mobile = r.need("mobile", "请输入手机号");
+            if (s.first("users", o -> mobile.equals(str(o, "phone"))) != null) throw new Fail("1", "该手机号已被使用");
+            if (!s.takeSms(mobile, r.get("captcha"))) throw new Fail("1", "验证码错误");
+            s.user(me).addProperty("phone", mobile);
+            count(s, me, "phone");
+            return view(s, me, me);
+        });
         s.route("sys/user/queryUserOrGroup", r -> {
             String me = r.check() == null ? r.get("userName") : r.check(), key = r.need("keyword", "请输入搜索内容");
             JsonArray users = new JsonArray(), groups = new JsonArray();
@@ -168,6 +184,14 @@ class CoreApi {
         u.addProperty("isFocus", String.valueOf(follows(s, self, name)));
         u.addProperty("isFriend", String.valueOf(follows(s, self, name) && follows(s, name, self)));
         return u;
+    }
+
+    /** An 18-character resident ID number: 17 digits and the ISO 7064 MOD 11-2 check character. */
+    static boolean idCardValid(String card) {
+        if (!card.matches("\\d{17}[0-9X]")) return false;
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (card.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        return "10X98765432".charAt(sum % 11) == card.charAt(17);
     }
 
     static boolean follows(StubServer s, String who, String whom) {

@@ -232,6 +232,10 @@ public class UserInfo implements Serializable {
         return phone;
     }
 
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public String getSearchKey() {
         return searchKey;
     }

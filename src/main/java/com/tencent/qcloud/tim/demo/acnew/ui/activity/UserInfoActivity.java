@@ -53,7 +53,6 @@ import com.tencent.qcloud.tuicore.httpnew.callbck.JsonCallback;
 import com.tencent.qcloud.tuicore.ui.CommonEditSingleActivity;
 import com.tencent.qcloud.tuicore.ui.dialog.PermissionMgr;
 import com.tencent.qcloud.tuicore.util.AppUtil;
-import com.tencent.qcloud.tuicore.util.ContentUriUtil;
 import com.tencent.qcloud.tuicore.util.FileUtil;
 import com.tencent.qcloud.tuicore.util.GlideUtil;
 import com.tencent.qcloud.tuicore.util.LogUtil;
@@ -355,12 +354,12 @@ public class UserInfoActivity extends BaseAcActivity implements LocationListener
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<Uri> mSelected = Matisse.obtainResult(data);
             if (mSelected != null && mSelected.size() > 0) {
-                // When the path has no extension, it is resolved again through ContentUriUtil.
+                // When the path has no extension, it is resolved again through FileUtil.getPath.
                 String path = FileUtil.getImagePathFromUri(UserInfoActivity.this, mSelected.get(0));
                 String ext = FileUtil.getFileExtensionFromUrl(path);
                 LogUtil.e("ac-->图片000：" + path + "--" + ext);
                 if (StringUtils.isEmptyOrNull(ext)) {
-                    path = ContentUriUtil.getPath(UserInfoActivity.this, mSelected.get(0));
+                    path = FileUtil.getPath(UserInfoActivity.this, mSelected.get(0));
                     ext = FileUtil.getFileExtensionFromUrl(path);
                 }
                 LogUtil.e("ac-->图片111：" + path + "--" + ext);
@@ -391,11 +390,11 @@ public class UserInfoActivity extends BaseAcActivity implements LocationListener
             upLoadFile(new File(path));
         } else if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
             // The cropped file is only previewed here; its upload waits for the save button.
-            headerPath = ContentUriUtil.getPath(this, Crop.getOutput(data));
+            headerPath = FileUtil.getPath(this, Crop.getOutput(data));
             String ext = FileUtil.getFileExtensionFromUrl(headerPath);
             LogUtil.e("ac-->图片333：" + headerPath + "--" + ext);
             if (StringUtils.isEmptyOrNull(ext)) {
-                headerPath = ContentUriUtil.getPath(this, Crop.getOutput(data));
+                headerPath = FileUtil.getPath(this, Crop.getOutput(data));
             }
             LogUtil.e("ac-->图片4444：" + headerPath + "--" + ext);
             GlideUtil.showCirAngleImage(new File(headerPath), cmlAvater.getIvRightSecondIcon());
