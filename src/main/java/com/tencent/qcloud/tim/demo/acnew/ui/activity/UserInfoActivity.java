@@ -39,6 +39,7 @@ import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citypickerview.CityPickerView;
 import com.lzy.okgo.model.Response;
 import com.soundcloud.android.crop.Crop;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.king.ui.VerifiedActivity;
 import com.tencent.qcloud.tuicore.base.BaseAcActivity;
@@ -53,6 +54,7 @@ import com.tencent.qcloud.tuicore.httpnew.callbck.JsonCallback;
 import com.tencent.qcloud.tuicore.ui.CommonEditSingleActivity;
 import com.tencent.qcloud.tuicore.ui.dialog.PermissionMgr;
 import com.tencent.qcloud.tuicore.util.AppUtil;
+import com.tencent.qcloud.tuicore.util.BokeUtil;
 import com.tencent.qcloud.tuicore.util.FileUtil;
 import com.tencent.qcloud.tuicore.util.GlideUtil;
 import com.tencent.qcloud.tuicore.util.LogUtil;
@@ -438,6 +440,9 @@ public class UserInfoActivity extends BaseAcActivity implements LocationListener
             public void onSuccess(Response<ResponseBean<Object>> response) {
                 ToastUtil.toastShortMessage("修改成功");
                 UserInfo.getInstance().setUserInfo(userInfo);
+                // The My tab merges the IM profile over the server's on each refresh, so the IM
+                // profile takes the saved values too.
+                V2TIMManager.getInstance().setSelfInfo(BokeUtil.makeV2TIMUserFullInfo(userInfo), null);
                 EventBus.getDefault().post(new MyFragmentEvent("refresh"));
                 finish();
             }
