@@ -10,6 +10,8 @@ import com.danikula.videocachenew.HttpProxyCacheServer;
 import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuicore.base.BaseApplication;
 import com.tencent.qcloud.tuicore.util.SPAcUtils;
+import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
+import com.tencent.qcloud.tuikit.tuicontact.TUIContactService;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,6 +40,8 @@ public class DemoApplication extends BaseApplication {
         instance = this;
         super.onCreate();
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        TUIChatService.init(this);
+        TUIContactService.init(this);
         boolean agree = SPAcUtils.getBoolean(this, "app_agree", false);
         TUIConfig.setBaseFuncMode(!agree);
         TUIConfig.setVideoPushState(SPAcUtils.getBoolean(this, "videoPushState", true));
