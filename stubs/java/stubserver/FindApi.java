@@ -16,7 +16,7 @@ import static stubserver.StubServer.page;
 import static stubserver.StubServer.str;
 
 /**
- * Stub server handlers: discover list and navigation, moments posts with their comments and likes,
+ * Stub server handlers: discover list and navigation, moments posts (a user's, paged) with their comments and likes,
  * interaction notices, collected chat messages, announcements.
  * Post comments ("pyComments"): type "0" comment (comId = parent for replies), "1" like.
  * Notices: type "1" comment, "2" reply, "3" like on a post (TOPIC_PYQ); "11"/"12"/"13" on a video (TOPIC_VIDEO).
@@ -62,6 +62,14 @@ class FindApi {
             }
             JsonObject p = s.byId("posts", id);
             return obj("content", p == null ? null : post(s, p, me));
+        });
+        s.route("im/getpylist", r -> {
+            String me = r.user(), owner = r.name();
+            JsonObject out = page(r, VideoApi.newest(s.find("posts", o -> owner.equals(str(o, "username")))));
+            JsonArray records = new JsonArray();
+            for (var e : out.getAsJsonArray("records")) records.add(post(s, e.getAsJsonObject(), me));
+            out.add("records", records);
+            return out;
         });
         s.route("im/getcomentlist", r -> {
             r.user();

@@ -16,6 +16,7 @@ public class ExplorePostPinglunBean implements Serializable {
     private UserBean commentsUser;
     private UserBean replyUser;
     public String pyId;
+    public Object item;
 
     public String getId() {
         return id;

@@ -14,9 +14,11 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.qcloud.tim.demo.R;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.DynamicAcActivity;
 import com.tencent.qcloud.tim.demo.king.adapter.DiscoverAdapter;
 import com.tencent.qcloud.tim.demo.king.interface_.OnItemClickListener;
 import com.tencent.qcloud.tim.demo.king.model.DiscoverNavigation;
+import com.tencent.qcloud.tim.demo.profile.WebViewActivity;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.component.TitleBarLayout;
 import com.tencent.qcloud.tuicore.component.fragments.BaseFragment;
@@ -25,7 +27,6 @@ import com.tencent.qcloud.tuicore.contstant.ApiConstant;
 import com.tencent.qcloud.tuicore.httpnew.OkUtil;
 import com.tencent.qcloud.tuicore.httpnew.ResponseBean;
 import com.tencent.qcloud.tuicore.httpnew.callbck.JsonCallback;
-import com.tencent.qcloud.tuikit.discover.DynamicActivity;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -76,7 +77,7 @@ public class DiscoverFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 UserInfo mUserInfo = UserInfo.getInstance();
-                Intent intent = new Intent(getContext(), DynamicActivity.class);
+                Intent intent = new Intent(getContext(), DynamicAcActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("userInfo", mUserInfo);
                 intent.putExtras(bundle);

@@ -49,6 +49,7 @@ import com.tencent.qcloud.tuicore.event.DynamicFragmentEvent;
 import com.tencent.qcloud.tuicore.httpnew.OkUtil;
 import com.tencent.qcloud.tuicore.httpnew.ResponseBean;
 import com.tencent.qcloud.tuicore.httpnew.callbck.JsonCallback;
+import com.tencent.qcloud.tuicore.ui.CommonVideoActivity;
 import com.tencent.qcloud.tuicore.util.AppUtil;
 import com.tencent.qcloud.tuicore.util.DateUtil;
 import com.tencent.qcloud.tuicore.util.GlideUtil;
@@ -63,7 +64,6 @@ import com.tencent.qcloud.tuicore.view.AppBackBar;
 import com.tencent.qcloud.tuicore.view.CommonButton;
 import com.tencent.qcloud.tuicore.view.dialog.ActionSheetDialog;
 import com.tencent.qcloud.tuicore.view.dialog.ConfirmDialog;
-import com.tencent.qcloud.tuikit.discover.ExploreVideoPlayer;
 import com.tencent.qcloud.tuikit.discover.adapter.NineImageAdapter;
 import com.tencent.qcloud.tuikit.discover.bean.Comment;
 import com.tencent.qcloud.tuikit.discover.utils.CustomDotIndexProvider;
@@ -358,7 +358,7 @@ public class DynamicDetailActivity extends BaseAcActivity {
                                     // Here 1 is "删除", while in the long-press sheet 1 is "复制" and
                                     // 2 is "删除".
                                     if (which == 1) {
-                                        delComment(dongtaiBeen.getId(), 0, pinglunBean.getId());
+                                        delComment(dongtaiBeen.getId(), 0, pinglunBean.getRealId());
 
                                         // Removed from the shared list before the server answers.
                                         // delComment reloads the list if the request fails.
@@ -398,7 +398,7 @@ public class DynamicDetailActivity extends BaseAcActivity {
                                     AppUtil.copy(pinglunBean.getContent(), DynamicDetailActivity.this);
                                     ToastUtil.toastShortMessage("复制成功");
                                 } else if (which == 2) {
-                                    delComment(dongtaiBeen.getId(), 0, pinglunBean.getId());
+                                    delComment(dongtaiBeen.getId(), 0, pinglunBean.getRealId());
 
                                     dongtaiBeen.getEvea().remove(position);
                                     commentAdapter.notifyDataSetChanged();
@@ -542,9 +542,9 @@ public class DynamicDetailActivity extends BaseAcActivity {
                 btnSend.setTag(null);
                 break;
             case R.id.dongtai_videos://开始播放视频
-                Intent intent = new Intent(this, ExploreVideoPlayer.class);
-                intent.putExtra("typeImg", dongtaiBeen.getVideoImg());
-                intent.putExtra("typeHttpUrl", dongtaiBeen.getVideo());
+                Intent intent = new Intent(this, CommonVideoActivity.class);
+                intent.putExtra("imgUrl", dongtaiBeen.getVideoImg());
+                intent.putExtra("url", dongtaiBeen.getVideo());
                 startActivity(intent);
                 break;
             case R.id.tv_delete://删除
@@ -804,6 +804,11 @@ public class DynamicDetailActivity extends BaseAcActivity {
      * @param id   评论或点赞id
      */
     private void delComment(String pyId, int type, String id) {
+        // A comment leaves the count at once; onError adds it back.
+        if (type == 0 && StringUtils.isNumeric(dongtaiBeen.getCommentsCnt())) {
+            dongtaiBeen.setCommentsCnt((Integer.parseInt(dongtaiBeen.getCommentsCnt()) - 1) + "");
+            tvCommentNum.setText(StringUtils.isEmptyOrZero(dongtaiBeen.getCommentsCnt()) ? "评论" : StringUtils.formatBigNum(dongtaiBeen.getCommentsCnt()));
+        }
         // String concatenation sends "null" for a null pyId or id.
         Map<String, String> map = new HashMap<>();
         map.put("pyId", "" + pyId);
@@ -817,7 +822,7 @@ public class DynamicDetailActivity extends BaseAcActivity {
             public void onSuccess(Response<ResponseBean<String>> response) {
                 try {
                     // On success, posts the current counts and this screen's position to the event
-                    // bus. No count is changed here.
+                    // bus.
                     if (type == 0) {
                         DynamicFragmentEvent dongTaiFragmentEvent = new DynamicFragmentEvent("comment");
                         dongTaiFragmentEvent.setPosition(position);
@@ -906,6 +911,10 @@ public class DynamicDetailActivity extends BaseAcActivity {
      * @param object      新增的评论或点赞对象
      */
     private void addComment(int type, String pyId, String content, String altuserid, String altnickname, String realId, Object object) {
+        // A comment counts at once; onError takes it off again.
+        if (type == 0 && StringUtils.isNumeric(dongtaiBeen.getCommentsCnt())) {
+            dongtaiBeen.setCommentsCnt((Integer.parseInt(dongtaiBeen.getCommentsCnt()) + 1) + "");
+        }
         Map<String, String> map = new HashMap<>();
 
         map.put("type", type + "");
@@ -929,12 +938,12 @@ public class DynamicDetailActivity extends BaseAcActivity {
             public void onSuccess(Response<ResponseBean<String>> response) {
                 try {
                     if (object instanceof ExplorePostPinglunBean) {
-                        ((ExplorePostPinglunBean) object).setId(response.body().getData());
+                        // Like a loaded one: a reply's id is its parent's, realId its own.
+                        ((ExplorePostPinglunBean) object).setId(TextUtils.isEmpty(realId) ? response.body().getData() : realId);
+                        ((ExplorePostPinglunBean) object).setRealId(response.body().getData());
                         etComment.setText("");
 
-                        // Shows commentsCnt plus one without storing it in the bean. A non-numeric
-                        // count throws here, and the catch then skips the event below.
-                        tvCommentNum.setText((Integer.parseInt(dongtaiBeen.getCommentsCnt()) + 1) + "");
+                        tvCommentNum.setText(StringUtils.formatBigNum(dongtaiBeen.getCommentsCnt()));
                     } else if (object instanceof ExplorePostDianzanBean) {
                         ((ExplorePostDianzanBean) object).setId(response.body().getData());
 
@@ -954,7 +963,7 @@ public class DynamicDetailActivity extends BaseAcActivity {
                         DynamicFragmentEvent dongTaiFragmentEvent = new DynamicFragmentEvent("like");
                         dongTaiFragmentEvent.setPosition(position);
                         dongTaiFragmentEvent.setNum(dongtaiBeen.getLikeCnt());
-                        dongTaiFragmentEvent.setLikeId("");
+                        dongTaiFragmentEvent.setLikeId(dongtaiBeen.getLikeId());
                         EventBus.getDefault().post(dongTaiFragmentEvent);
                     }
                     initShow();

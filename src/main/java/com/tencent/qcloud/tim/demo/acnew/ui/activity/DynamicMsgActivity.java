@@ -160,9 +160,15 @@ public class DynamicMsgActivity extends BaseAcActivity {
                     // A non-empty video takes precedence, so the image preview opens only for
                     // entries without a video.
                     if (!StringUtils.isEmptyOrNull(dataList.get(position).getVideo())) {
+                        if (type != 1) {
+                            // A post's video plays on the post's screen, as a tap on the row opens it.
+                            DynamicMsgActivity.this.adapter.getOnItemClickListener().onItemClick(adapter, view, position);
+                            return;
+                        }
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 5);
                         bundle.putString("typeMsg", dataList.get(position).getType());
+                        bundle.putString("contentId", dataList.get(position).getContentId());
                         if (TextUtils.equals(dataList.get(position).getUserName(), UserInfo.getInstance().getUsername())) {
                             bundle.putString("title", " ");
                         } else {

@@ -218,7 +218,7 @@ public class CollectMsgFragment extends BaseAcFragment {
                 bundle.putInt("forward_mode", 0);
                 // 0x65 is the request code. onActivityResult acts only when both the request code
                 // and the result code equal 0x65.
-                TUICore.startActivity(getContext(), "TUIForwardSelectActivity", bundle, 0x65);
+                TUICore.startActivity(CollectMsgFragment.this, "TUIForwardSelectActivity", bundle, 0x65);
                 bottomDialog.dismiss();
             }
         });
