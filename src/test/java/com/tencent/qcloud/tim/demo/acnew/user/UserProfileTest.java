@@ -1,0 +1,117 @@
+package com.tencent.qcloud.tim.demo.acnew.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.demo.R;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.PersonalInfoActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.PersonalInfoListActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserInfoActivity;
+import com.tencent.qcloud.tim.demo.testing.TestApp;
+import com.tencent.qcloud.tuicore.been.UserInfo;
+import com.tencent.qcloud.tuicore.event.EditEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Editing one's profile, and the list of personal data collected that follows from it. */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileTest {
+
+    @Before
+    public void setUp() {
+        TestApp.start();
+        TestApp.signIn();
+    }
+
+    /** The view under root whose text is text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static V2TIMUserFullInfo imProfile() {
+        AtomicReference<V2TIMUserFullInfo> out = new AtomicReference<>();
+        V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(UserInfo.getInstance().getUsername()),
+                new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMUserFullInfo> infos) {
+                        out.set(infos.get(0));
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                });
+        TestApp.waitFor(() -> out.get() != null);
+        return out.get();
+    }
+
+    /** Nickname, sex (first choice 男 = "1") and signature are saved, on the server and in IM. */
+    private void saveProfile(String nickname) {
+        Activity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        activity.findViewById(R.id.cml_sex).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        withText(sheet.getWindow().getDecorView(), "男").performClick();
+        TestApp.idle(); // a bound view takes the next click once the main thread has run
+        EventBus.getDefault().post(new EditEvent("nickname", nickname));
+        ((EditText) activity.findViewById(R.id.et_signature)).setText("签名一");
+        activity.findViewById(R.id.btn_save).performClick();
+        assertTrue(TestApp.waitFor(activity::isFinishing));
+    }
+
+    @Test
+    public void savedProfileIsKeptAndReachesTheImProfile() {
+        saveProfile("新昵称");
+        UserInfo user = UserInfo.getInstance();
+        assertEquals("新昵称", user.getNickname());
+        assertEquals("1", user.getSex());
+        assertEquals("签名一", user.getSignature());
+        V2TIMUserFullInfo im = imProfile();
+        assertEquals("新昵称", im.getNickName());
+        assertEquals(1, im.getGender());
+        assertEquals("签名一", im.getSelfSignature());
+    }
+
+    @Test
+    public void personalDataListOpensEachItemWithItsCount() {
+        saveProfile("改过一次");
+        Activity list = Robolectric.buildActivity(PersonalInfoListActivity.class).setup().get();
+        TestApp.idle();
+        list.findViewById(R.id.cml_name).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertNotNull(next);
+        Activity item = Robolectric.buildActivity(PersonalInfoActivity.class, next).setup().get();
+        assertEquals("「名字」使用情况", ((TextView) item.findViewById(R.id.titleView)).getText().toString());
+        assertEquals("改过一次", ((TextView) item.findViewById(R.id.contentView)).getText().toString());
+        assertEquals("1次", ((TextView) item.findViewById(R.id.useTimeView)).getText().toString());
+    }
+}
