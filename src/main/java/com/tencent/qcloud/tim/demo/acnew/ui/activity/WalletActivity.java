@@ -210,8 +210,9 @@ public class WalletActivity extends BaseAcActivity {
                     BigDecimal bigDecimal = new BigDecimal(money);
                     BigDecimal setScale = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
                     tvExchange.setText("" + setScale.floatValue());
-                    // Shown with trailing zeros stripped: 1.5 shows "1.5", and 100.0 shows "100".
-                    tvExchange.setText("" + subZeroAndDot("" + money));
+                    // Shown to two decimals with trailing zeros stripped: 1.5 shows "1.5", 100.0
+                    // shows "100", and 510 × 0.01 (5.1000000000000005 as a double) shows "5.1".
+                    tvExchange.setText("" + subZeroAndDot(df.format(money)));
 
 
                     // The cast truncates toward zero, so "150.9" shows "150".
