@@ -39,6 +39,7 @@ import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citypickerview.CityPickerView;
 import com.lzy.okgo.model.Response;
 import com.soundcloud.android.crop.Crop;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.king.ui.VerifiedActivity;
 import com.tencent.qcloud.tuicore.base.BaseAcActivity;
@@ -53,7 +54,7 @@ import com.tencent.qcloud.tuicore.httpnew.callbck.JsonCallback;
 import com.tencent.qcloud.tuicore.ui.CommonEditSingleActivity;
 import com.tencent.qcloud.tuicore.ui.dialog.PermissionMgr;
 import com.tencent.qcloud.tuicore.util.AppUtil;
-import com.tencent.qcloud.tuicore.util.ContentUriUtil;
+import com.tencent.qcloud.tuicore.util.BokeUtil;
 import com.tencent.qcloud.tuicore.util.FileUtil;
 import com.tencent.qcloud.tuicore.util.GlideUtil;
 import com.tencent.qcloud.tuicore.util.LogUtil;
@@ -355,12 +356,12 @@ public class UserInfoActivity extends BaseAcActivity implements LocationListener
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<Uri> mSelected = Matisse.obtainResult(data);
             if (mSelected != null && mSelected.size() > 0) {
-                // When the path has no extension, it is resolved again through ContentUriUtil.
+                // When the path has no extension, it is resolved again through FileUtil.getPath.
                 String path = FileUtil.getImagePathFromUri(UserInfoActivity.this, mSelected.get(0));
                 String ext = FileUtil.getFileExtensionFromUrl(path);
                 LogUtil.e("ac-->图片000：" + path + "--" + ext);
                 if (StringUtils.isEmptyOrNull(ext)) {
-                    path = ContentUriUtil.getPath(UserInfoActivity.this, mSelected.get(0));
+                    path = FileUtil.getPath(UserInfoActivity.this, mSelected.get(0));
                     ext = FileUtil.getFileExtensionFromUrl(path);
                 }
                 LogUtil.e("ac-->图片111：" + path + "--" + ext);
@@ -391,11 +392,11 @@ public class UserInfoActivity extends BaseAcActivity implements LocationListener
             upLoadFile(new File(path));
         } else if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
             // The cropped file is only previewed here; its upload waits for the save button.
-            headerPath = ContentUriUtil.getPath(this, Crop.getOutput(data));
+            headerPath = FileUtil.getPath(this, Crop.getOutput(data));
             String ext = FileUtil.getFileExtensionFromUrl(headerPath);
             LogUtil.e("ac-->图片333：" + headerPath + "--" + ext);
             if (StringUtils.isEmptyOrNull(ext)) {
-                headerPath = ContentUriUtil.getPath(this, Crop.getOutput(data));
+                headerPath = FileUtil.getPath(this, Crop.getOutput(data));
             }
             LogUtil.e("ac-->图片4444：" + headerPath + "--" + ext);
             GlideUtil.showCirAngleImage(new File(headerPath), cmlAvater.getIvRightSecondIcon());
@@ -439,6 +440,9 @@ public class UserInfoActivity extends BaseAcActivity implements LocationListener
             public void onSuccess(Response<ResponseBean<Object>> response) {
                 ToastUtil.toastShortMessage("修改成功");
                 UserInfo.getInstance().setUserInfo(userInfo);
+                // The My tab merges the IM profile over the server's on each refresh, so the IM
+                // profile takes the saved values too.
+                V2TIMManager.getInstance().setSelfInfo(BokeUtil.makeV2TIMUserFullInfo(userInfo), null);
                 EventBus.getDefault().post(new MyFragmentEvent("refresh"));
                 finish();
             }
