@@ -350,7 +350,7 @@ public class StubServer {
         return n;
     }
 
-    JsonObject add(String name, JsonObject o) {
+    public synchronized JsonObject add(String name, JsonObject o) {
         if (!o.has("id")) o.addProperty("id", id());
         if (!o.has("createTime")) o.addProperty("createTime", now());
         list(name).add(o);
