@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.danikula.videocachenew.HttpProxyCacheServer;
+import com.dortefen.mobile.middle.mis.base.route.Router;
 import com.tencent.qcloud.tim.demo.king.sdk.TpnsUtils;
 import com.tencent.qcloud.tim.demo.king.tools.ChatTipsTools;
 import com.tencent.qcloud.tim.demo.king.tools.MyActivities;
@@ -45,6 +46,7 @@ public class DemoApplication extends BaseApplication {
         instance = this;
         super.onCreate();
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        Router.init(this);
         TUIChatService.init(this);
         TUIContactService.init(this);
         boolean agree = SPAcUtils.getBoolean(this, "app_agree", false);

@@ -3,6 +3,7 @@ package com.dortefen.mobile.plugin.weblib.secure;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.qcloud.tim.demo.request.AppConstant;
 import com.tencent.qcloud.tuicore.base.BaseApplication;
@@ -34,6 +35,10 @@ public class WhiteListRequest extends BaseRequest {
 
     @Override
     public void onResult(String requestID, Object result, HashMap errorInfo) {
+        // The request layer hands the envelope's result on as JSON text.
+        if (result instanceof String) {
+            result = JsonParser.parseString((String) result);
+        }
         // Null or anything other than a JSON array fails as EMPTY_RESULT.
         if(result != null && result instanceof JsonElement && ((JsonElement) result).isJsonArray()){
             JsonArray data = ((JsonElement) result).getAsJsonArray();
