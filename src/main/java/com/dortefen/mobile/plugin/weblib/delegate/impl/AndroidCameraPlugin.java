@@ -2,13 +2,14 @@ package com.dortefen.mobile.plugin.weblib.delegate.impl;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -166,12 +167,10 @@ public class AndroidCameraPlugin extends AbsWebPlugin {
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mTmpFile));
                     activity.startActivityForResult(cameraIntent, TAKE_PHOTO);
                 } else {
-                    ContentValues contentValues = new ContentValues(1);
-                    // The DATA column points the new MediaStore row at the temp file's path, so
-                    // the photo is written into mTmpFile.
-                    contentValues.put(MediaStore.Images.Media.DATA, mTmpFile.getAbsolutePath());
-                    Uri uri = activity.getContentResolver().insert(
-                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    // The app's file provider hands the camera write access to mTmpFile (the
+                    // media store no longer takes a file path from apps).
+                    Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", mTmpFile);
+                    cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     activity.startActivityForResult(cameraIntent, TAKE_PHOTO);
                 }
