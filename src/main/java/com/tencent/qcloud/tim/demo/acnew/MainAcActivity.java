@@ -12,7 +12,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.demo.R;
+import com.tencent.qcloud.tim.demo.widget.CommentDialog;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.RebootActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoMainFragment;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tuicore.base.BaseAcActivity;
 import com.tencent.qcloud.tuicore.event.MainActivityEvent;
@@ -70,6 +72,7 @@ public class MainAcActivity extends BaseAcActivity {
     protected void onInit() {
         // The tabs' fragments, each set here once its area is in the build:
         // tabs[TAB_FIND], tabs[TAB_VIDEO], tabs[TAB_MY].
+        tabs[TAB_VIDEO] = new VideoMainFragment();
         tabViews = new TextView[]{findViewById(R.id.tab_find), findViewById(R.id.tab_video), findViewById(R.id.tab_my)};
         for (int i = 0; i < tabs.length; i++) {
             int index = i;
@@ -147,6 +150,9 @@ public class MainAcActivity extends BaseAcActivity {
                 break;
             case "tab_video":
                 selectTab(TAB_VIDEO);
+                break;
+            case "video_comment":
+                new CommentDialog(this, event.getVideoBeen()).show();
                 break;
         }
     }

@@ -131,7 +131,7 @@ public class CommentMoreDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), UserHomeActivity.class);
-                intent.putExtra("username", videoBeen.getUserName());
+                intent.putExtra("username", commentBeen.getUserName());
                 getContext().startActivity(intent);
             }
         });

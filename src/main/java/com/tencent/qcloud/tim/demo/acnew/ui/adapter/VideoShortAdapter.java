@@ -31,7 +31,6 @@ import com.tencent.qcloud.tuicore.ad.util.PxUtils;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.been.VideoBeen;
 import com.tencent.qcloud.tuicore.contstant.ApiConstant;
-import com.tencent.qcloud.tuicore.event.MainActivityEvent;
 import com.tencent.qcloud.tuicore.httpnew.OkUtil;
 import com.tencent.qcloud.tuicore.httpnew.ResponseBean;
 import com.tencent.qcloud.tuicore.httpnew.callbck.JsonCallback;
@@ -48,7 +47,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds each VideoBeen as one of three pages: a native ad when getOther() is set, a "taken down"
@@ -350,14 +348,12 @@ public class VideoShortAdapter extends BaseQuickAdapter<VideoBeen, BaseViewHolde
                 //简介
                 holder.setText(R.id.tv_brief, item.getAbout());
                 FolderTextView folderTextView = holder.getView(R.id.tv_brief);
-                // Tapping the brief posts a "video_comment" event carrying this item rather than
-                // handling it here.
+                // Tapping the brief opens the comments as the comment icon does, so the page's
+                // host (main screen or video screen) shows them.
                 folderTextView.setListener(new FolderTextView.OnTextListener() {
                     @Override
                     public void onClick() {
-                        MainActivityEvent mainActivityEvent = new MainActivityEvent("video_comment");
-                        mainActivityEvent.setVideoBeen(item);
-                        EventBus.getDefault().post(mainActivityEvent);
+                        holder.getView(R.id.iv_comment).performClick();
                     }
                 });
 

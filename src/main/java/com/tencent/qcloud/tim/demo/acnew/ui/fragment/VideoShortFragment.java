@@ -812,8 +812,9 @@ public class VideoShortFragment extends BaseAcFragment {
                         if (data == null || data.size() == 0) {
                             ToastUtil.toastShortMessage("没有更多了~");
                         } else {
-                            dataList.addAll(data);
-                            adapter.setNewInstance(dataList);
+                            // addData appends to the adapter's list (dataList) and notifies the
+                            // rows inserted; setNewInstance with the same list notifies nothing.
+                            adapter.addData(data);
                             if (isNotifyDataSetChanged) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -839,8 +840,7 @@ public class VideoShortFragment extends BaseAcFragment {
                             public void onADLoaded(List<NativeUnifiedADData> nativeUnifiedADData) {
                                 VideoBeen videoBeen = new VideoBeen();
                                 videoBeen.setOther(nativeUnifiedADData.get(0));
-                                dataList.add(videoBeen);
-                                adapter.setNewInstance(dataList);
+                                adapter.addData(videoBeen);
                             }
 
                             @Override
@@ -1109,7 +1109,7 @@ public class VideoShortFragment extends BaseAcFragment {
                     // error leaves the view unchanged.
                     if ("501".equals(((AcException) response.getException()).getErrorBean().getCode())) {
                         TextView tvEmptyName = adapter.getEmptyLayout().findViewById(R.id.tv_empty_name);
-                        tvEmptyName.setText(response.body().getMessage());
+                        tvEmptyName.setText(((AcException) response.getException()).getErrorBean().getMsg());
                         tvEmptyName.setVisibility(View.VISIBLE);
                         RelativeLayout rlEmpty = adapter.getEmptyLayout().findViewById(R.id.rl_empty);
                         rlEmpty.setVisibility(View.VISIBLE);
@@ -1288,7 +1288,7 @@ public class VideoShortFragment extends BaseAcFragment {
             public void onError(Response<ResponseBean<String>> response) {
                 super.onError(response);
                 try {
-                    dataList.get(position).setIsCollect("true");
+                    dataList.get(position).setIsCollect("false");
                     dataList.get(position).setCollectCnt((Integer.parseInt(dataList.get(position).getCollectCnt()) - 1) + "");
                     adapter.notifyItemChanged(position, "collect");
                 } catch (Exception e) {
