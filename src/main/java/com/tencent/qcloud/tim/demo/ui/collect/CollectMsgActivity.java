@@ -550,7 +550,12 @@ public class CollectMsgActivity extends BaseLightActivity {
         } catch (Exception e) {
             TUIChatLog.e("", "MediaMetadataRetriever exception " + e);
         } finally {
-            retriever.release();
+            // release() declares IOException on this SDK.
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                TUIChatLog.e("", "MediaMetadataRetriever release " + e);
+            }
         }
         return null;
     }
