@@ -180,8 +180,9 @@ public class UserInfo implements Serializable {
         this.createTime = createTime;
     }
 
+    /** "0" (no level) when none was given: the My tab switches on it. */
     public String getLevelId() {
-        return levelId;
+        return levelId == null ? "0" : levelId;
     }
 
     public void setLevelId(String levelId) {

@@ -204,7 +204,9 @@ public class UserListFragment extends BaseAcFragment {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        dataList = records;
+                        // A page without records leaves an empty list: the follow events loop
+                        // over it.
+                        dataList = records == null ? new ArrayList<>() : records;
                         adapter.setNewInstance(dataList);
                         adapter.notifyDataSetChanged();
                     }
