@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.soundcloud.android.crop.Crop;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -32,6 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -113,5 +121,26 @@ public class UserProfileTest {
         assertEquals("「名字」使用情况", ((TextView) item.findViewById(R.id.titleView)).getText().toString());
         assertEquals("改过一次", ((TextView) item.findViewById(R.id.contentView)).getText().toString());
         assertEquals("1次", ((TextView) item.findViewById(R.id.useTimeView)).getText().toString());
+    }
+
+    @Test
+    public void pickedPictureIsCroppedThenUploadedOnSave() throws Exception {
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.onActivityResult(0x1001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.soundcloud.android.crop.CropImageActivity", crop.getComponent().getClassName());
+        // The crop screen writes where it was told and answers with that Uri.
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(picked.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        activity.onActivityResult(Crop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        activity.findViewById(R.id.btn_save).performClick();
+        assertTrue(TestApp.waitFor(activity::isFinishing));
+        String avatar = UserInfo.getInstance().getAvatar();
+        assertTrue(avatar, avatar.startsWith(TestApp.server().baseUrl() + "files/"));
+        assertEquals(avatar, imProfile().getFaceUrl());
     }
 }
