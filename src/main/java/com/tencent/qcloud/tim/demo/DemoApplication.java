@@ -7,9 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.danikula.videocachenew.HttpProxyCacheServer;
+import com.tencent.qcloud.tim.demo.king.sdk.TpnsUtils;
+import com.tencent.qcloud.tim.demo.king.tools.ChatTipsTools;
+import com.tencent.qcloud.tim.demo.king.tools.MyActivities;
 import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuicore.base.BaseApplication;
 import com.tencent.qcloud.tuicore.util.SPAcUtils;
+import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
+import com.tencent.qcloud.tuikit.tuicontact.TUIContactService;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,6 +30,8 @@ public class DemoApplication extends BaseApplication {
     public static boolean isShowBokeHot = true;
 
     private final List<Activity> activities = new CopyOnWriteArrayList<>();
+    /** Text size of each screen, and closing them all on "finish_all_activity". */
+    private final MyActivities myActivities = new MyActivities();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private HttpProxyCacheServer proxy;
     private boolean privacyInitDone;
@@ -38,6 +45,8 @@ public class DemoApplication extends BaseApplication {
         instance = this;
         super.onCreate();
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        TUIChatService.init(this);
+        TUIContactService.init(this);
         boolean agree = SPAcUtils.getBoolean(this, "app_agree", false);
         TUIConfig.setBaseFuncMode(!agree);
         TUIConfig.setVideoPushState(SPAcUtils.getBoolean(this, "videoPushState", true));
@@ -52,6 +61,8 @@ public class DemoApplication extends BaseApplication {
         if (!privacyInitDone) {
             privacyInitDone = true;
             super.initWithAgreePrivacy(changeRunnable);
+            ChatTipsTools.init(this);
+            TpnsUtils.init(this);
         }
         if (changeRunnable != null) {
             changeRunnable.run();
@@ -84,6 +95,7 @@ public class DemoApplication extends BaseApplication {
         @Override
         public void onActivityDestroyed(Activity activity) {
             activities.remove(activity);
+            myActivities.onActivityDestroyed(activity);
         }
 
         @Override
@@ -92,6 +104,7 @@ public class DemoApplication extends BaseApplication {
 
         @Override
         public void onActivityResumed(Activity activity) {
+            myActivities.onActivityResumed(activity);
         }
 
         @Override
