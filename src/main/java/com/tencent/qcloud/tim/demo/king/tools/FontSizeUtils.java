@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.qcloud.tim.demo.king.ui.SetFontSizeActivity;
 import com.tencent.qcloud.tuicore.kingutils.SPUtils;
 
 import java.util.Collections;
@@ -46,8 +47,11 @@ public class FontSizeUtils {
         return SCALES[Math.max(0, Math.min(SCALES.length - 1, position))];
     }
 
+    /** Scales a screen's text; the font size screen sizes its preview itself. */
     public static void initFontScale(Activity activity) {
-        rootView(activity.findViewById(android.R.id.content));
+        if (!(activity instanceof SetFontSizeActivity)) {
+            rootView(activity.findViewById(android.R.id.content));
+        }
     }
 
     /** Scales every text view under view by the saved factor. */

@@ -250,6 +250,7 @@ public class SettingActivity extends BaseLightActivity implements View.OnClickLi
                 break;
             // The font size screen saves its own choice. This screen reads the size label only in
             // onCreate.
+            case R.id.set_font_size:
             case R.id.cml_set_font_size:// 设置字体大小
                 Intent intent = new Intent(this, SetFontSizeActivity.class);
                 startActivity(intent);
