@@ -49,7 +49,7 @@ public class MsgNotificationUtils {
         intent.putExtra("name", name);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 每个会话使用各自的请求码，避免新通知作废旧通知的点击跳转
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, mNotId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, mNotId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
 
         builder.setAutoCancel(true);
