@@ -1,0 +1,74 @@
+package com.tencent.qcloud.tim.demo.acnew.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.demo.R;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.CollectActivity;
+import com.tencent.qcloud.tim.demo.testing.TestApp;
+import com.tencent.qcloud.tim.demo.ui.collect.adapter.CollectMsgAdapter;
+import com.tencent.qcloud.tuikit.ImSteps;
+import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIForwardSelectActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** IM area: sharing to chats through the forward picker, as the collections page of user 100001 does it. */
+@RunWith(RobolectricTestRunner.class)
+public class ForwardPickerTest {
+
+    @Test
+    public void sharingSendsToEachChatPickedInTheForwardPicker() {
+        TestApp.start();
+        FindTesting.signInAs("13800000001");
+        ImSteps.befriend("100002");
+        ImSteps.awaitDone(cb -> V2TIMManager.getInstance().joinGroup("200001", "", cb));
+        Activity collections = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        RecyclerView list = collections.findViewById(R.id.recycler_view);
+        assertTrue(TestApp.waitFor(() -> ((CollectMsgAdapter) list.getAdapter()).getData().size() == 2));
+        View first = FindTesting.row(list, 0);
+        View text = "明天下午三点开会".contentEquals(((TextView) first.findViewById(R.id.tv_content)).getText()) ? first : FindTesting.row(list, 1);
+        text.performLongClick();
+        FindTesting.click(ShadowDialog.getLatestDialog(), "转发");
+
+        ShadowActivity.IntentForResult started = shadowOf(collections).getNextStartedActivityForResult();
+        TUIForwardSelectActivity picker = Robolectric.buildActivity(TUIForwardSelectActivity.class, started.intent).setup().get();
+        ListView chats = find(picker.getWindow().getDecorView(), ListView.class);
+        assertTrue(TestApp.waitFor(() -> chats.getCount() == 2));
+        chats.performItemClick(null, 0, 0);
+        chats.performItemClick(null, 1, 1);
+        FindTesting.click(picker.getWindow().getDecorView(), "发送");
+        shadowOf(collections).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        List<V2TIMMessage> toFriend = ImSteps.await(cb -> V2TIMManager.getMessageManager().getC2CHistoryMessageList("100002", 5, null, cb));
+        List<V2TIMMessage> toGroup = ImSteps.await(cb -> V2TIMManager.getMessageManager().getGroupHistoryMessageList("200001", 5, null, cb));
+        assertEquals("明天下午三点开会", toFriend.get(0).getText());
+        assertEquals("明天下午三点开会", toGroup.get(0).getText());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
