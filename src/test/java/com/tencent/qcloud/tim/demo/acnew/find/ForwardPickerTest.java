@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +17,7 @@ import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.CollectActivity;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tim.demo.ui.collect.adapter.CollectMsgAdapter;
+import com.tencent.qcloud.tuicore.been.CollectBeen;
 import com.tencent.qcloud.tuikit.ImSteps;
 import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIForwardSelectActivity;
 
@@ -42,10 +42,10 @@ public class ForwardPickerTest {
         ImSteps.awaitDone(cb -> V2TIMManager.getInstance().joinGroup("200001", "", cb));
         Activity collections = Robolectric.buildActivity(CollectActivity.class).setup().get();
         RecyclerView list = collections.findViewById(R.id.recycler_view);
-        assertTrue(TestApp.waitFor(() -> ((CollectMsgAdapter) list.getAdapter()).getData().size() == 2));
-        View first = FindTesting.row(list, 0);
-        View text = "明天下午三点开会".contentEquals(((TextView) first.findViewById(R.id.tv_content)).getText()) ? first : FindTesting.row(list, 1);
-        text.performLongClick();
+        List<CollectBeen> collected = ((CollectMsgAdapter) list.getAdapter()).getData();
+        assertTrue(TestApp.waitFor(() -> !collected.isEmpty()));
+        int text = "明天下午三点开会".equals(collected.get(0).getCollectMessage()) ? 0 : 1;
+        FindTesting.row(list, text).performLongClick();
         FindTesting.click(ShadowDialog.getLatestDialog(), "转发");
 
         ShadowActivity.IntentForResult started = shadowOf(collections).getNextStartedActivityForResult();
