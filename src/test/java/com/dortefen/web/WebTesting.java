@@ -6,36 +6,30 @@ import android.os.Looper;
 
 import com.dortefen.mobile.base.misandroidjslibrary.BridgeWebView;
 import com.dortefen.mobile.plugin.weblib.ui.WebActivity;
+import com.tencent.qcloud.tim.demo.testing.TestApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Web container test helpers: the backend stand-in (started once, unless a server is already
- * set), opening WebActivity by its intent, a JS call handed on the way the WebView client does,
- * the page's reply as the recorded window.Callback, and waiting for background work.
+ * Web container test helpers: the app's test start, opening WebActivity by its intent, a JS call
+ * handed on the way the WebView client does, the page's reply as the recorded window.Callback,
+ * and waiting for background work.
  */
 final class WebTesting {
     private static int seq;
 
-    static {
-        if (System.getProperty("app.api.base") == null) {
-            System.setProperty("app.api.base", StubServer.start(0).baseUrl());
-        }
-    }
-
     private WebTesting() {
     }
 
-    /** Starts the backend stand-in before anything reads its address. */
+    /** The app's test start: the backend stand-in, pointed at, and process-wide state reset. */
     static void backend() {
+        TestApp.start();
     }
 
     static WebActivity open(String url) {
