@@ -88,6 +88,27 @@ public class WebActivityTest {
     }
 
     @Test
+    public void pageWithoutAddressClosesWithAToast() {
+        WebActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class));
+        assertTrue(activity.isFinishing());
+        assertEquals("WebView初始化失败,请检查系统设置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void defaultLogicKeepsFollowedLinksForBackAndAnswersJsCalls() {
+        Context context = RuntimeEnvironment.getApplication();
+        WebActivity activity = open(WebActivity.newIntent(context, new DefaultConfig.Builder().setUrl(PAGE).build()));
+        String next = "http://127.0.0.1:1/h5/next.html";
+        assertTrue(navigate(activity, next));
+        assertEquals(next, lastLoaded(activity));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        assertEquals(PAGE, lastLoaded(activity));
+        String id = WebTesting.call(activity, "system", "info", "{}");
+        assertTrue(WebTesting.reply(activity, id).startsWith("success"));
+    }
+
+    @Test
     public void closeButtonFinishes() {
         WebActivity activity = open(PAGE);
         activity.getCloseButton().performClick();
