@@ -209,6 +209,7 @@ class VideoApi {
         JsonObject g = s.first("groups", x -> str(x, "groupId").equals(str(v, "linkGroupId")) && !str(v, "linkGroupId").isEmpty());
         o.addProperty("linkGroupName", str(g, "name"));
         o.addProperty("isInGroup", String.valueOf(g != null && g.getAsJsonArray("members").contains(StubServer.json(me))));
+        o.addProperty("groupUserCount", g == null ? "0" : String.valueOf(g.getAsJsonArray("members").size()));
         return o;
     }
 

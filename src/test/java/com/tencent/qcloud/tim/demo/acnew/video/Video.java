@@ -1,0 +1,128 @@
+package com.tencent.qcloud.tim.demo.acnew.video;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.qcloud.tim.demo.R;
+import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoMainFragment;
+import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoShortFragment;
+import com.tencent.qcloud.tim.demo.login.LoginActivity;
+import com.tencent.qcloud.tim.demo.testing.TestApp;
+import com.tencent.qcloud.tuicore.TUIConfig;
+import com.tencent.qcloud.tuicore.been.UserInfo;
+import com.tencent.qcloud.tuicore.contstant.ApiConstant;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * For the video area's tests: the main screen on its video tab (privacy agreed, recommendations
+ * on), its pages and lists, sign-in as a seeded user (users 100001-100003 have the phones
+ * 1380000000N), and a video added for the signed-in user straight through the stand-in server.
+ */
+final class Video {
+    private Video() {
+    }
+
+    static FragmentActivity mainOnVideoTab() {
+        TUIConfig.setBaseFuncMode(false);
+        TUIConfig.setVideoPushState(true);
+        FragmentActivity main = Robolectric.buildActivity(MainAcActivity.class).setup().get();
+        TestApp.idle();
+        return main;
+    }
+
+    static VideoMainFragment tab(FragmentActivity main) {
+        return (VideoMainFragment) main.getSupportFragmentManager().findFragmentByTag("tab" + MainAcActivity.TAB_VIDEO);
+    }
+
+    static ViewPager pager(Fragment tab) {
+        return tab.getView().findViewById(R.id.viewpager);
+    }
+
+    static VideoShortFragment page(Fragment tab, int index) {
+        return (VideoShortFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager(tab).getAdapter()).getItem(index);
+    }
+
+    static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.recycler_view);
+    }
+
+    static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> items(RecyclerView list) {
+        return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
+    }
+
+    /** The row at position, laid out (the list is scrolled to it first). */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1900, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1900);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("row " + position + " is not laid out");
+        return holder.itemView;
+    }
+
+    /** Taps a tab title (single taps are told apart from double taps after 200 ms). */
+    static void tapTab(Fragment tab, int id) {
+        tab.getView().findViewById(id).performClick();
+        later(300);
+    }
+
+    /** Lets time pass on the main looper (delayed tasks and animations), then lets calls land. */
+    static void later(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        TestApp.idle();
+    }
+
+    static void signInAs(String mobile) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("logout", true)).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        login.findViewById(R.id.btn_send_code).performClick();
+        TestApp.waitFor(() -> TestApp.server().lastSmsCode(mobile) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(TestApp.server().lastSmsCode(mobile));
+        login.findViewById(R.id.btn_login).performClick();
+        if (!TestApp.waitFor(() -> mobile.equals(UserInfo.getInstance().getPhone()))) {
+            throw new AssertionError("sign-in of " + mobile + " did not complete");
+        }
+    }
+
+    /** Posts json to the stand-in server as the signed-in user; returns the reply. */
+    static String post(String path, String json) {
+        Request request = new Request.Builder().url(ApiConstant.getApi() + path)
+                .header("token", UserInfo.getInstance().getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Adds an approved video of the signed-in user with that about text. */
+    static void addVideo(String about) {
+        post("video/shortVideo/add", "{\"about\":\"" + about + "\",\"url\":\"" + ApiConstant.getApi() + "files/none.mp4\",\"cover\":\"\",\"top\":\"false\"}");
+    }
+}

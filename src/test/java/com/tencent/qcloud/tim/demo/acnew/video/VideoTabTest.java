@@ -1,0 +1,161 @@
+package com.tencent.qcloud.tim.demo.acnew.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jzvd.Jzvd;
+
+import com.tencent.qcloud.tim.demo.DemoApplication;
+import com.tencent.qcloud.tim.demo.R;
+import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.RebootActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoShortFragment;
+import com.tencent.qcloud.tim.demo.testing.TestApp;
+import com.tencent.qcloud.tuicore.TUIConfig;
+import com.tencent.qcloud.tuicore.been.VideoBeen;
+import com.tencent.qcloud.tuicore.ui.dialog.CommonDialog;
+import com.tencent.qcloud.tuicore.ui.dialog.WelcomeDialog;
+import com.tencent.qcloud.tuicore.util.SPAcUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The video tab: its pages and switching, the follow and recommended feeds. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTabTest {
+
+    @Before
+    public void setUp() {
+        TestApp.start();
+        TestApp.signIn();
+    }
+
+    @Test
+    public void theTabOpensOnTheContentPageAndTabTwoPlaysTheRecommendedFeedWithAnAdAfterIt() {
+        DemoApplication.isShowBokeHot = true;
+        FragmentActivity main = Video.mainOnVideoTab();
+        Fragment tab = Video.tab(main);
+        assertEquals(3, Video.pager(tab).getAdapter().getCount());
+        assertEquals(1, Video.pager(tab).getCurrentItem());
+        assertTrue(((TextView) tab.getView().findViewById(R.id.tv_tab1)).getTextSize() > ((TextView) tab.getView().findViewById(R.id.tv_tab0)).getTextSize());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.mv_unread_tab2).getVisibility());
+
+        Video.tapTab(tab, R.id.tv_tab2);
+        assertEquals(2, Video.pager(tab).getCurrentItem());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.mv_unread_tab2).getVisibility());
+        assertFalse(DemoApplication.isShowBokeHot);
+        RecyclerView list = Video.list(Video.page(tab, 2));
+        List<VideoBeen> items = Video.items(list);
+        assertTrue(items.size() > 4);
+        assertNotNull(items.get(items.size() - 1).getOther());
+        assertNull(items.get(0).getOther());
+        assertEquals("@" + items.get(0).getUserNick(), ((TextView) Video.row(list, 0).findViewById(R.id.tv_nick_name)).getText().toString());
+        assertEquals(items.get(0).getUrl(), Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl());
+        assertEquals(View.VISIBLE, Video.row(list, items.size() - 1).findViewById(R.id.native_ad_container).getVisibility());
+    }
+
+    @Test
+    public void anEmptyFollowFeedLeadsToTheRecommendedOne() {
+        Fragment tab = Video.tab(Video.mainOnVideoTab());
+        Video.tapTab(tab, R.id.tv_tab0);
+        RecyclerView list = Video.list(Video.page(tab, 0));
+        assertTrue(Video.items(list).isEmpty());
+        View empty = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getEmptyLayout();
+        assertEquals("暂无关注用户", ((TextView) empty.findViewById(R.id.tv_empty_name)).getText().toString());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.rl_empty).getVisibility());
+        empty.findViewById(R.id.btn_empty).performClick();
+        TestApp.idle();
+        assertEquals(2, Video.pager(tab).getCurrentItem());
+    }
+
+    @Test
+    public void aDoubleTapOnTheShownTabReloadsItsList() {
+        Fragment tab = Video.tab(Video.mainOnVideoTab());
+        Video.tapTab(tab, R.id.tv_tab2);
+        RecyclerView list = Video.list(Video.page(tab, 2));
+        List<VideoBeen> before = Video.items(list);
+        View title = tab.getView().findViewById(R.id.tv_tab2);
+        title.performClick();
+        title.performClick();
+        Video.later(300);
+        assertNotSame(before, Video.items(list));
+        assertEquals(before.get(0).getId(), Video.<VideoBeen>items(list).get(0).getId());
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextPageToTheShownList() throws Exception {
+        Fragment tab = Video.tab(Video.mainOnVideoTab());
+        VideoShortFragment feed = Video.page(tab, 2);
+        java.lang.reflect.Field pageSize = VideoShortFragment.class.getDeclaredField("pageSize");
+        pageSize.setAccessible(true);
+        pageSize.setInt(feed, 2);
+        Video.tapTab(tab, R.id.tv_tab2);
+        RecyclerView list = Video.list(feed);
+        assertEquals(2, Video.items(list).size());
+        int[] inserted = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        feed.queryData(false, true, false);
+        TestApp.idle();
+        assertEquals(4, Video.items(list).size());
+        assertEquals(2, inserted[0]);
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutAgreementOnlyTheRecommendedPageShowsAndOtherTabsAskFirst() {
+        TUIConfig.setBaseFuncMode(true);
+        FragmentActivity main = Robolectric.buildActivity(MainAcActivity.class).setup().get();
+        TestApp.idle();
+        Fragment tab = Video.tab(main);
+        assertEquals(1, Video.pager(tab).getAdapter().getCount());
+        assertTrue(Video.items(Video.list(Video.page(tab, 0))).size() > 4);
+        Video.tapTab(tab, R.id.tv_tab0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WelcomeDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertFalse(TUIConfig.isBaseFuncMode());
+        assertEquals(RebootActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // Recommendations turned off: the other tabs offer to turn them back on.
+        TUIConfig.setBaseFuncMode(false);
+        TUIConfig.setVideoPushState(false);
+        tab = Video.tab(Robolectric.buildActivity(MainAcActivity.class).setup().get());
+        TestApp.idle();
+        assertEquals(1, Video.pager(tab).getAdapter().getCount());
+        Video.tapTab(tab, R.id.tv_tab1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CommonDialog);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(TUIConfig.isOpenVideoPush());
+        assertTrue(SPAcUtils.getBoolean(RuntimeEnvironment.getApplication(), "videoPushState", false));
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
