@@ -1247,6 +1247,8 @@ public class WelfareCenterActivity extends BaseAcActivity {
                 //ac-->获取到各种金币名称的调配数据进行初始化数据
                 AppConfigBeen configBeen = event.getBeen();
                 initAppConfig(configBeen);
+                // The task rows and sign awards are drawn from the config: draw them again now.
+                queryTaskData();
                 break;
         }
     }
