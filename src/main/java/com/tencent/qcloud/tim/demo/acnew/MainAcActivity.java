@@ -14,6 +14,7 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.widget.CommentDialog;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.RebootActivity;
+import com.tencent.qcloud.tim.demo.acnew.update.UpdateUtil;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoMainFragment;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tuicore.base.BaseAcActivity;
@@ -82,6 +83,7 @@ public class MainAcActivity extends BaseAcActivity {
         selectTab(getIntent().getIntExtra(EXTRA_TAB, TAB_VIDEO));
         openChatFromNotice(getIntent());
         EventBus.getDefault().register(this);
+        UpdateUtil.updateApp(this);
     }
 
     @Override
