@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** What comes in while the app runs (after privacy consent): message and friend-request notices, push. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,13 +67,16 @@ public class AlertsTest {
         assertEquals(400, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
         Intent tapped = shadowOf(notice.contentIntent).getSavedIntent();
-        Activity main = Robolectric.buildActivity(MainAcActivity.class, tapped).setup().get();
+        ActivityController<MainAcActivity> controller = Robolectric.buildActivity(MainAcActivity.class, tapped).setup();
+        Activity main = controller.get();
         Intent chat = shadowOf(main).getNextStartedActivity();
         while (chat != null && !chat.getComponent().getClassName().endsWith("TUIC2CChatActivity")) {
             chat = shadowOf(main).getNextStartedActivity();
         }
         assertNotNull(chat);
         assertEquals("100002", chat.getStringExtra("chatId"));
+        TestApp.idle();
+        controller.pause().stop().destroy();
     }
 
     @Test

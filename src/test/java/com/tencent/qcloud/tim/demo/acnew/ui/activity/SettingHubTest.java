@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
@@ -34,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -98,7 +102,12 @@ public class SettingHubTest {
     }
 
     @Test
-    public void forcedUpdateDownloadsTheApkAndOffersItForInstall() {
+    public void forcedUpdateDownloadsTheApkAndOffersItForInstall() throws Exception {
+        // FileProvider keeps the folders of the first application that asked it, and each test has
+        // its own application with its own folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         StubServer server = TestApp.server();
         String apk = server.baseUrl() + "files/boke.apk";
         JsonObject version = new JsonObject();
