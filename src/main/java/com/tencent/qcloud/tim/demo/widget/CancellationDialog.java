@@ -1,30 +1,24 @@
 package com.tencent.qcloud.tim.demo.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.text.InputType;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.qcloud.tim.demo.R;
+import com.tencent.qcloud.tuicore.component.dialog.TUIKitDialog;
 
 /**
- * The account-closing dialog: a title, the account, a password field and two buttons. The
+ * The account-closing dialog: the UI kit's alert holding the account and a password field. The
  * positive button hands the typed password on; both buttons close the dialog.
  */
 public class CancellationDialog {
     private final Context context;
-    private Dialog dialog;
-    private TextView title;
+    private final TUIKitDialog dialog;
     private TextView account;
     private EditText password;
-    private LinearLayout buttons;
-    private float widthRatio = 0.8f;
 
     public interface OnSureClickListener {
         void onClick(View view, String msg);
@@ -32,36 +26,26 @@ public class CancellationDialog {
 
     public CancellationDialog(Context context) {
         this.context = context;
+        dialog = new TUIKitDialog(context);
     }
 
     public CancellationDialog builder() {
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundResource(R.color.white);
-        root.setPadding(pad, pad, pad, pad / 2);
-        title = new TextView(context);
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(17);
-        title.setTextColor(context.getResources().getColor(R.color.black_txt_ac));
-        root.addView(title);
+        dialog.builder();
+        LinearLayout box = new LinearLayout(context);
+        box.setOrientation(LinearLayout.VERTICAL);
         account = new TextView(context);
-        account.setPadding(0, pad, 0, pad / 2);
         account.setTextColor(context.getResources().getColor(R.color.black_txt_ac));
-        root.addView(account);
+        box.addView(account);
         password = new EditText(context);
         password.setHint(R.string.settings_password_hint);
         password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        root.addView(password);
-        buttons = new LinearLayout(context);
-        root.addView(buttons);
-        dialog = new Dialog(context);
-        dialog.setContentView(root);
+        box.addView(password, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        dialog.setAlert(box);
         return this;
     }
 
     public CancellationDialog setTitle(String text) {
-        title.setText(text);
+        dialog.setTitle(text);
         return this;
     }
 
@@ -76,39 +60,26 @@ public class CancellationDialog {
     }
 
     public CancellationDialog setCancelOutside(boolean cancelOutside) {
-        dialog.setCanceledOnTouchOutside(cancelOutside);
+        dialog.setCancelOutside(cancelOutside);
         return this;
     }
 
     public CancellationDialog setDialogWidth(float ratio) {
-        widthRatio = ratio;
+        dialog.setDialogWidth(ratio);
         return this;
     }
 
     public CancellationDialog setPositiveButton(String text, OnSureClickListener listener) {
-        return addButton(text, v -> listener.onClick(v, password.getText().toString()), R.color.blue_txt_ac);
+        dialog.setPositiveButton(text, v -> listener.onClick(v, password.getText().toString()));
+        return this;
     }
 
     public CancellationDialog setNegativeButton(String text, View.OnClickListener listener) {
-        return addButton(text, listener, R.color.black_txt_ac);
-    }
-
-    private CancellationDialog addButton(String text, View.OnClickListener listener, int color) {
-        Button button = new Button(context);
-        button.setText(text);
-        button.setTextColor(context.getResources().getColor(color));
-        button.setBackgroundResource(R.color.white);
-        button.setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.onClick(v);
-        });
-        buttons.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        dialog.setNegativeButton(text, listener);
         return this;
     }
 
     public void show() {
         dialog.show();
-        int width = (int) (context.getResources().getDisplayMetrics().widthPixels * widthRatio);
-        dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }
