@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.VideoShortActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoMainFragment;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoShortFragment;
 import com.tencent.qcloud.tim.demo.login.LoginActivity;
@@ -22,6 +23,8 @@ import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.contstant.ApiConstant;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -95,6 +98,34 @@ final class Video {
     static void later(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
         TestApp.idle();
+    }
+
+    /** Presses OK on the confirm dialog shown last. */
+    static void confirm() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View ok = find(dialog.getWindow().getDecorView(), dialog.getContext().getString(android.R.string.ok));
+        ok.performClick();
+        TestApp.idle();
+    }
+
+    /** The view under root that shows text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The video pager on one video, as a chat message or a collection opens it. */
+    static FragmentActivity oneVideo(String videoId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoShortActivity.class).putExtra("type", 6).putExtra("videoId", videoId);
+        FragmentActivity pager = Robolectric.buildActivity(VideoShortActivity.class, intent).setup().get();
+        TestApp.idle();
+        return pager;
     }
 
     static void signInAs(String mobile) {

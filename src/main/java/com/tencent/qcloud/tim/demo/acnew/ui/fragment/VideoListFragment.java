@@ -6,8 +6,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-
 import com.liaoinstan.springview.widget.SpringView;
 import com.lzy.okgo.model.Response;
 import com.tencent.qcloud.tim.demo.R;
@@ -39,11 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the pager (VideoShortActivity type 2) at that video, which pages on from here.
  */
 public class VideoListFragment extends BaseAcFragment {
-    @BindView(R.id.m_spring)
-    SpringView mSpring;
-    @BindView(R.id.recycler_view)
-    RecyclerView recyclerView;
-
+    private SpringView mSpring;
     private VideoListAdapter adapter;
     private List<VideoBeen> dataList = new ArrayList<>();
     private int pageNo = 1;
@@ -71,6 +65,8 @@ public class VideoListFragment extends BaseAcFragment {
     @Override
     protected void onInit() {
         EventBus.getDefault().register(this);
+        mSpring = rootView.findViewById(R.id.m_spring);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         mSpring.setType(SpringView.Type.FOLLOW);
         mSpring.setListener(new SpringView.OnFreshListener() {
             @Override
