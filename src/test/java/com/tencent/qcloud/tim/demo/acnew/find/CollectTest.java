@@ -59,15 +59,11 @@ public class CollectTest {
         return list;
     }
 
-    private static String content(RecyclerView list, int position) {
-        return ((TextView) FindTesting.row(list, position).findViewById(R.id.tv_content)).getText().toString();
-    }
-
     @Test
     public void myCollectionsOpenATextInFull() {
         Activity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
         RecyclerView list = list(activity);
-        int text = content(list, 0).equals("明天下午三点开会") ? 0 : 1;
+        int text = FindTesting.text(list, 0, R.id.tv_content).equals("明天下午三点开会") ? 0 : 1;
         FindTesting.row(list, text).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CollectMsgDetailsActivity.class.getName(), started.getComponent().getClassName());
@@ -79,7 +75,7 @@ public class CollectTest {
     public void forwardingFromMyCollectionsSendsTheTextToTheChosenChat() {
         Activity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
         RecyclerView list = list(activity);
-        int text = content(list, 0).equals("明天下午三点开会") ? 0 : 1;
+        int text = FindTesting.text(list, 0, R.id.tv_content).equals("明天下午三点开会") ? 0 : 1;
         FindTesting.row(list, text).performLongClick();
         FindTesting.click(ShadowDialog.getLatestDialog(), "转发");
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();

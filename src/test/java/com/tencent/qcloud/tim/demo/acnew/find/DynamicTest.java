@@ -17,11 +17,13 @@ import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.DynamicAcActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.DynamicDetailActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.DynamicMsgActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.VideoShortActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.adapter.DynamicAdapter;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.adapter.DynamicCommentAdapter;
 import com.tencent.qcloud.tuicore.been.ExploreDongtaiBean;
 import com.tencent.qcloud.tuicore.been.ExplorePostPinglunBean;
+import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.event.DynamicFragmentEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,8 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Moments of the seeded user 100001 (林晓): post 400401 "今天天气真好" with a comment by 小雨
@@ -147,7 +155,7 @@ public class DynamicTest {
         Intent messagesIntent = shadowOf(moments).getNextStartedActivity();
         Activity messages = Robolectric.buildActivity(DynamicMsgActivity.class, messagesIntent).setup().get();
         RecyclerView list = messages.findViewById(R.id.recycler_view);
-        assertTrue(TestApp.waitFor(() -> "真羡慕".equals(((TextView) FindTesting.row(list, 0).findViewById(R.id.tv_content)).getText().toString())));
+        assertTrue(TestApp.waitFor(() -> "真羡慕".equals(FindTesting.text(list, 0, R.id.tv_content))));
         assertEquals("hide_msg", events.get(events.size() - 1).getCode());
 
         FindTesting.row(list, 0).performClick();
@@ -155,5 +163,23 @@ public class DynamicTest {
         assertEquals("400401", opened.getStringExtra("contentId"));
         Activity post = Robolectric.buildActivity(DynamicDetailActivity.class, opened).setup().get();
         assertTrue(TestApp.waitFor(() -> "今天天气真好".equals(text(post, R.id.tv_content))));
+    }
+
+    @Test
+    public void theVideoOfAVideoMessageOpensThatVideo() throws IOException {
+        FindTesting.signInAs("13800000002");
+        Request comment = new Request.Builder().url(TestApp.server().baseUrl() + "video/comments/add")
+                .header("X-Access-Token", UserInfo.getInstance().getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"videoId\":\"400001\",\"refId\":\"400001\",\"content\":\"拍得好\"}")).build();
+        new OkHttpClient().newCall(comment).execute().close();
+
+        FindTesting.signInAs("13800000001");
+        Activity messages = Robolectric.buildActivity(DynamicMsgActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recycler_view);
+        assertTrue(TestApp.waitFor(() -> "拍得好".equals(FindTesting.text(list, 0, R.id.tv_content))));
+        FindTesting.row(list, 0).findViewById(R.id.iv_img).performClick();
+        Intent opened = shadowOf(messages).getNextStartedActivity();
+        assertEquals(VideoShortActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("400001", opened.getStringExtra("contentId"));
     }
 }
