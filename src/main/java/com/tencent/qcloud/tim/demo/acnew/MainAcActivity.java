@@ -14,6 +14,7 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.widget.CommentDialog;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.RebootActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.fragment.MyFragment;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoMainFragment;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tuicore.base.BaseAcActivity;
@@ -73,6 +74,7 @@ public class MainAcActivity extends BaseAcActivity {
         // The tabs' fragments, each set here once its area is in the build:
         // tabs[TAB_FIND], tabs[TAB_VIDEO], tabs[TAB_MY].
         tabs[TAB_VIDEO] = new VideoMainFragment();
+        tabs[TAB_MY] = new MyFragment();
         tabViews = new TextView[]{findViewById(R.id.tab_find), findViewById(R.id.tab_video), findViewById(R.id.tab_my)};
         for (int i = 0; i < tabs.length; i++) {
             int index = i;
