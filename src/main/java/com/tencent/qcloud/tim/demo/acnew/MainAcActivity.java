@@ -15,6 +15,7 @@ import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.widget.CommentDialog;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.RebootActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.FindFragment;
+import com.tencent.qcloud.tim.demo.acnew.ui.fragment.MyFragment;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoMainFragment;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tuicore.base.BaseAcActivity;
@@ -75,6 +76,7 @@ public class MainAcActivity extends BaseAcActivity {
         // tabs[TAB_FIND], tabs[TAB_VIDEO], tabs[TAB_MY].
         tabs[TAB_FIND] = new FindFragment();
         tabs[TAB_VIDEO] = new VideoMainFragment();
+        tabs[TAB_MY] = new MyFragment();
         tabViews = new TextView[]{findViewById(R.id.tab_find), findViewById(R.id.tab_video), findViewById(R.id.tab_my)};
         for (int i = 0; i < tabs.length; i++) {
             int index = i;
