@@ -16,6 +16,7 @@ import com.tencent.qcloud.tim.demo.widget.CommentDialog;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.RebootActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.FindFragment;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.MyFragment;
+import com.tencent.qcloud.tim.demo.acnew.update.UpdateUtil;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoMainFragment;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tuicore.base.BaseAcActivity;
@@ -86,6 +87,7 @@ public class MainAcActivity extends BaseAcActivity {
         selectTab(getIntent().getIntExtra(EXTRA_TAB, TAB_VIDEO));
         openChatFromNotice(getIntent());
         EventBus.getDefault().register(this);
+        UpdateUtil.updateApp(this);
     }
 
     @Override
