@@ -22,6 +22,8 @@ import com.tencent.qcloud.tuicore.app.UserSettingConfigData;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.util.ProgressUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,6 +65,7 @@ public final class TestApp {
         setStatic(UserSettingConfigData.class, "userSettingBeen", null);
         setStatic(ProgressUtil.class, "mProgressDialog", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         idle();
         return server;
     }
