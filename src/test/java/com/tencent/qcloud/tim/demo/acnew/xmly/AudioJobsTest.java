@@ -21,6 +21,7 @@ import com.bokeim.xmly.XmlyManage;
 import com.google.android.material.tabs.TabLayout;
 import com.liaoinstan.springview.widget.SpringView;
 import com.tencent.qcloud.tim.demo.R;
+import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
 import com.tencent.qcloud.tim.demo.acnew.xmly.ui.XmlyAlbumDetailActivity;
 import com.tencent.qcloud.tim.demo.acnew.xmly.ui.XmlyHomeActivity;
 import com.tencent.qcloud.tim.demo.acnew.xmly.ui.XmlySearchActivity;
@@ -39,7 +40,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** The audio jobs: home, album detail (tracks, similar), the player, a track opened by id, search. */
+/**
+ * The audio jobs: home, album detail (tracks, similar), the player, a track opened by id, search.
+ * The My tab's rows open home, an album and a track; the other albums open through
+ * XmlyManage.showAlbum, as the Find list does.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioJobsTest {
 
@@ -53,8 +58,7 @@ public class AudioJobsTest {
 
     @Test
     public void homeShowsAlbumsAndThePlayHistory() {
-        XmlyManage.showHome(RuntimeEnvironment.getApplication());
-        idle();
+        fromMyTab(R.id.cml_test);
         ActivityController<XmlyHomeActivity> controller =
                 Robolectric.buildActivity(XmlyHomeActivity.class, next(XmlyHomeActivity.class)).setup();
         idle();
@@ -77,7 +81,7 @@ public class AudioJobsTest {
 
     @Test
     public void albumTracksArePagedAndSorted() {
-        XmlyManage.showAlbum(RuntimeEnvironment.getApplication(), "52602287");
+        fromMyTab(R.id.cml_test2);
         Activity album = open(XmlyAlbumDetailActivity.class);
         assertEquals("听得见的中国历史", ((TextView) album.findViewById(R.id.tv_title)).getText().toString());
         View page = fragmentView(album, 0);
@@ -176,8 +180,7 @@ public class AudioJobsTest {
 
     @Test
     public void aTrackOpenedByIdPlaysInThePlayer() {
-        XmlyManage.showAlbumVoice(RuntimeEnvironment.getApplication(), "466659072");
-        idle();
+        fromMyTab(R.id.cml_test3);
         Intent intent = next(XmlyTrackDetailActivity.class);
         assertEquals("52602287", intent.getStringExtra("album_id"));
         Activity screen = Robolectric.buildActivity(XmlyTrackDetailActivity.class, intent).setup().get();
@@ -194,6 +197,16 @@ public class AudioJobsTest {
     }
 
     // --- helpers ---
+
+    /** Signs in, opens the main screen on the My tab and taps one of its rows. */
+    static void fromMyTab(int row) {
+        TestApp.signIn();
+        Intent intent = new Intent().putExtra("tab_index", MainAcActivity.TAB_MY);
+        Activity main = Robolectric.buildActivity(MainAcActivity.class, intent).setup().get();
+        TestApp.idle();
+        main.findViewById(row).performClick();
+        idle();
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
