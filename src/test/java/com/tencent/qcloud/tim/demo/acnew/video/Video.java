@@ -100,6 +100,17 @@ final class Video {
         TestApp.idle();
     }
 
+    /** The last activity started for a result from activity whose class is className (or action, when it has no class). */
+    static org.robolectric.shadows.ShadowActivity.IntentForResult startedForResult(Activity activity, String className) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next, found = null;
+        while ((next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            String name = next.intent.getComponent() != null ? next.intent.getComponent().getClassName() : next.intent.getAction();
+            if (className.equals(name)) found = next;
+        }
+        if (found == null) throw new AssertionError(className + " was not started for a result");
+        return found;
+    }
+
     /** Presses OK on the confirm dialog shown last. */
     static void confirm() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

@@ -184,8 +184,7 @@ public class VideoPageTest {
         VideoBeen video = items().get(0);
         int shares = count(video.getShareCnt());
         click(0, R.id.iv_share);
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(TUIForwardSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult picker = Video.startedForResult(main, TUIForwardSelectActivity.class.getName());
         assertEquals(101, picker.requestCode);
         HashMap<String, Boolean> picked = new HashMap<>();
         picked.put("100002", false);
