@@ -73,6 +73,15 @@ public class VideoTabTest {
         assertEquals("@" + items.get(0).getUserNick(), ((TextView) Video.row(list, 0).findViewById(R.id.tv_nick_name)).getText().toString());
         assertEquals(items.get(0).getUrl(), Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl());
         assertEquals(View.VISIBLE, Video.row(list, items.size() - 1).findViewById(R.id.native_ad_container).getVisibility());
+
+        // The start was recorded (a play counted); another main tab stops the video, coming back plays it.
+        Video.page(tab, 2).queryData(false, false);
+        TestApp.idle();
+        assertEquals(Integer.parseInt(items.get(0).getPlayCnt()) + 1, Integer.parseInt(Video.<VideoBeen>items(list).get(0).getPlayCnt()));
+        main.getSupportFragmentManager().beginTransaction().hide(tab).commitNow();
+        assertNull(Jzvd.CURRENT_JZVD);
+        main.getSupportFragmentManager().beginTransaction().show(tab).commitNow();
+        assertEquals(items.get(0).getUrl(), Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl());
     }
 
     @Test

@@ -217,14 +217,13 @@ public class VideoShortFragment extends BaseAcFragment {
     }
 
     /**
-     * This acts only when hidden and visible agree. Hidden while not visible releases; shown while
-     * visible resumes. Both type 0 and type 1 fetch here whenever the list is empty. Mixed states
-     * change nothing beyond isHidden.
+     * Hiding (another main tab shown) releases the players; shown while visible resumes. Both
+     * type 0 and type 1 fetch here whenever the list is empty.
      */
     public void setHidden(Boolean hidden) {
         LogUtil.e("ac-->视频：setHidden:" + hidden + "--" + isVisibleToUser + "--" + mCurrentPosition);
         isHidden = hidden;
-        if (hidden && !isVisibleToUser) {
+        if (hidden) {
             releaseVideos();
         } else if (!hidden && isVisibleToUser) {
             if (type == 0 || type == 1) {
