@@ -142,6 +142,10 @@ public class VideoPageTest {
         assertEquals(View.GONE, Video.row(list, 0).findViewById(R.id.fab_attention).getVisibility());
         for (VideoBeen v : items()) if (author.equals(v.getUserName())) assertEquals("true", v.getIsFocus());
         assertEquals("true", reloaded(items().get(0).getId()).getIsFocus());
+        Video.tapTab(Video.tab(main), R.id.tv_tab0);
+        List<VideoBeen> followed = Video.items(Video.list(Video.page(Video.tab(main), 0)));
+        assertTrue(followed.stream().allMatch(v -> v.getOther() != null || author.equals(v.getUserName())));
+        assertTrue(followed.stream().anyMatch(v -> author.equals(v.getUserName())));
 
         EventBus.getDefault().post(new GlobalEvent("delete_attention", author));
         for (VideoBeen v : items()) if (author.equals(v.getUserName())) assertEquals("false", v.getIsFocus());
