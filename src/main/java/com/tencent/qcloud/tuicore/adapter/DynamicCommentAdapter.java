@@ -4,9 +4,11 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -65,6 +67,14 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<ExplorePostPinglunBe
         spannableStringBuilder.append(item.getContent());
 
         tvContent.setText(spannableStringBuilder);
+        // A touch on the reply name goes to its span; elsewhere the row keeps the tap.
+        tvContent.setOnTouchListener((v, event) -> {
+            int offset = tvContent.getOffsetForPosition(event.getX(), event.getY());
+            ClickableSpan[] links = ((Spanned) tvContent.getText()).getSpans(offset, offset, ClickableSpan.class);
+            if (links.length == 0) return false;
+            if (event.getAction() == MotionEvent.ACTION_UP) links[0].onClick(v);
+            return true;
+        });
     }
 
     /**

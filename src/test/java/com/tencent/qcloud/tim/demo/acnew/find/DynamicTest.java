@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.DynamicAcActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.DynamicDetailActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.DynamicMsgActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserHomeActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.VideoShortActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.adapter.DynamicAdapter;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
@@ -33,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -106,7 +110,8 @@ public class DynamicTest {
     }
 
     @Test
-    public void aCommentCountsAndDeletingMyReplyKeepsTheCommentItAnswers() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCommentCountsAReplyNameOpensThatUserAndDeletingMyReplyKeepsTheCommentItAnswers() {
         FindTesting.signInAs("13800000001");
         Activity[] screens = myPostOpened();
         Activity moments = screens[0], detail = screens[1];
@@ -123,6 +128,15 @@ public class DynamicTest {
         assertTrue(TestApp.waitFor(() -> reply.getRealId() != null));
         assertEquals(String.valueOf(before + 1), row(moments).getCommentsCnt());
         assertEquals(String.valueOf(before + 1), text(detail, R.id.tv_comment_num));
+
+        TextView replyText = FindTesting.row(comments, adapter.getData().size() - 1).findViewById(R.id.tv_content);
+        assertEquals("回复 小雨 : 在海边", replyText.getText().toString());
+        float x = replyText.getTotalPaddingLeft() + replyText.getLayout().getPrimaryHorizontal(4), y = replyText.getTotalPaddingTop() + 2;
+        replyText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        replyText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserHomeActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("100003", profile.getStringExtra("username"));
 
         FindTesting.row(comments, adapter.getData().size() - 1).performClick();
         FindTesting.click(ShadowDialog.getLatestDialog(), "删除");
