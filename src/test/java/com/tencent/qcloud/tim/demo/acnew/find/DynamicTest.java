@@ -27,6 +27,7 @@ import com.tencent.qcloud.tuicore.been.ExploreDongtaiBean;
 import com.tencent.qcloud.tuicore.been.ExplorePostPinglunBean;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.event.DynamicFragmentEvent;
+import com.tencent.qcloud.tuikit.discover.widget.NineGridView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -90,12 +91,17 @@ public class DynamicTest {
     }
 
     @Test
-    public void aLikeOnTheDetailReachesMyMomentsRow() {
+    public void myPostShowsItsPicturesAndALikeOnItReachesMyMomentsRow() {
         FindTesting.signInAs("13800000001");
         Activity[] screens = myPostOpened();
         Activity moments = screens[0], detail = screens[1];
         assertEquals(View.VISIBLE, FindTesting.row(moments.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_delete).getVisibility());
         assertEquals("1", text(detail, R.id.tv_like_num));
+        NineGridView images = detail.findViewById(R.id.dongtai_layout_nine);
+        assertEquals(2, images.getImageViews().size());
+        images.getImageViews().get(1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         detail.findViewById(R.id.iv_like).performClick();
         assertTrue(TestApp.waitFor(() -> !row(moments).getLikeId().isEmpty()));
