@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lzy.okgo.OkGo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.demo.R;
@@ -38,7 +40,8 @@ import stubserver.StubServer;
  * <ul>
  * <li>{@link #start()} (call it first in each test): starts the backend stand-in once per JVM on
  * a free loopback port, points the app at it ("app.api.base"), and forgets what an earlier test
- * left in process-wide state (the signed-in user, the IM login, EventBus subscribers).</li>
+ * left in process-wide state (the signed-in user, the IM login, EventBus subscribers, clicks
+ * held off by a bound view).</li>
  * <li>{@link #signIn()}: signs a new user in through LoginActivity as a person would (SMS code
  * from the stand-in); UserInfo, the token and the IM login are then set.</li>
  * <li>{@link #idle()}: runs the main looper until the HTTP and IM callbacks have landed;
@@ -63,6 +66,9 @@ public final class TestApp {
         setStatic(UserSettingConfigData.class, "userSettingBeen", null);
         setStatic(ProgressUtil.class, "mProgressDialog", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // A bound view's click turns clicks off until the main looper runs; a test that ends
+        // before that would leave them off for the tests after it.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         idle();
         return server;
     }
