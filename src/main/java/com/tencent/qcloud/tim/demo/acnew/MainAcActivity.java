@@ -14,7 +14,9 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.widget.CommentDialog;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.RebootActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.fragment.FindFragment;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.MyFragment;
+import com.tencent.qcloud.tim.demo.acnew.update.UpdateUtil;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoMainFragment;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tuicore.base.BaseAcActivity;
@@ -73,6 +75,7 @@ public class MainAcActivity extends BaseAcActivity {
     protected void onInit() {
         // The tabs' fragments, each set here once its area is in the build:
         // tabs[TAB_FIND], tabs[TAB_VIDEO], tabs[TAB_MY].
+        tabs[TAB_FIND] = new FindFragment();
         tabs[TAB_VIDEO] = new VideoMainFragment();
         tabs[TAB_MY] = new MyFragment();
         tabViews = new TextView[]{findViewById(R.id.tab_find), findViewById(R.id.tab_video), findViewById(R.id.tab_my)};
@@ -84,6 +87,7 @@ public class MainAcActivity extends BaseAcActivity {
         selectTab(getIntent().getIntExtra(EXTRA_TAB, TAB_VIDEO));
         openChatFromNotice(getIntent());
         EventBus.getDefault().register(this);
+        UpdateUtil.updateApp(this);
     }
 
     @Override
