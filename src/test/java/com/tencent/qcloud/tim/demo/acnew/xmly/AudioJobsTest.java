@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.bokeim.xmly.XmlyManage;
 import com.google.android.material.tabs.TabLayout;
 import com.liaoinstan.springview.widget.SpringView;
@@ -54,6 +56,11 @@ public class AudioJobsTest {
         Field instance = XmPlayerManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // ButterKnife drops a click until a posted task enables clicks again; an earlier test's
+        // task may have gone with its looper
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @Test
@@ -204,6 +211,9 @@ public class AudioJobsTest {
         Intent intent = new Intent().putExtra("tab_index", MainAcActivity.TAB_MY);
         Activity main = Robolectric.buildActivity(MainAcActivity.class, intent).setup().get();
         TestApp.idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what sign-in started
+        }
         main.findViewById(row).performClick();
         idle();
     }
