@@ -125,6 +125,7 @@ public class ShellTest {
 
     @Test
     public void errorRepliesAreToastedOnTheMainScreen() {
+        TestApp.signIn();
         Robolectric.buildActivity(MainAcActivity.class).setup();
         OkUtil.postRequest(ApiConstant.getApi() + "sys/sms", "test", null, "{}", new JsonCallback<ResponseBean<Object>>() {
             @Override

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lzy.okgo.OkGo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.demo.R;
@@ -63,6 +65,9 @@ public final class TestApp {
         setStatic(UserSettingConfigData.class, "userSettingBeen", null);
         setStatic(ProgressUtil.class, "mProgressDialog", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // A ButterKnife click re-enables clicks by a task on the main looper; a test that ends before
+        // it runs would leave every later test's bound clicks ignored.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         idle();
         return server;
     }

@@ -142,8 +142,9 @@ final class Video {
     static void signInAs(String mobile) {
         Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("logout", true)).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        String earlier = TestApp.server().lastSmsCode(mobile);
         login.findViewById(R.id.btn_send_code).performClick();
-        TestApp.waitFor(() -> TestApp.server().lastSmsCode(mobile) != null);
+        TestApp.waitFor(() -> !java.util.Objects.equals(earlier, TestApp.server().lastSmsCode(mobile)));
         ((EditText) login.findViewById(R.id.et_code)).setText(TestApp.server().lastSmsCode(mobile));
         login.findViewById(R.id.btn_login).performClick();
         if (!TestApp.waitFor(() -> mobile.equals(UserInfo.getInstance().getPhone()))) {

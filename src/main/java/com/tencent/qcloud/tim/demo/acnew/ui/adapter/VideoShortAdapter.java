@@ -329,7 +329,7 @@ public class VideoShortAdapter extends BaseQuickAdapter<VideoBeen, BaseViewHolde
 
                 // The follow button is hidden when already following or when the video belongs to
                 // the logged-in user.
-                if ("true".equals(item.getIsFocus()) || UserInfo.getInstance().getUsername().equals(item.getUserName())) {
+                if ("true".equals(item.getIsFocus()) || TextUtils.equals(UserInfo.getInstance().getUsername(), item.getUserName())) {
                     holder.setGone(R.id.fab_attention, true);
                 } else {
                     holder.setGone(R.id.fab_attention, false);
