@@ -142,6 +142,10 @@ public class VideoPageTest {
         assertEquals(View.GONE, Video.row(list, 0).findViewById(R.id.fab_attention).getVisibility());
         for (VideoBeen v : items()) if (author.equals(v.getUserName())) assertEquals("true", v.getIsFocus());
         assertEquals("true", reloaded(items().get(0).getId()).getIsFocus());
+        Video.tapTab(Video.tab(main), R.id.tv_tab0);
+        List<VideoBeen> followed = Video.items(Video.list(Video.page(Video.tab(main), 0)));
+        assertTrue(followed.stream().allMatch(v -> v.getOther() != null || author.equals(v.getUserName())));
+        assertTrue(followed.stream().anyMatch(v -> author.equals(v.getUserName())));
 
         EventBus.getDefault().post(new GlobalEvent("delete_attention", author));
         for (VideoBeen v : items()) if (author.equals(v.getUserName())) assertEquals("false", v.getIsFocus());
@@ -184,8 +188,7 @@ public class VideoPageTest {
         VideoBeen video = items().get(0);
         int shares = count(video.getShareCnt());
         click(0, R.id.iv_share);
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(TUIForwardSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult picker = Video.startedForResult(main, TUIForwardSelectActivity.class.getName());
         assertEquals(101, picker.requestCode);
         HashMap<String, Boolean> picked = new HashMap<>();
         picked.put("100002", false);
