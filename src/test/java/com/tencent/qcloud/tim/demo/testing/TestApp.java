@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lzy.okgo.OkGo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.demo.R;
@@ -63,6 +65,9 @@ public final class TestApp {
         setStatic(UserSettingConfigData.class, "userSettingBeen", null);
         setStatic(ProgressUtil.class, "mProgressDialog", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // ButterKnife's click guard re-arms through a main-looper task that a test ending right
+        // after a bound click never runs; left off, no later @OnClick would fire.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         idle();
         return server;
     }
