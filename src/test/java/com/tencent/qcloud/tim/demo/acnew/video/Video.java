@@ -100,6 +100,17 @@ final class Video {
         TestApp.idle();
     }
 
+    /** The last activity started for a result from activity whose class is className (or action, when it has no class). */
+    static org.robolectric.shadows.ShadowActivity.IntentForResult startedForResult(Activity activity, String className) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next, found = null;
+        while ((next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            String name = next.intent.getComponent() != null ? next.intent.getComponent().getClassName() : next.intent.getAction();
+            if (className.equals(name)) found = next;
+        }
+        if (found == null) throw new AssertionError(className + " was not started for a result");
+        return found;
+    }
+
     /** Presses OK on the confirm dialog shown last. */
     static void confirm() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -131,8 +142,9 @@ final class Video {
     static void signInAs(String mobile) {
         Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("logout", true)).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        String earlier = TestApp.server().lastSmsCode(mobile);
         login.findViewById(R.id.btn_send_code).performClick();
-        TestApp.waitFor(() -> TestApp.server().lastSmsCode(mobile) != null);
+        TestApp.waitFor(() -> !java.util.Objects.equals(earlier, TestApp.server().lastSmsCode(mobile)));
         ((EditText) login.findViewById(R.id.et_code)).setText(TestApp.server().lastSmsCode(mobile));
         login.findViewById(R.id.btn_login).performClick();
         if (!TestApp.waitFor(() -> mobile.equals(UserInfo.getInstance().getPhone()))) {
