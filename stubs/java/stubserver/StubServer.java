@@ -122,6 +122,16 @@ public class StubServer {
 
     public void stop() { http.stop(0); }
 
+    /** Back to the seed, with no token, code or upload kept: each test starts from the same state. */
+    public synchronized void reset() {
+        tokens.clear();
+        smsCodes.clear();
+        smsIssued.clear();
+        files.clear();
+        nextId = 500000;
+        load();
+    }
+
     /** The code sys/sms last issued for that mobile, or null. */
     public synchronized String lastSmsCode(String mobile) { return smsIssued.get(mobile); }
 

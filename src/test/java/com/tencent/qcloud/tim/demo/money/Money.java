@@ -34,18 +34,6 @@ final class Money {
     }
 
     /** Signs in through the login screen with that phone, as TestApp.signIn does for a new one. */
-    static void signInAs(String mobile) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("logout", true)).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
-        login.findViewById(R.id.btn_send_code).performClick();
-        TestApp.idle();
-        ((EditText) login.findViewById(R.id.et_code)).setText(TestApp.server().lastSmsCode(mobile));
-        login.findViewById(R.id.btn_login).performClick();
-        if (!TestApp.waitFor(() -> mobile.equals(UserInfo.getInstance().getPhone()) && V2TIMManager.getInstance().getLoginUser() != null)) {
-            throw new AssertionError("sign-in of " + mobile + " did not complete");
-        }
-    }
-
     /** Starts the screen as the app does (created, started, resumed) and lets its requests land. */
     static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();

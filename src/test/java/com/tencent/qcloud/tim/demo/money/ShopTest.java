@@ -63,7 +63,7 @@ public class ShopTest {
 
     @Test
     public void buyingWithCoinsAndTheSmsCodeMakesARecordThatIsDelivered() {
-        signInAs(SEED_PHONE);
+        TestApp.signInAs(SEED_PHONE);
         Activity list = start(ShopCoinListActivity.class);
         assertEquals(2, rows(list));
         assertEquals("视频会员月卡", text(row(list, 0), R.id.tv_title));
@@ -124,7 +124,7 @@ public class ShopTest {
 
     @Test
     public void purchaseRecordsOpenTheirDetailAndCustomerService() {
-        signInAs(SEED_PHONE);
+        TestApp.signInAs(SEED_PHONE);
         Activity records = start(ShopCoinRecordActivity.class);
         int last = rows(records) - 1;
         View seeded = row(records, last);
@@ -146,7 +146,7 @@ public class ShopTest {
 
     @Test
     public void goodsDetailOpensByIdToo() {
-        signInAs(SEED_PHONE);
+        TestApp.signInAs(SEED_PHONE);
         Activity detail = open(ShopCoinDetailActivity.class, new Intent().putExtra("id", "401001")).get();
         assertEquals("视频会员月卡", text(detail, R.id.tv_title));
         assertEquals("3000金币", text(detail, R.id.tv_coin_value));

@@ -32,7 +32,7 @@ public class WalletTest {
     @Before
     public void setUp() {
         TestApp.start();
-        signInAs(SEED_PHONE);
+        TestApp.signInAs(SEED_PHONE);
     }
 
     @Test

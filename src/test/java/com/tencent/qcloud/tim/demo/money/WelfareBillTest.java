@@ -26,7 +26,7 @@ public class WelfareBillTest {
     @Test
     public void billsShowBothLogsAndOpenOnTheAskedTab() {
         TestApp.start();
-        signInAs(SEED_PHONE);
+        TestApp.signInAs(SEED_PHONE);
         Activity a = open(WelfareBillActivity.class, new Intent().putExtra("page", 1)).get();
         assertEquals("15.00", text(a, R.id.tv_money_vale));
         assertEquals("我的余额（元)", text(a, R.id.tv_money_name));

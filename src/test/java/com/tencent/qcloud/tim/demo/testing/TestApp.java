@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lzy.okgo.OkGo;
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.login.LoginActivity;
@@ -30,6 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -59,8 +63,24 @@ public final class TestApp {
 
     public static StubServer start() {
         if (server == null) server = StubServer.start(0);
+        else server.reset();
         System.setProperty("app.api.base", server.baseUrl());
-        V2TIMManager.getInstance().logout(null);
+        // The IM stand-in answers in order on its worker: once the logout is answered, nothing of
+        // an earlier test is left running there, and what that test's users kept is forgotten.
+        AtomicBoolean loggedOut = new AtomicBoolean();
+        V2TIMManager.getInstance().logout(new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                loggedOut.set(true);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                loggedOut.set(true);
+            }
+        });
+        waitFor(loggedOut::get);
+        ((Map<?, ?>) field(V2TIMManager.getInstance(), "accounts")).clear();
         setStatic(UserInfo.class, "instance", null);
         setStatic(AppConfigData.class, "been", null);
         setStatic(UserSettingConfigData.class, "userSettingBeen", null);
@@ -112,17 +132,23 @@ public final class TestApp {
     /** Signs a new user in through the login screen; returns the phone number used. */
     public static String signIn() {
         String mobile = "139" + String.format("%08d", phones.incrementAndGet());
+        signInAs(mobile);
+        return mobile;
+    }
+
+    /** Signs the user of that phone (a seed user, or a new one) in through the login screen. */
+    public static void signInAs(String mobile) {
         Activity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("logout", true)).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        String earlier = server.lastSmsCode(mobile);
         login.findViewById(R.id.btn_send_code).performClick();
-        waitFor(() -> server.lastSmsCode(mobile) != null);
+        waitFor(() -> !Objects.equals(earlier, server.lastSmsCode(mobile)));
         ((EditText) login.findViewById(R.id.et_code)).setText(server.lastSmsCode(mobile));
         login.findViewById(R.id.btn_login).performClick();
         if (!waitFor(() -> mobile.equals(UserInfo.getInstance().getPhone()) && V2TIMManager.getInstance().getLoginUser() != null)) {
             throw new AssertionError("sign-in of " + mobile + " did not complete");
         }
-        return mobile;
     }
 
     /** The launcher activity of the manifest, created, started and resumed. */
@@ -154,6 +180,16 @@ public final class TestApp {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -50,7 +50,7 @@ public class CollectTest {
     @Before
     public void setUp() {
         TestApp.start();
-        FindTesting.signInAs("13800000001");
+        TestApp.signInAs("13800000001");
     }
 
     private static RecyclerView list(Activity activity) {

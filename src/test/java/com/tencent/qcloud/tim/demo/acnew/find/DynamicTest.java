@@ -92,7 +92,7 @@ public class DynamicTest {
 
     @Test
     public void myPostShowsItsPicturesAndALikeOnItReachesMyMomentsRow() {
-        FindTesting.signInAs("13800000001");
+        TestApp.signInAs("13800000001");
         Activity[] screens = myPostOpened();
         Activity moments = screens[0], detail = screens[1];
         assertEquals(View.VISIBLE, FindTesting.row(moments.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_delete).getVisibility());
@@ -118,7 +118,7 @@ public class DynamicTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCommentCountsAReplyNameOpensThatUserAndDeletingMyReplyKeepsTheCommentItAnswers() {
-        FindTesting.signInAs("13800000001");
+        TestApp.signInAs("13800000001");
         Activity[] screens = myPostOpened();
         Activity moments = screens[0], detail = screens[1];
         int before = Integer.parseInt(row(moments).getCommentsCnt());
@@ -160,7 +160,7 @@ public class DynamicTest {
 
     @Test
     public void aCommentFromAFriendShowsInMyMessagesAndOpensThePost() {
-        FindTesting.signInAs("13800000003");
+        TestApp.signInAs("13800000003");
         Intent byNotice = new Intent().putExtra("contentId", "400401").putExtra("type", "1");
         Activity detail = Robolectric.buildActivity(DynamicDetailActivity.class, byNotice).setup().get();
         assertTrue(TestApp.waitFor(() -> "今天天气真好".equals(text(detail, R.id.tv_content))));
@@ -168,7 +168,7 @@ public class DynamicTest {
         detail.findViewById(R.id.btn_send).performClick();
         TestApp.idle();
 
-        FindTesting.signInAs("13800000001");
+        TestApp.signInAs("13800000001");
         EventBus.getDefault().register(this);
         Activity moments = Robolectric.buildActivity(DynamicAcActivity.class).setup().get();
         FindTesting.click(moments.getWindow().getDecorView(), "消息");
@@ -187,13 +187,13 @@ public class DynamicTest {
 
     @Test
     public void theVideoOfAVideoMessageOpensThatVideo() throws IOException {
-        FindTesting.signInAs("13800000002");
+        TestApp.signInAs("13800000002");
         Request comment = new Request.Builder().url(TestApp.server().baseUrl() + "video/comments/add")
                 .header("X-Access-Token", UserInfo.getInstance().getToken())
                 .post(RequestBody.create(MediaType.parse("application/json"), "{\"videoId\":\"400001\",\"refId\":\"400001\",\"content\":\"拍得好\"}")).build();
         new OkHttpClient().newCall(comment).execute().close();
 
-        FindTesting.signInAs("13800000001");
+        TestApp.signInAs("13800000001");
         Activity messages = Robolectric.buildActivity(DynamicMsgActivity.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView list = messages.findViewById(R.id.recycler_view);
         assertTrue(TestApp.waitFor(() -> "拍得好".equals(FindTesting.text(list, 0, R.id.tv_content))));

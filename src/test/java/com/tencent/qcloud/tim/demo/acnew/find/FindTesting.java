@@ -26,18 +26,6 @@ final class FindTesting {
     }
 
     /** Signs in through the login screen as the seeded user whose phone is mobile. */
-    static void signInAs(String mobile) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("logout", true)).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
-        login.findViewById(R.id.btn_send_code).performClick();
-        TestApp.idle();
-        ((EditText) login.findViewById(R.id.et_code)).setText(TestApp.server().lastSmsCode(mobile));
-        login.findViewById(R.id.btn_login).performClick();
-        if (!TestApp.waitFor(() -> mobile.equals(UserInfo.getInstance().getPhone()))) {
-            throw new AssertionError("sign-in of " + mobile + " did not complete");
-        }
-    }
-
     /** The row at position of the list, laid out (null when there is none). */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));

@@ -37,7 +37,7 @@ public class ForwardPickerTest {
     @Test
     public void sharingSendsToEachChatPickedInTheForwardPicker() {
         TestApp.start();
-        FindTesting.signInAs("13800000001");
+        TestApp.signInAs("13800000001");
         ImSteps.befriend("100002");
         ImSteps.awaitDone(cb -> V2TIMManager.getInstance().joinGroup("200001", "", cb));
         Activity collections = Robolectric.buildActivity(CollectActivity.class).setup().get();

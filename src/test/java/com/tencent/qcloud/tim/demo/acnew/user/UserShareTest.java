@@ -34,17 +34,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserShareTest {
 
-    /** Signs the seed user with that phone in through the login screen. */
-    static void signInAs(StubServer server, String mobile) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("logout", true)).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
-        login.findViewById(R.id.btn_send_code).performClick();
-        TestApp.waitFor(() -> server.lastSmsCode(mobile) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(server.lastSmsCode(mobile));
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(TestApp.waitFor(() -> mobile.equals(UserInfo.getInstance().getPhone()) && V2TIMManager.getInstance().getLoginUser() != null));
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -52,7 +41,7 @@ public class UserShareTest {
     @Test
     public void invitationPageShowsTheCodeAndListsTheInvitedUsers() {
         StubServer server = TestApp.start();
-        signInAs(server, "13800000001");
+        TestApp.signInAs("13800000001");
         Activity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         TestApp.idle();
         assertEquals("100001", text(share, R.id.tv_share_code));
@@ -72,7 +61,7 @@ public class UserShareTest {
     @Test
     public void invitedListCountsDeletedAccountsAndShowsTheInviter() {
         StubServer server = TestApp.start();
-        signInAs(server, "13800000002");
+        TestApp.signInAs("13800000002");
         Activity list = Robolectric.buildActivity(ShareUserListActivity.class,
                 new Intent().putExtra("num", 3L)).setup().get();
         TestApp.idle();

@@ -139,19 +139,6 @@ final class Video {
         return pager;
     }
 
-    static void signInAs(String mobile) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("logout", true)).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
-        String earlier = TestApp.server().lastSmsCode(mobile);
-        login.findViewById(R.id.btn_send_code).performClick();
-        TestApp.waitFor(() -> !java.util.Objects.equals(earlier, TestApp.server().lastSmsCode(mobile)));
-        ((EditText) login.findViewById(R.id.et_code)).setText(TestApp.server().lastSmsCode(mobile));
-        login.findViewById(R.id.btn_login).performClick();
-        if (!TestApp.waitFor(() -> mobile.equals(UserInfo.getInstance().getPhone()))) {
-            throw new AssertionError("sign-in of " + mobile + " did not complete");
-        }
-    }
-
     /** Posts json to the stand-in server as the signed-in user; returns the reply. */
     static String post(String path, String json) {
         Request request = new Request.Builder().url(ApiConstant.getApi() + path)

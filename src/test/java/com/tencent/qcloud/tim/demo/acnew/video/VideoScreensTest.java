@@ -104,7 +104,7 @@ public class VideoScreensTest {
 
     @Test
     public void theOwnerSeesAVideoUnderReviewWithItsStateAndOthersDoNot() {
-        Video.signInAs("13800000001");
+        TestApp.signInAs("13800000001");
         RecyclerView cells = Video.list(videoList("100001", "from_user_video_my"));
         List<VideoBeen> mine = Video.items(cells);
         int pending = -1;
