@@ -16,9 +16,7 @@ import com.tencent.qcloud.tuicore.base.BaseApplication;
 import com.tencent.qcloud.tuicore.util.SPAcUtils;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuicontact.TUIContactService;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.tencent.qcloud.tuikit.tuiconversation.TUIConversationService;
 
 /**
  * The app's Application: makes itself BaseApplication's instance, restores the privacy consent
@@ -30,8 +28,7 @@ public class DemoApplication extends BaseApplication {
     /** Whether the "hot" badge shows on the video screen's third tab; cleared once that tab is opened. */
     public static boolean isShowBokeHot = true;
 
-    private final List<Activity> activities = new CopyOnWriteArrayList<>();
-    /** Text size of each screen, and closing them all on "finish_all_activity". */
+    /** The live activities: text size of each screen, and closing them all on "finish_all_activity". */
     private final MyActivities myActivities = new MyActivities();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private HttpProxyCacheServer proxy;
@@ -49,6 +46,7 @@ public class DemoApplication extends BaseApplication {
         Router.init(this);
         TUIChatService.init(this);
         TUIContactService.init(this);
+        TUIConversationService.init();
         boolean agree = SPAcUtils.getBoolean(this, "app_agree", false);
         TUIConfig.setBaseFuncMode(!agree);
         TUIConfig.setVideoPushState(SPAcUtils.getBoolean(this, "videoPushState", true));
@@ -73,10 +71,7 @@ public class DemoApplication extends BaseApplication {
 
     /** The live activity of that class, or null. */
     public Activity getActivity(Class<?> cls) {
-        for (Activity activity : activities) {
-            if (activity.getClass() == cls && !activity.isFinishing()) return activity;
-        }
-        return null;
+        return myActivities.getActivity(cls);
     }
 
     public void postDelayed(Runnable runnable, long delayMillis) {
@@ -91,12 +86,10 @@ public class DemoApplication extends BaseApplication {
     private class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            activities.add(activity);
         }
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            activities.remove(activity);
             myActivities.onActivityDestroyed(activity);
         }
 

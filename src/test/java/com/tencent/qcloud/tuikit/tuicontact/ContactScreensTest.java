@@ -86,6 +86,7 @@ public class ContactScreensTest {
         ImSteps.confirmDialog();
         assertTrue(waitFor(settings::isFinishing));
         assertTrue(friends().isEmpty());
+        assertTrue(conversations().isEmpty());
         assertTrue("the open chat with the deleted friend closes", chat.isFinishing());
     }
 
