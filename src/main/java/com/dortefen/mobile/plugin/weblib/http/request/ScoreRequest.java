@@ -7,8 +7,8 @@ import com.tencent.qcloud.tim.demo.net.callback.IRequestUICallBack;
 import com.tencent.qcloud.tim.demo.net.ParamsArrayList;
 
 /**
- * ParamsArrayList here is the com.dortefen.mobile.lib.net type, not the one in this plugin's http
- * package.
+ * ParamsArrayList here is the request layer's (com.tencent.qcloud.tim.demo.net) type, not the one
+ * in this plugin's http package.
  */
 public class ScoreRequest extends BaseRequest {
 

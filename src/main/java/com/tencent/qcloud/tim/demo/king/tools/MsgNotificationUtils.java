@@ -38,7 +38,7 @@ public class MsgNotificationUtils {
                 .setOnlyAlertOnce(true)
                 .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                 .setWhen(System.currentTimeMillis())
-                .setSmallIcon(R.drawable.ic_launcher)
+                .setSmallIcon(R.drawable.icon_launcher)
                 .setColor(ContextCompat.getColor(context, R.color.black));
 
         // These extras carry the conversation to open when the notice is tapped.
