@@ -21,7 +21,7 @@ public class UserListActivity extends BaseAcActivity {
 
     @Override
     protected void initContentView() {
-        setContentView(R.layout.activity_user_list);
+        setContentView(R.layout.activity_title_fragment);
     }
 
     @Override
@@ -30,6 +30,6 @@ public class UserListActivity extends BaseAcActivity {
         AppBackBar appBackBar = findViewById(R.id.app_back_bar);
         appBackBar.setTitle(getIntent().getStringExtra("title"));
         UserListFragment fragment = new UserListFragment(getIntent().getStringExtra("username"), getIntent().getIntExtra("type", 1));
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commitNow();
     }
 }

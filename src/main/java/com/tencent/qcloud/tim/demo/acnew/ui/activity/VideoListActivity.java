@@ -13,7 +13,7 @@ public class VideoListActivity extends BaseAcActivity {
 
     @Override
     protected void initContentView() {
-        setContentView(R.layout.activity_video_list);
+        setContentView(R.layout.activity_title_fragment);
     }
 
     @Override
