@@ -57,16 +57,19 @@ public class FontSizeUtils {
     /** Scales every text view under view by the saved factor. */
     public static void rootView(View view) {
         float scale = getTextSize(getText_size_type());
-        if (view == null || scale == 1f) {
-            return;
+        if (scale != 1f) {
+            scale(view, scale);
         }
+    }
+
+    private static void scale(View view, float scale) {
         if (view instanceof TextView && scaled.add(view)) {
             TextView textView = (TextView) view;
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * scale);
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                rootView(group.getChildAt(i));
+                scale(group.getChildAt(i), scale);
             }
         }
     }
