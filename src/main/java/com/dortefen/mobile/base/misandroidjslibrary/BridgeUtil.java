@@ -1,14 +1,13 @@
 package com.dortefen.mobile.base.misandroidjslibrary;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Parcel;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.google.gson.JsonParser;
+import com.tencent.qcloud.tuicore.util.NetStateUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -21,12 +20,7 @@ import java.util.List;
 public class BridgeUtil {
 
     public static boolean checkNetwork(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetStateUtil.haveNet(context);
     }
 
     /**
