@@ -29,9 +29,6 @@ public class IntentProcessor implements RouterInterceptor {
         if (!TextUtils.isEmpty(request.getType())) {
             intent.setType(request.getType());
         }
-        if (chain instanceof RealInterceptorsChain) {
-            ((RealInterceptorsChain) chain).setTargetObject(intent);
-        }
         RouteResponse response = RouteResponse.assemble(RouteStatus.SUCCED, "");
         response.setResult(intent);
         return response;

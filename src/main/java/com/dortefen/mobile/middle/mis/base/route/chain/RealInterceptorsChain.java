@@ -43,10 +43,6 @@ public class RealInterceptorsChain implements RouterInterceptor.Chain {
         return null;
     }
 
-    public Object getSource() {
-        return source;
-    }
-
     @Override
     public RouteResponse process() {
         if (index >= interceptors.size()) {
