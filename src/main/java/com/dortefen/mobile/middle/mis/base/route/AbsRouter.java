@@ -8,7 +8,6 @@ import android.os.Parcelable;
 import android.os.PersistableBundle;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * The builder half of IRouter: every setup call writes into mRouteRequest and returns this.
@@ -74,8 +73,6 @@ public abstract class AbsRouter implements IRouter {
             extras.putBundle(key, (Bundle) value);
         } else if (value instanceof Parcelable) {
             extras.putParcelable(key, (Parcelable) value);
-        } else if (value instanceof ArrayList) {
-            extras.putSerializable(key, (ArrayList<?>) value);
         } else if (value instanceof Serializable) {
             extras.putSerializable(key, (Serializable) value);
         } else {
