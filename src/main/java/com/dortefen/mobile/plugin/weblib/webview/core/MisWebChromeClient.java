@@ -83,8 +83,9 @@ public class MisWebChromeClient extends JsLibWebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        if (EasyPermissions.hasPermissions(webView.getContext(), LOCATION) || !(webView.getContext() instanceof Activity)) {
-            callback.invoke(origin, EasyPermissions.hasPermissions(webView.getContext(), LOCATION), false);
+        boolean granted = EasyPermissions.hasPermissions(webView.getContext(), LOCATION);
+        if (granted || !(webView.getContext() instanceof Activity)) {
+            callback.invoke(origin, granted, false);
             return;
         }
         geolocationOrigin = origin;
