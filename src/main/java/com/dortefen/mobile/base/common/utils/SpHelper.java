@@ -7,22 +7,18 @@ import android.content.SharedPreferences;
  * Reads the app's default preferences (where the login values live) and named preference files.
  */
 public class SpHelper {
-    private static volatile SpHelper instance;
     private final Context context;
 
     private SpHelper(Context context) {
         this.context = context.getApplicationContext();
     }
 
+    /**
+     * A helper holds nothing but the application context (the system keeps the preference files),
+     * so each call makes its own.
+     */
     public static SpHelper getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
-            synchronized (SpHelper.class) {
-                if (instance == null || instance.context != context.getApplicationContext()) {
-                    instance = new SpHelper(context);
-                }
-            }
-        }
-        return instance;
+        return new SpHelper(context);
     }
 
     private SharedPreferences defaultSp() {
