@@ -141,11 +141,7 @@ class CoreApi {
             return info(s, r.need("username", "username"));
         });
         s.route("system/articleInfo/list", r -> StubServer.page(r, s.find("articles", o -> true)));
-        s.route("version/imVersion/getNew", r -> {
-            JsonObject latest = null;
-            for (JsonObject v : s.find("versions", o -> true)) if (latest == null || StubServer.num(v, "versionNum") > StubServer.num(latest, "versionNum")) latest = v;
-            return latest;
-        });
+        s.route("version/imVersion/getNew", r -> latestVersion(s));
         s.route("sys/common/upload", Kind.RAW, r -> {
             r.user();
             if (r.files.isEmpty()) throw new Fail("1", "请选择文件");
@@ -177,6 +173,13 @@ class CoreApi {
                 "avatar", "", "sex", "0", "phone", mobile, "signature", "", "address", "", "state", "0", "status", "1",
                 "levelId", "0", "inviteCode", "", "workNo", "8" + name, "allowType", 0, "pyqCover", "", "searchKey", "0");
         return s.add("users", u);
+    }
+
+    /** The version with the highest versionNum, or null when none is stored. */
+    static JsonObject latestVersion(StubServer s) {
+        JsonObject latest = null;
+        for (JsonObject v : s.find("versions", o -> true)) if (latest == null || StubServer.num(v, "versionNum") > StubServer.num(latest, "versionNum")) latest = v;
+        return latest;
     }
 
     /** A user's profile with counters and the flags relative to self; null for an unknown user. */

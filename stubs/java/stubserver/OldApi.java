@@ -18,8 +18,7 @@ import static stubserver.StubServer.str;
 class OldApi {
     static void register(StubServer s) {
         s.route("sys/appUpdate", Kind.OLD, r -> {
-            JsonObject v = null;
-            for (JsonObject o : s.find("versions", x -> true)) if (v == null || StubServer.num(o, "versionNum") > StubServer.num(v, "versionNum")) v = o;
+            JsonObject v = CoreApi.latestVersion(s);
             return obj("version", str(v, "versionNum"), "content", str(v, "versionContent"), "title", "发现新版本 " + str(v, "versionName"), "url", str(v, "url"));
         });
         s.route("sys/updateava", Kind.OLD, r -> {
