@@ -41,18 +41,14 @@ class FindApi {
         });
         s.route("common/noticeMessage/queryAndMarkRead", r -> {
             String me = r.user(), topic = r.need("topic", "topic");
-            JsonObject out = page(r, VideoApi.newest(s.find("notices", o -> me.equals(str(o, "toUser")) && topic.equals(str(o, "topic")))));
-            JsonArray records = new JsonArray();
-            for (var e : out.getAsJsonArray("records")) {
-                e.getAsJsonObject().addProperty("isRead", "1");
-                JsonObject n = copy(e.getAsJsonObject());
+            return page(r, VideoApi.newest(s.find("notices", o -> me.equals(str(o, "toUser")) && topic.equals(str(o, "topic")))), e -> {
+                e.addProperty("isRead", "1");
+                JsonObject n = copy(e);
                 JsonObject u = s.user(str(n, "userName"));
                 n.addProperty("userNick", str(u, "nickname"));
                 n.addProperty("avatar", str(u, "avatar"));
-                records.add(n);
-            }
-            out.add("records", records);
-            return out;
+                return n;
+            });
         });
         s.route("common/noticeMessage/queryByContentId", r -> {
             String me = r.user(), id = r.need("contentId", "contentId");
@@ -65,11 +61,7 @@ class FindApi {
         });
         s.route("im/getpylist", r -> {
             String me = r.user(), owner = r.name();
-            JsonObject out = page(r, VideoApi.newest(s.find("posts", o -> owner.equals(str(o, "username")))));
-            JsonArray records = new JsonArray();
-            for (var e : out.getAsJsonArray("records")) records.add(post(s, e.getAsJsonObject(), me));
-            out.add("records", records);
-            return out;
+            return page(r, VideoApi.newest(s.find("posts", o -> owner.equals(str(o, "username")))), p -> post(s, p, me));
         });
         s.route("im/getcomentlist", r -> {
             r.user();

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -43,15 +42,13 @@ class MoneyApi {
             String column = r.get("column").isEmpty() ? "createTime" : r.get("column");
             rows.sort(Comparator.comparing((JsonObject o) -> str(o, column)).thenComparing(o -> num(o, "id")));
             if (!"asc".equals(r.get("order"))) java.util.Collections.reverse(rows);
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject o : rows) {
+            return page(r, rows, o -> {
                 JsonObject v = o.deepCopy();
                 JsonObject u = s.user(str(o, "userName"));
                 v.addProperty("userNick", str(u, "nickname"));
                 v.addProperty("userAvatar", str(u, "avatar"));
-                out.add(v);
-            }
-            return page(r, out);
+                return v;
+            });
         });
         s.route("asset/welfareCenter/daysTask", r -> {
             String me = r.name();
@@ -116,9 +113,7 @@ class MoneyApi {
         });
         s.route("asset/welfareCenter/getInviteUserList", r -> {
             String me = r.name();
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject u : VideoApi.newest(s.find("users", o -> me.equals(str(o, "inviteCode"))))) rows.add(CoreApi.view(s, str(u, "username"), me));
-            return page(r, rows);
+            return page(r, VideoApi.newest(s.find("users", o -> me.equals(str(o, "inviteCode")))), u -> CoreApi.view(s, str(u, "username"), me));
         });
         s.route("shop/shopGoods/list", r -> {
             r.user();

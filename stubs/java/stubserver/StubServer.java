@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -394,10 +395,13 @@ public class StubServer {
     }
 
     /** Page reply: data = {records, total} for pageNo (1-based) and pageSize. */
-    static JsonObject page(Req r, List<JsonObject> rows) {
+    static JsonObject page(Req r, List<JsonObject> rows) { return page(r, rows, o -> o); }
+
+    /** The same, each record of the page as view makes it (only the page's rows are viewed). */
+    static JsonObject page(Req r, List<JsonObject> rows, Function<JsonObject, JsonObject> view) {
         int no = Math.max(1, r.num("pageNo", 1)), size = Math.max(1, r.num("pageSize", 10));
         JsonArray records = new JsonArray();
-        for (int i = (no - 1) * size; i < Math.min(rows.size(), no * size); i++) records.add(rows.get(i));
+        for (int i = (no - 1) * size; i < Math.min(rows.size(), no * size); i++) records.add(view.apply(rows.get(i)));
         return obj("records", records, "total", String.valueOf(rows.size()));
     }
 

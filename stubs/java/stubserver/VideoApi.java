@@ -27,9 +27,7 @@ class VideoApi {
             String me = r.user();
             List<JsonObject> rows = s.find("videos", v -> "2".equals(str(v, "status"))
                     && (!"2".equals(r.get("type")) || CoreApi.follows(s, me, str(v, "userName"))));
-            JsonArray out = new JsonArray();
-            for (var v : page(r, newest(rows)).getAsJsonArray("records")) out.add(view(s, v.getAsJsonObject(), me));
-            return out;
+            return page(r, newest(rows), v -> view(s, v, me)).getAsJsonArray("records");
         });
         s.route("video/shortVideo/queryList", r -> {
             String me = r.user();
@@ -55,11 +53,7 @@ class VideoApi {
                 }
                 if (hidden && !"4".equals(type)) rows = new ArrayList<>();
             }
-            JsonObject out = page(r, rows);
-            JsonArray records = new JsonArray();
-            for (var v : out.getAsJsonArray("records")) records.add(view(s, v.getAsJsonObject(), me));
-            out.add("records", records);
-            return out;
+            return page(r, rows, v -> view(s, v, me));
         });
         s.route("video/shortVideo/add", r -> {
             String me = r.user();
@@ -158,17 +152,15 @@ class VideoApi {
         s.route("video/comments/queryList", r -> {
             String me = r.user(), ref = r.need("refId", "refId");
             boolean top = s.byId("videos", ref) != null;
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject c : newest(s.find("comments", o -> ref.equals(str(o, "refId"))))) {
+            return page(r, newest(s.find("comments", o -> ref.equals(str(o, "refId")))), c -> {
                 JsonObject v = comment(s, c, me);
                 if (top) {
                     JsonArray replies = new JsonArray();
                     for (JsonObject rep : newest(s.find("comments", o -> str(c, "id").equals(str(o, "refId"))))) replies.add(comment(s, rep, me));
                     v.add("replyList", replies);
                 }
-                rows.add(v);
-            }
-            return page(r, rows);
+                return v;
+            });
         });
         s.route("video/comments/add", r -> {
             String me = r.user(), ref = r.need("refId", "refId"), content = r.need("content", "评论内容不能为空");
