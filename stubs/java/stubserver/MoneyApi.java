@@ -149,8 +149,7 @@ class MoneyApi {
             String price = value(str(g, "money"));
             if (balance(s, me, "2").compareTo(new BigDecimal(price)) < 0) throw new Fail("1", "金币不足");
             g.addProperty("stock", String.valueOf(num(g, "stock") - 1));
-            s.add("changeLog", obj("userName", me, "assetCode", "2", "changeType", "108", "changeType_dictText",
-                    str(s.db.getAsJsonObject("changeTypes"), "108"), "changeMoney", price, "moneyType", "1", "assetUnit", "金币"));
+            change(s, me, "2", price, "108", "1");
             return s.add("buyLog", obj("userName", me, "goodsId", str(g, "id"), "goodsName", str(g, "name"), "money", price,
                     "image", str(g, "image").split(",")[0], "status", "1", "status_dictText", "兑换中", "account", account,
                     "useMethod", str(g, "useMethod"), "notice", str(g, "notice")));
@@ -206,10 +205,15 @@ class MoneyApi {
 
     /** Adds amount to a balance with a change-log row (moneyType "2" = income). */
     static String credit(StubServer s, String user, String code, String amount, String changeType) {
+        return change(s, user, code, amount, changeType, "2");
+    }
+
+    /** Writes the change-log row of amount on a balance (moneyType "1" = spent, "2" = income). */
+    static String change(StubServer s, String user, String code, String amount, String changeType, String moneyType) {
         JsonObject type = s.db.getAsJsonObject("assetTypes").getAsJsonObject(code);
         s.add("changeLog", obj("userName", user, "assetCode", code, "changeType", changeType,
                 "changeType_dictText", str(s.db.getAsJsonObject("changeTypes"), changeType), "changeMoney", amount,
-                "moneyType", "2", "assetUnit", str(type, "assetUnit")));
+                "moneyType", moneyType, "assetUnit", str(type, "assetUnit")));
         return amount;
     }
 
