@@ -21,20 +21,8 @@ class OldApi {
             JsonObject v = CoreApi.latestVersion(s);
             return obj("version", str(v, "versionNum"), "content", str(v, "versionContent"), "title", "发现新版本 " + str(v, "versionName"), "url", str(v, "url"));
         });
-        s.route("sys/updateava", Kind.OLD, r -> {
-            JsonObject u = s.user(r.need("username", "username"));
-            if (u == null) throw new Fail("1", "用户不存在");
-            u.addProperty("avatar", r.need("avatar", "请上传头像"));
-            CoreApi.count(s, str(u, "username"), "avatar");
-            return str(u, "avatar");
-        });
-        s.route("sys/updatenickname", Kind.OLD, r -> {
-            JsonObject u = s.user(r.need("username", "username"));
-            if (u == null) throw new Fail("1", "用户不存在");
-            u.addProperty("nickname", r.need("nickname", "请输入昵称"));
-            CoreApi.count(s, str(u, "username"), "nickname");
-            return str(u, "nickname");
-        });
+        s.route("sys/updateava", Kind.OLD, r -> setProfile(s, r, "avatar", "请上传头像"));
+        s.route("sys/updatenickname", Kind.OLD, r -> setProfile(s, r, "nickname", "请输入昵称"));
         s.route("sys/geth5", Kind.OLD, r -> page(s, "guanyu"));
         s.route("sys/getyhxy", Kind.OLD, r -> page(s, "yonghuxieyi"));
         s.route("sys/getyyyszc", Kind.OLD, r -> page(s, "yinsitiaokuan"));
@@ -64,6 +52,15 @@ class OldApi {
             return "<html><head><meta charset=\"utf-8\"><title>" + str(p, "title") + "</title></head><body><h3>"
                     + str(p, "title") + "</h3>" + str(p, "content") + "</body></html>";
         });
+    }
+
+    /** Sets one profile field of the user named by "username", counts it, and answers its new value. */
+    static String setProfile(StubServer s, StubServer.Req r, String field, String missing) {
+        JsonObject u = s.user(r.need("username", "username"));
+        if (u == null) throw new Fail("1", "用户不存在");
+        u.addProperty(field, r.need(field, missing));
+        CoreApi.count(s, str(u, "username"), field);
+        return str(u, field);
     }
 
     static JsonObject page(StubServer s, String name) {
