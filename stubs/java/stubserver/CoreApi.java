@@ -61,9 +61,8 @@ class CoreApi {
             return view(s, r.get("userName"), r.get("selfUserName"));
         });
         s.route("im/getuserbyid", r -> {
-            r.user();
-            String name = r.get("username").isEmpty() ? r.get("userName") : r.get("username");
-            JsonObject u = view(s, name, r.user());
+            String me = r.user(), name = r.get("username").isEmpty() ? r.get("userName") : r.get("username");
+            JsonObject u = view(s, name, me);
             if (u == null) throw new Fail("1", "用户不存在");
             return u;
         });
@@ -95,7 +94,7 @@ class CoreApi {
             return view(s, me, me);
         });
         s.route("sys/user/queryUserOrGroup", r -> {
-            String me = r.check() == null ? r.get("userName") : r.check(), key = r.need("keyword", "请输入搜索内容");
+            String token = r.check(), me = token == null ? r.get("userName") : token, key = r.need("keyword", "请输入搜索内容");
             JsonArray users = new JsonArray(), groups = new JsonArray();
             for (JsonObject u : s.find("users", o -> key.equals(str(o, "username")) || key.equals(str(o, "phone")))) {
                 JsonObject set = settings(s, str(u, "username"));

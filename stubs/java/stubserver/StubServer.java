@@ -74,9 +74,8 @@ public class StubServer {
         String user() { String u = s.tokenUser(this); if (u == null) throw new Fail("510", "登录已过期，请重新登录"); return u; }
         /** The token's user; null when no token is sent, a 510 reply for an unknown one. */
         String check() {
-            String u = s.tokenUser(this);
-            for (String h : TOKEN_HEADERS) if (u == null && !headers.getOrDefault(h, "").isEmpty()) user();
-            return u;
+            for (String h : TOKEN_HEADERS) if (!headers.getOrDefault(h, "").isEmpty()) return user();
+            return null;
         }
         /** The userName sent, else the token's user. */
         String name() { String u = get("userName"); return u.isEmpty() ? user() : u; }
