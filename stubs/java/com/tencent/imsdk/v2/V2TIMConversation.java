@@ -15,7 +15,6 @@ public class V2TIMConversation {
     private final String targetID;
     String showName;
     boolean pinned;
-    int unreadCount;
     V2TIMMessage lastMessage;
     final List<V2TIMMessage> messages = new ArrayList<>();
 
@@ -51,13 +50,5 @@ public class V2TIMConversation {
 
     public boolean isPinned() {
         return pinned;
-    }
-
-    public int getUnreadCount() {
-        return unreadCount;
-    }
-
-    public V2TIMMessage getLastMessage() {
-        return lastMessage;
     }
 }

@@ -22,7 +22,7 @@ public class V2TIMConversationManager {
             }
             all.sort((a, b) -> a.pinned != b.pinned ? (a.pinned ? -1 : 1) : Long.compare(time(b), time(a)));
             int end = (int) Math.min(all.size(), nextSeq + count);
-            return new V2TIMConversationResult(end, end >= all.size(), new ArrayList<>(all.subList((int) Math.min(nextSeq, end), end)));
+            return new V2TIMConversationResult(new ArrayList<>(all.subList((int) Math.min(nextSeq, end), end)));
         });
     }
 
@@ -90,7 +90,6 @@ public class V2TIMConversationManager {
         V2TIMConversation copy = new V2TIMConversation(conversation.getType(), target,
                 remark == null || remark.isEmpty() ? conversation.showName : remark);
         copy.pinned = conversation.pinned;
-        copy.unreadCount = conversation.unreadCount;
         copy.lastMessage = conversation.lastMessage;
         return copy;
     }

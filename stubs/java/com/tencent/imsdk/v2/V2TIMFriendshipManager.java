@@ -25,10 +25,6 @@ public class V2TIMFriendshipManager {
         listeners.add(listener);
     }
 
-    public void removeFriendListener(V2TIMFriendshipListener listener) {
-        listeners.remove(listener);
-    }
-
     /** The friends, each with their profile from the backend (only the id when it can't be had). */
     public void getFriendList(V2TIMValueCallback<List<V2TIMFriendInfo>> callback) {
         V2TIMManager.run(callback, () -> {

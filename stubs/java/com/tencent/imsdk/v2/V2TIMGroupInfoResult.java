@@ -3,21 +3,15 @@ package com.tencent.imsdk.v2;
 /** Stand-in for the IM SDK (see V2TIMManager): one answer of getGroupsInfo. */
 public class V2TIMGroupInfoResult {
     private final int resultCode;
-    private final String resultMessage;
     private final V2TIMGroupInfo groupInfo;
 
-    V2TIMGroupInfoResult(int resultCode, String resultMessage, V2TIMGroupInfo groupInfo) {
+    V2TIMGroupInfoResult(int resultCode, V2TIMGroupInfo groupInfo) {
         this.resultCode = resultCode;
-        this.resultMessage = resultMessage;
         this.groupInfo = groupInfo;
     }
 
     public int getResultCode() {
         return resultCode;
-    }
-
-    public String getResultMessage() {
-        return resultMessage;
     }
 
     /** Null when resultCode isn't 0. */

@@ -27,9 +27,7 @@ public class V2TIMGroupManager {
                 if (group == null) {
                     group = V2TIMBackend.fetchGroup(groupID);
                 }
-                results.add(group == null
-                        ? new V2TIMGroupInfoResult(V2TIMManager.ERR_NO_SUCH_GROUP, "no such group: " + groupID, null)
-                        : new V2TIMGroupInfoResult(0, "", group));
+                results.add(new V2TIMGroupInfoResult(group == null ? V2TIMManager.ERR_NO_SUCH_GROUP : 0, group));
             }
             return results;
         });

@@ -195,12 +195,8 @@ public class V2TIMManager {
             msg.self = false;
             msg.userID = group ? null : senderID;
             msg.groupID = groupID;
-            msg.msgID = newMessageID();
             msg.timestamp = System.currentTimeMillis() / 1000;
-            V2TIMConversation conversation = conversationManager.store(me, msg);
-            if (!msg.isExcludedFromUnreadCount()) {
-                conversation.unreadCount++;
-            }
+            conversationManager.store(me, msg);
             post(() -> messageManager.notifyReceived(msg));
             return null;
         });
@@ -220,10 +216,6 @@ public class V2TIMManager {
             post(() -> friendshipManager.notifyApplications(Collections.singletonList(application)));
             return null;
         });
-    }
-
-    static String newMessageID() {
-        return Long.toHexString(System.nanoTime());
     }
 
     static int optOf(Account account, String userID) {

@@ -15,7 +15,6 @@ public class V2TIMMessage {
     public static final int V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE = 2;
 
     final int elemType;
-    String msgID;
     String sender;
     String nickName;
     String friendRemark;
@@ -26,13 +25,8 @@ public class V2TIMMessage {
     boolean self;
     String text;
     String path;
-    String snapshotPath;
-    long duration;
     byte[] data;
     String description;
-    byte[] extension;
-    private String cloudCustomData;
-    private boolean excludedFromUnreadCount;
     private boolean excludedFromLastMessage;
 
     V2TIMMessage(int elemType) {
@@ -41,10 +35,6 @@ public class V2TIMMessage {
 
     public int getElemType() {
         return elemType;
-    }
-
-    public String getMsgID() {
-        return msgID;
     }
 
     public String getSender() {
@@ -91,10 +81,6 @@ public class V2TIMMessage {
         return path;
     }
 
-    public String getSnapshotPath() {
-        return snapshotPath;
-    }
-
     public byte[] getData() {
         return data;
     }
@@ -103,24 +89,12 @@ public class V2TIMMessage {
         return description;
     }
 
-    public byte[] getExtension() {
-        return extension;
-    }
-
-    public String getCloudCustomData() {
-        return cloudCustomData;
-    }
-
+    /** Custom data rides along to the other devices; nothing on this one reads it. */
     public void setCloudCustomData(String cloudCustomData) {
-        this.cloudCustomData = cloudCustomData;
     }
 
-    public boolean isExcludedFromUnreadCount() {
-        return excludedFromUnreadCount;
-    }
-
+    /** This device keeps no unread counts. */
     public void setExcludedFromUnreadCount(boolean excludedFromUnreadCount) {
-        this.excludedFromUnreadCount = excludedFromUnreadCount;
     }
 
     public boolean isExcludedFromLastMessage() {

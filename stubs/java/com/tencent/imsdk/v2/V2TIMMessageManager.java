@@ -23,10 +23,6 @@ public class V2TIMMessageManager {
         listeners.add(listener);
     }
 
-    public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
-        listeners.remove(listener);
-    }
-
     public V2TIMMessage createTextMessage(String text) {
         V2TIMMessage msg = new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT);
         msg.text = text;
@@ -39,12 +35,10 @@ public class V2TIMMessageManager {
         return msg;
     }
 
-    /** duration in seconds. */
+    /** Only the video file is kept; its snapshot and duration are shown by nothing here. */
     public V2TIMMessage createVideoMessage(String videoFilePath, String type, int duration, String snapshotPath) {
         V2TIMMessage msg = new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO);
         msg.path = videoFilePath;
-        msg.snapshotPath = snapshotPath;
-        msg.duration = duration;
         return msg;
     }
 
@@ -52,17 +46,15 @@ public class V2TIMMessageManager {
         V2TIMMessage msg = new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM);
         msg.data = data;
         msg.description = description;
-        msg.extension = extension;
         return msg;
     }
 
     /**
      * Sends to one user (receiver) or to a joined group (groupID), exactly one of them given, and
-     * returns the message's id at once. An image or video must be a local file.
+     * returns a new id for the message at once. An image or video must be a local file.
      */
     public String sendMessage(V2TIMMessage message, String receiver, String groupID, int priority, boolean onlineUserOnly,
                               V2TIMOfflinePushInfo offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {
-        String msgID = V2TIMManager.newMessageID();
         V2TIMManager.run(callback, () -> {
             V2TIMManager.Account me = V2TIMManager.account();
             boolean group = !TextUtils.isEmpty(groupID);
@@ -75,7 +67,6 @@ public class V2TIMMessageManager {
             if (message.path != null && !new File(message.path).isFile()) {
                 throw new V2TIMManager.Failure(ERR_FILE_NOT_FOUND, "no such file: " + message.path);
             }
-            message.msgID = msgID;
             message.sender = me.userID;
             message.nickName = me.profile.getNickName();
             message.self = true;
@@ -85,7 +76,7 @@ public class V2TIMMessageManager {
             V2TIMManager.getConversationManager().store(me, message);
             return message;
         });
-        return msgID;
+        return Long.toHexString(System.nanoTime());
     }
 
     public void getC2CHistoryMessageList(String userID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
