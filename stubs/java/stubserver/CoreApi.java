@@ -61,9 +61,8 @@ class CoreApi {
             return view(s, r.get("userName"), r.get("selfUserName"));
         });
         s.route("im/getuserbyid", r -> {
-            r.user();
-            String name = r.get("username").isEmpty() ? r.get("userName") : r.get("username");
-            JsonObject u = view(s, name, r.user());
+            String me = r.user(), name = r.get("username").isEmpty() ? r.get("userName") : r.get("username");
+            JsonObject u = view(s, name, me);
             if (u == null) throw new Fail("1", "用户不存在");
             return u;
         });
@@ -95,7 +94,7 @@ class CoreApi {
             return view(s, me, me);
         });
         s.route("sys/user/queryUserOrGroup", r -> {
-            String me = r.check() == null ? r.get("userName") : r.check(), key = r.need("keyword", "请输入搜索内容");
+            String token = r.check(), me = token == null ? r.get("userName") : token, key = r.need("keyword", "请输入搜索内容");
             JsonArray users = new JsonArray(), groups = new JsonArray();
             for (JsonObject u : s.find("users", o -> key.equals(str(o, "username")) || key.equals(str(o, "phone")))) {
                 JsonObject set = settings(s, str(u, "username"));
@@ -141,11 +140,7 @@ class CoreApi {
             return info(s, r.need("username", "username"));
         });
         s.route("system/articleInfo/list", r -> StubServer.page(r, s.find("articles", o -> true)));
-        s.route("version/imVersion/getNew", r -> {
-            JsonObject latest = null;
-            for (JsonObject v : s.find("versions", o -> true)) if (latest == null || StubServer.num(v, "versionNum") > StubServer.num(latest, "versionNum")) latest = v;
-            return latest;
-        });
+        s.route("version/imVersion/getNew", r -> latestVersion(s));
         s.route("sys/common/upload", Kind.RAW, r -> {
             r.user();
             if (r.files.isEmpty()) throw new Fail("1", "请选择文件");
@@ -177,6 +172,13 @@ class CoreApi {
                 "avatar", "", "sex", "0", "phone", mobile, "signature", "", "address", "", "state", "0", "status", "1",
                 "levelId", "0", "inviteCode", "", "workNo", "8" + name, "allowType", 0, "pyqCover", "", "searchKey", "0");
         return s.add("users", u);
+    }
+
+    /** The version with the highest versionNum, or null when none is stored. */
+    static JsonObject latestVersion(StubServer s) {
+        JsonObject latest = null;
+        for (JsonObject v : s.find("versions", o -> true)) if (latest == null || StubServer.num(v, "versionNum") > StubServer.num(latest, "versionNum")) latest = v;
+        return latest;
     }
 
     /** A user's profile with counters and the flags relative to self; null for an unknown user. */

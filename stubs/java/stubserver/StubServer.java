@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -73,9 +74,8 @@ public class StubServer {
         String user() { String u = s.tokenUser(this); if (u == null) throw new Fail("510", "登录已过期，请重新登录"); return u; }
         /** The token's user; null when no token is sent, a 510 reply for an unknown one. */
         String check() {
-            String u = s.tokenUser(this);
-            for (String h : TOKEN_HEADERS) if (u == null && !headers.getOrDefault(h, "").isEmpty()) user();
-            return u;
+            for (String h : TOKEN_HEADERS) if (!headers.getOrDefault(h, "").isEmpty()) return user();
+            return null;
         }
         /** The userName sent, else the token's user. */
         String name() { String u = get("userName"); return u.isEmpty() ? user() : u; }
@@ -394,10 +394,13 @@ public class StubServer {
     }
 
     /** Page reply: data = {records, total} for pageNo (1-based) and pageSize. */
-    static JsonObject page(Req r, List<JsonObject> rows) {
+    static JsonObject page(Req r, List<JsonObject> rows) { return page(r, rows, o -> o); }
+
+    /** The same, each record of the page as view makes it (only the page's rows are viewed). */
+    static JsonObject page(Req r, List<JsonObject> rows, Function<JsonObject, JsonObject> view) {
         int no = Math.max(1, r.num("pageNo", 1)), size = Math.max(1, r.num("pageSize", 10));
         JsonArray records = new JsonArray();
-        for (int i = (no - 1) * size; i < Math.min(rows.size(), no * size); i++) records.add(rows.get(i));
+        for (int i = (no - 1) * size; i < Math.min(rows.size(), no * size); i++) records.add(view.apply(rows.get(i)));
         return obj("records", records, "total", String.valueOf(rows.size()));
     }
 
