@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -73,15 +72,12 @@ public class MainAcActivity extends BaseAcActivity {
 
     @Override
     protected void onInit() {
-        // The tabs' fragments, each set here once its area is in the build:
-        // tabs[TAB_FIND], tabs[TAB_VIDEO], tabs[TAB_MY].
         tabs[TAB_FIND] = new FindFragment();
         tabs[TAB_VIDEO] = new VideoMainFragment();
         tabs[TAB_MY] = new MyFragment();
         tabViews = new TextView[]{findViewById(R.id.tab_find), findViewById(R.id.tab_video), findViewById(R.id.tab_my)};
         for (int i = 0; i < tabs.length; i++) {
             int index = i;
-            tabViews[i].setVisibility(tabs[i] == null ? View.GONE : View.VISIBLE);
             tabViews[i].setOnClickListener(v -> selectTab(index));
         }
         selectTab(getIntent().getIntExtra(EXTRA_TAB, TAB_VIDEO));
@@ -97,18 +93,13 @@ public class MainAcActivity extends BaseAcActivity {
         openChatFromNotice(intent);
     }
 
-    /** Shows tab index (the first one there is when that tab is missing) and hides the others. */
+    /** Shows tab index (the first tab when there is no such tab) and hides the others. */
     private void selectTab(int index) {
-        if (index < 0 || index >= tabs.length || tabs[index] == null) {
-            index = -1;
-            for (int i = 0; i < tabs.length && index < 0; i++) if (tabs[i] != null) index = i;
-            if (index < 0) return;
-        }
+        if (index < 0 || index >= tabs.length) index = TAB_FIND;
         if (index == current) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
             Fragment tab = tabs[i];
-            if (tab == null) continue;
             if (i == index) {
                 if (tab.isAdded()) transaction.show(tab);
                 else transaction.add(R.id.main_container, tab, "tab" + i);
@@ -168,7 +159,7 @@ public class MainAcActivity extends BaseAcActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         for (Fragment tab : tabs) {
-            if (tab != null && tab.isAdded()) passResult(tab, requestCode, resultCode, data);
+            if (tab.isAdded()) passResult(tab, requestCode, resultCode, data);
         }
     }
 
