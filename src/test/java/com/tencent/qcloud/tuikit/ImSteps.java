@@ -3,12 +3,7 @@ package com.tencent.qcloud.tuikit;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CompoundButton;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
@@ -20,14 +15,12 @@ import com.tencent.qcloud.tim.demo.testing.TestApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
 
 /**
  * IM steps for the IM tests: what other users' devices would have done (befriend, remark, join)
- * through the IM stand-in, waiting for its answer; and the taps the screens need (a switch
- * pressed by hand, a dialog's OK, the activity the app started next).
+ * through the IM stand-in, waiting for its answer; and the activity the app started next.
  */
 public final class ImSteps {
     private ImSteps() {
@@ -79,19 +72,6 @@ public final class ImSteps {
         awaitDone(cb -> V2TIMManager.getFriendshipManager().setFriendInfo(info, cb));
     }
 
-    /** Presses the switch by hand, as the screens' listeners require. */
-    public static void press(CompoundButton button) {
-        button.setPressed(true);
-        button.performClick();
-        button.setPressed(false);
-    }
-
-    /** Taps OK in the dialog shown last. */
-    public static void confirmDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        findButton(dialog.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(android.R.string.ok)).performClick();
-    }
-
     /** The activity the app started last, made from its intent. */
     public static <T extends Activity> T nextStarted(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -99,16 +79,5 @@ public final class ImSteps {
             throw new AssertionError("started " + intent + ", not " + type.getSimpleName());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return (Button) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -10,9 +10,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
-import android.widget.Button;
-import android.widget.TextView;
 
+import com.tencent.qcloud.tim.demo.testing.Taps;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.R;
 import com.tencent.qcloud.tuicore.ui.CommonEditSingleActivity;
@@ -90,21 +89,7 @@ public class AcWebActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ConfirmDialog);
         assertTrue(TestApp.texts(dialog.getWindow().getDecorView()).contains("确定删除吗？"));
-        Button ok = findButton((ViewGroup) dialog.getWindow().getDecorView(), activity.getString(android.R.string.ok));
-        ok.performClick();
+        Taps.confirmDialog();
         assertTrue(answered.get());
-    }
-
-    private static Button findButton(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof Button && text.equals(((TextView) group.getChildAt(i)).getText().toString())) {
-                return (Button) group.getChildAt(i);
-            }
-            if (group.getChildAt(i) instanceof ViewGroup) {
-                Button b = findButton((ViewGroup) group.getChildAt(i), text);
-                if (b != null) return b;
-            }
-        }
-        return null;
     }
 }

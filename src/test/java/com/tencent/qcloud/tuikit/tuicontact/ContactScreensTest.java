@@ -18,6 +18,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.ReportActivity;
 import com.tencent.qcloud.tim.demo.profile.SelectionActivity;
+import com.tencent.qcloud.tim.demo.testing.Taps;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.view.CommonMenuLayout;
 import com.tencent.qcloud.tuikit.ImSteps;
@@ -72,18 +73,18 @@ public class ContactScreensTest {
         assertEquals("小林", friends().get(0).getFriendRemark());
         assertEquals("小林", remark.getTvRightText().getText().toString());
 
-        ImSteps.press(((CommonMenuLayout) settings.findViewById(R.id.cml_top)).getSwitchRight());
+        Taps.flip(((CommonMenuLayout) settings.findViewById(R.id.cml_top)).getSwitchRight());
         assertTrue(conversations().get(0).isPinned());
 
-        ImSteps.press(((CommonMenuLayout) settings.findViewById(R.id.cml_black)).getSwitchRight());
-        ImSteps.confirmDialog();
+        Taps.flip(((CommonMenuLayout) settings.findViewById(R.id.cml_black)).getSwitchRight());
+        Taps.confirmDialog();
         assertEquals(1, ImSteps.<List<V2TIMFriendInfo>>await(cb -> V2TIMManager.getFriendshipManager().getBlackList(cb)).size());
 
         settings.findViewById(R.id.cml_report).performClick();
         ImSteps.nextStarted(ReportActivity.class);
 
         settings.findViewById(R.id.btn_delete).performClick();
-        ImSteps.confirmDialog();
+        Taps.confirmDialog();
         assertTrue(waitFor(settings::isFinishing));
         assertTrue(friends().isEmpty());
         assertTrue(conversations().isEmpty());

@@ -17,6 +17,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.CollectActivity;
+import com.tencent.qcloud.tim.demo.testing.Taps;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tim.demo.ui.collect.CollectMsgActivity;
 import com.tencent.qcloud.tim.demo.ui.collect.CollectMsgDetailsActivity;
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class CollectTest {
         RecyclerView list = list(activity);
         int text = FindTesting.text(list, 0, R.id.tv_content).equals("明天下午三点开会") ? 0 : 1;
         FindTesting.row(list, text).performLongClick();
-        FindTesting.click(ShadowDialog.getLatestDialog(), "转发");
+        Taps.tapInDialog("转发");
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertTrue(picker.intent.getComponent().getClassName().endsWith("TUIForwardSelectActivity"));
         HashMap<String, Boolean> chosen = new HashMap<>();
@@ -117,8 +117,8 @@ public class CollectTest {
         int before = list.getAdapter().getItemCount();
         assertEquals("32", ((CollectMsgAdapter) list.getAdapter()).getData().get(0).getCollectMessageType());
         FindTesting.row(list, 0).performLongClick();
-        FindTesting.click(ShadowDialog.getLatestDialog(), "删除");
-        FindTesting.click(ShadowDialog.getLatestDialog(), activity.getString(android.R.string.ok));
+        Taps.tapInDialog("删除");
+        Taps.confirmDialog();
         assertTrue(TestApp.waitFor(() -> list.getAdapter().getItemCount() == before - 1));
         Activity again = Robolectric.buildActivity(CollectActivity.class).setup().get();
         RecyclerView reloaded = again.findViewById(R.id.recycler_view);

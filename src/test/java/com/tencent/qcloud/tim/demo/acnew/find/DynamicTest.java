@@ -21,6 +21,7 @@ import com.tencent.qcloud.tim.demo.acnew.ui.activity.DynamicMsgActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserHomeActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.VideoShortActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.adapter.DynamicAdapter;
+import com.tencent.qcloud.tim.demo.testing.Taps;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.adapter.DynamicCommentAdapter;
 import com.tencent.qcloud.tuicore.been.ExploreDongtaiBean;
@@ -145,7 +146,7 @@ public class DynamicTest {
         assertEquals("100003", profile.getStringExtra("username"));
 
         FindTesting.row(comments, adapter.getData().size() - 1).performClick();
-        FindTesting.click(ShadowDialog.getLatestDialog(), "删除");
+        Taps.tapInDialog("删除");
         TestApp.idle();
         assertEquals(String.valueOf(before), row(moments).getCommentsCnt());
 

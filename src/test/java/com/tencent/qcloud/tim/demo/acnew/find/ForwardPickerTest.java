@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +13,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.CollectActivity;
+import com.tencent.qcloud.tim.demo.testing.Taps;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tim.demo.ui.collect.adapter.CollectMsgAdapter;
 import com.tencent.qcloud.tuicore.been.CollectBeen;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -46,11 +44,11 @@ public class ForwardPickerTest {
         assertTrue(TestApp.waitFor(() -> !collected.isEmpty()));
         int text = "明天下午三点开会".equals(collected.get(0).getCollectMessage()) ? 0 : 1;
         FindTesting.row(list, text).performLongClick();
-        FindTesting.click(ShadowDialog.getLatestDialog(), "转发");
+        Taps.tapInDialog("转发");
 
         ShadowActivity.IntentForResult started = shadowOf(collections).getNextStartedActivityForResult();
         TUIForwardSelectActivity picker = Robolectric.buildActivity(TUIForwardSelectActivity.class, started.intent).setup().get();
-        ListView chats = find(picker.getWindow().getDecorView(), ListView.class);
+        ListView chats = Taps.find(picker.getWindow().getDecorView(), ListView.class, null);
         assertTrue(TestApp.waitFor(() -> chats.getCount() == 2));
         chats.performItemClick(null, 0, 0);
         chats.performItemClick(null, 1, 1);
@@ -61,14 +59,5 @@ public class ForwardPickerTest {
         List<V2TIMMessage> toGroup = ImSteps.await(cb -> V2TIMManager.getMessageManager().getGroupHistoryMessageList("200001", 5, null, cb));
         assertEquals("明天下午三点开会", toFriend.get(0).getText());
         assertEquals("明天下午三点开会", toGroup.get(0).getText());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +21,7 @@ import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.PersonalInfoActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.PersonalInfoListActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserInfoActivity;
+import com.tencent.qcloud.tim.demo.testing.Taps;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.event.EditEvent;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,18 +49,6 @@ public class UserProfileTest {
     public void setUp() {
         TestApp.start();
         TestApp.signIn();
-    }
-
-    /** The view under root whose text is text. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static V2TIMUserFullInfo imProfile() {
@@ -87,9 +72,7 @@ public class UserProfileTest {
     private void saveProfile(String nickname) {
         Activity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         activity.findViewById(R.id.cml_sex).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        withText(sheet.getWindow().getDecorView(), "男").performClick();
-        TestApp.idle(); // a bound view takes the next click once the main thread has run
+        Taps.tapInDialog("男"); // the tap lets the main thread run: a bound view takes the next click only then
         EventBus.getDefault().post(new EditEvent("nickname", nickname));
         ((EditText) activity.findViewById(R.id.et_signature)).setText("签名一");
         activity.findViewById(R.id.btn_save).performClick();

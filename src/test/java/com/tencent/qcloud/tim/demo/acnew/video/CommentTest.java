@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.qcloud.tim.demo.R;
+import com.tencent.qcloud.tim.demo.testing.Taps;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tim.demo.widget.CommentDialog;
 import com.tencent.qcloud.tim.demo.widget.CommentMoreDialog;
@@ -92,7 +93,7 @@ public class CommentTest {
         assertEquals("true", Video.<CommentBeen>items(list).get(0).getIsLike());
 
         Video.row(list, 0).findViewById(R.id.tv_delete).performClick();
-        Video.confirm();
+        Taps.confirmDialog();
         assertFalse(Video.<CommentBeen>items(list).stream().anyMatch(c -> "拍得真好".equals(c.getContent())));
         assertEquals(String.valueOf(comments + 1), video.getCommentsCnt());
     }

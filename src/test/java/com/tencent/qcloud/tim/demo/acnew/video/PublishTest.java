@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.PublishVideoActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.VideoListActivity;
+import com.tencent.qcloud.tim.demo.testing.Taps;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.been.VideoBeen;
@@ -91,7 +92,7 @@ public class PublishTest {
 
         TestApp.idle();
         publish.findViewById(R.id.btn_ok).performClick();
-        Video.confirm();
+        Taps.confirmDialog();
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(publish.isFinishing());
 

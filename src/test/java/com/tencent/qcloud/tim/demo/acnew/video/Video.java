@@ -3,7 +3,6 @@ package com.tencent.qcloud.tim.demo.acnew.video;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,7 +15,6 @@ import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.VideoShortActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoMainFragment;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoShortFragment;
-import com.tencent.qcloud.tim.demo.login.LoginActivity;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuicore.been.UserInfo;
@@ -24,7 +22,6 @@ import com.tencent.qcloud.tuicore.contstant.ApiConstant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -38,8 +35,8 @@ import okhttp3.RequestBody;
 
 /**
  * For the video area's tests: the main screen on its video tab (privacy agreed, recommendations
- * on), its pages and lists, sign-in as a seeded user (users 100001-100003 have the phones
- * 1380000000N), and a video added for the signed-in user straight through the stand-in server.
+ * on), its pages and lists, and a video added for the signed-in user straight through the
+ * stand-in server.
  */
 final class Video {
     private Video() {
@@ -109,26 +106,6 @@ final class Video {
         }
         if (found == null) throw new AssertionError(className + " was not started for a result");
         return found;
-    }
-
-    /** Presses OK on the confirm dialog shown last. */
-    static void confirm() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        View ok = find(dialog.getWindow().getDecorView(), dialog.getContext().getString(android.R.string.ok));
-        ok.performClick();
-        TestApp.idle();
-    }
-
-    /** The view under root that shows text, or null. */
-    static View find(View root, String text) {
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) return root;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The video pager on one video, as a chat message or a collection opens it. */

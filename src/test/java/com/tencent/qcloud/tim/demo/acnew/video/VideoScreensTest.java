@@ -24,6 +24,7 @@ import com.tencent.qcloud.tim.demo.acnew.ui.activity.ReportActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.VideoListActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.VideoShortActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.common.SearchVideoActivity;
+import com.tencent.qcloud.tim.demo.testing.Taps;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.been.VideoBeen;
@@ -96,7 +97,7 @@ public class VideoScreensTest {
 
         Video.row(page, 0).findViewById(R.id.iv_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete).performClick();
-        Video.confirm();
+        Taps.confirmDialog();
         assertTrue(Video.items(page).isEmpty());
         assertTrue(Video.items(cells).isEmpty());
         assertTrue(pager.isFinishing());

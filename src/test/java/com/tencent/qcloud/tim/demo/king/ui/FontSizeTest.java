@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tim.demo.king.ui;
 
-import static com.tencent.qcloud.tim.demo.acnew.ui.activity.Taps.tap;
+import static com.tencent.qcloud.tim.demo.testing.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

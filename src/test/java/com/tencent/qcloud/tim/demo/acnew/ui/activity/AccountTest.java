@@ -1,8 +1,8 @@
 package com.tencent.qcloud.tim.demo.acnew.ui.activity;
 
-import static com.tencent.qcloud.tim.demo.acnew.ui.activity.Taps.tap;
-import static com.tencent.qcloud.tim.demo.acnew.ui.activity.Taps.tapInDialog;
-import static com.tencent.qcloud.tim.demo.acnew.ui.activity.Taps.typeInDialog;
+import static com.tencent.qcloud.tim.demo.testing.Taps.tap;
+import static com.tencent.qcloud.tim.demo.testing.Taps.tapInDialog;
+import static com.tencent.qcloud.tim.demo.testing.Taps.typeInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

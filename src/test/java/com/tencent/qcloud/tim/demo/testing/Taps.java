@@ -1,4 +1,4 @@
-package com.tencent.qcloud.tim.demo.acnew.ui.activity;
+package com.tencent.qcloud.tim.demo.testing;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -6,11 +6,10 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.tencent.qcloud.tim.demo.testing.TestApp;
-
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Taps as a person makes them in the settings tests: each one handled before the next. */
+/** Taps as a person makes them: each one handled before the next. */
 public final class Taps {
     private Taps() {
     }
@@ -30,22 +29,29 @@ public final class Taps {
 
     /** Taps the view showing text in the dialog shown last. */
     public static void tapInDialog(String text) {
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, text);
         if (found == null) throw new AssertionError("no \"" + text + "\" in the dialog");
         tap(found);
     }
 
-    /** Types text into the (first) field of the dialog shown last. */
-    public static void typeInDialog(String text) {
-        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null)).setText(text);
+    /** Taps OK in the dialog shown last. */
+    public static void confirmDialog() {
+        tapInDialog(RuntimeEnvironment.getApplication().getString(android.R.string.ok));
     }
 
-    /** The view under view showing text, or with text null the first edit field. */
-    private static View find(View view, String text) {
-        if (text == null ? view instanceof EditText : view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+    /** Types text into the (first) field of the dialog shown last. */
+    public static void typeInDialog(String text) {
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null).setText(text);
+    }
+
+    /** The first view under view that is a type and shows text (any, with text null), or null. */
+    public static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
+            return type.cast(view);
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
                 if (found != null) return found;
             }
         }
