@@ -17,6 +17,7 @@ import android.view.WindowManager;
 
 import com.dortefen.mobile.plugin.weblib.R;
 import com.dortefen.mobile.plugin.weblib.ui.WebActivity;
+import com.tencent.qcloud.tim.demo.testing.TestApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class JsBridgeTest {
 
     @Before
     public void setUp() {
-        WebTesting.backend();
+        TestApp.start();
         activity = open(PAGE);
     }
 
@@ -114,7 +115,7 @@ public class JsBridgeTest {
         fix.setLongitude(121.5);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
-        WebTesting.waitFor(() -> reply(activity, id) != null);
+        assertTrue(TestApp.waitFor(() -> reply(activity, id) != null));
         assertEquals("success','{\"latitude\":\"31.25\",\"longitude\":\"121.5\"}", reply(activity, id));
     }
 

@@ -14,6 +14,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.tencent.qcloud.tim.demo.testing.TestApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class QrScanTest {
 
     @Before
     public void setUp() {
-        WebTesting.backend();
+        TestApp.start();
     }
 
     /** Opens the scanner from a page's scanPage call and feeds it a picture of a QR code. */
@@ -63,7 +64,7 @@ public class QrScanTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        WebTesting.waitFor(scanner::isFinishing);
+        assertTrue(TestApp.waitFor(scanner::isFinishing));
         return scanner;
     }
 

@@ -10,6 +10,7 @@ import com.dortefen.mobile.middle.mis.base.route.RouteStatus;
 import com.dortefen.mobile.middle.mis.base.route.Router;
 import com.dortefen.mobile.plugin.weblib.delegate.impl.SystemInfoPlugin;
 import com.dortefen.mobile.plugin.weblib.ui.WebActivity;
+import com.tencent.qcloud.tim.demo.testing.TestApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,14 +35,14 @@ public class RouterTest {
 
     @Before
     public void setUp() {
-        WebTesting.backend();
+        TestApp.start();
     }
 
     @Test
     public void routeToTheWebScreenLaunchesItWithTheExtras() {
         Router.build("mis://web/WebActivity").with("url", "http://127.0.0.1:1/h5/a.html").with("time", 5L)
                 .go(RuntimeEnvironment.getApplication(), (status, uri, message) -> statuses.add(status));
-        WebTesting.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(TestApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://127.0.0.1:1/h5/a.html", intent.getStringExtra("url"));
@@ -65,7 +66,7 @@ public class RouterTest {
         };
         Router.build("mis://web/WebActivity").addDumpInterceptors(new ArrayList<>(Collections.singletonList(stop)))
                 .go(RuntimeEnvironment.getApplication(), (status, uri, message) -> statuses.add(status));
-        WebTesting.waitFor(() -> !statuses.isEmpty());
+        assertTrue(TestApp.waitFor(() -> !statuses.isEmpty()));
         Thread.sleep(100);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(RouteStatus.INTERCEPT), statuses);

@@ -18,6 +18,7 @@ import com.dortefen.mobile.plugin.weblib.webview.commonconfig.DefaultConfig;
 import com.dortefen.mobile.plugin.weblib.webview.commonconfig.ShareBean;
 import com.dortefen.mobile.plugin.weblib.webview.commonconfig.SimpleConfig;
 import com.tencent.qcloud.tim.demo.net.callback.IRequestUICallBack;
+import com.tencent.qcloud.tim.demo.testing.TestApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +33,6 @@ import java.util.HashMap;
 import static com.dortefen.web.WebTesting.lastLoaded;
 import static com.dortefen.web.WebTesting.navigate;
 import static com.dortefen.web.WebTesting.open;
-import static com.dortefen.web.WebTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +45,7 @@ public class WebActivityTest {
 
     @Before
     public void setUp() {
-        WebTesting.backend();
+        TestApp.start();
     }
 
     private static WebActivity openConfig(DefaultConfig.Builder builder) {
@@ -145,7 +145,7 @@ public class WebActivityTest {
         ((EditText) dialog.findViewById(R.id.et_comment)).setText(" 很好用 ");
         submit.performClick();
         assertFalse(dialog.isShowing());
-        waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestApp.waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -200,7 +200,7 @@ public class WebActivityTest {
                 outcome[0] = errorCode + " " + errorMsg;
             }
         });
-        waitFor(() -> outcome[0] != null);
+        assertTrue(TestApp.waitFor(() -> outcome[0] != null));
         assertEquals("ok", outcome[0]);
         String stored = RuntimeEnvironment.getApplication().getSharedPreferences("mis_security", Activity.MODE_PRIVATE)
                 .getString("white_list", "");

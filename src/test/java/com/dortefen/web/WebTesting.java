@@ -2,34 +2,23 @@ package com.dortefen.web;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.dortefen.mobile.base.misandroidjslibrary.BridgeWebView;
 import com.dortefen.mobile.plugin.weblib.ui.WebActivity;
-import com.tencent.qcloud.tim.demo.testing.TestApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Web container test helpers: the app's test start, opening WebActivity by its intent, a JS call
- * handed on the way the WebView client does, the page's reply as the recorded window.Callback,
- * and waiting for background work.
+ * Web container test helpers: opening WebActivity by its intent, a JS call handed on the way the
+ * WebView client does, and the page's reply as the recorded window.Callback.
  */
 final class WebTesting {
     private static int seq;
 
     private WebTesting() {
-    }
-
-    /** The app's test start: the backend stand-in, pointed at, and process-wide state reset. */
-    static void backend() {
-        TestApp.start();
     }
 
     static WebActivity open(String url) {
@@ -62,20 +51,5 @@ final class WebTesting {
         String prefix = "javascript:window.Callback('" + id + "','";
         String url = lastLoaded(activity);
         return url != null && url.startsWith(prefix) ? url.substring(prefix.length(), url.length() - 2) : null;
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
