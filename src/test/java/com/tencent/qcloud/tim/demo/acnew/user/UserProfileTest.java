@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.soundcloud.android.crop.Crop;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.PersonalInfoActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.PersonalInfoListActivity;
@@ -25,6 +24,7 @@ import com.tencent.qcloud.tim.demo.testing.Taps;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.event.EditEvent;
+import com.tencent.qcloud.tuikit.ImSteps;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -39,7 +39,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Editing one's profile, and the list of personal data collected that follows from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,20 +51,8 @@ public class UserProfileTest {
     }
 
     private static V2TIMUserFullInfo imProfile() {
-        AtomicReference<V2TIMUserFullInfo> out = new AtomicReference<>();
-        V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(UserInfo.getInstance().getUsername()),
-                new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
-                    @Override
-                    public void onSuccess(List<V2TIMUserFullInfo> infos) {
-                        out.set(infos.get(0));
-                    }
-
-                    @Override
-                    public void onError(int code, String desc) {
-                    }
-                });
-        TestApp.waitFor(() -> out.get() != null);
-        return out.get();
+        List<String> me = Collections.singletonList(UserInfo.getInstance().getUsername());
+        return ImSteps.<List<V2TIMUserFullInfo>>await(cb -> V2TIMManager.getInstance().getUsersInfo(me, cb)).get(0);
     }
 
     /** Nickname, sex (first choice 男 = "1") and signature are saved, on the server and in IM. */

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.AddFriendOrGroupActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserHomeActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.common.SearchUserActivity;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.event.GlobalEvent;
+import com.tencent.qcloud.tuikit.ImSteps;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Searching users and groups, and asking to be a friend or to join. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,19 +86,8 @@ public class UserSearchTest {
         adding.findViewById(R.id.btn_submit).performClick();
         assertTrue(TestApp.waitFor(adding::isFinishing));
         assertEquals(List.of("add_friend:100001"), events);
-        AtomicReference<List<V2TIMFriendInfo>> friends = new AtomicReference<>();
-        V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
-            @Override
-            public void onSuccess(List<V2TIMFriendInfo> list) {
-                friends.set(list);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        TestApp.waitFor(() -> friends.get() != null);
-        assertEquals("100001", friends.get().get(0).getUserID());
+        List<V2TIMFriendInfo> friends = ImSteps.await(cb -> V2TIMManager.getFriendshipManager().getFriendList(cb));
+        assertEquals("100001", friends.get(0).getUserID());
     }
 
     @Test
@@ -112,19 +100,8 @@ public class UserSearchTest {
         Activity joining = Robolectric.buildActivity(AddFriendOrGroupActivity.class, add).setup().get();
         joining.findViewById(R.id.btn_submit).performClick();
         assertTrue(TestApp.waitFor(joining::isFinishing));
-        AtomicReference<List<V2TIMGroupInfo>> groups = new AtomicReference<>();
-        V2TIMManager.getGroupManager().getJoinedGroupList(new V2TIMValueCallback<List<V2TIMGroupInfo>>() {
-            @Override
-            public void onSuccess(List<V2TIMGroupInfo> list) {
-                groups.set(list);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        TestApp.waitFor(() -> groups.get() != null);
-        assertEquals("200001", groups.get().get(0).getGroupID());
+        List<V2TIMGroupInfo> groups = ImSteps.await(cb -> V2TIMManager.getGroupManager().getJoinedGroupList(cb));
+        assertEquals("200001", groups.get(0).getGroupID());
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
@@ -22,6 +21,7 @@ import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.util.SPAcUtils;
 import com.tencent.qcloud.tuicore.view.CommonMenuLayout;
+import com.tencent.qcloud.tuikit.ImSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,18 +89,8 @@ public class PrivacyTest {
         flip(row(activity, R.id.cml_friend_ban).getSwitchRight());
         assertEquals(View.GONE, row(activity, R.id.cml_friend_verify).getVisibility());
         assertEquals(2, UserInfo.getInstance().getAllowType());
-        int[] allowType = {-1};
-        V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(user), new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
-            @Override
-            public void onSuccess(List<V2TIMUserFullInfo> infos) {
-                allowType[0] = infos.get(0).getAllowType();
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        assertTrue(TestApp.waitFor(() -> allowType[0] == 2));
+        List<V2TIMUserFullInfo> im = ImSteps.await(cb -> V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(user), cb));
+        assertEquals(2, im.get(0).getAllowType());
 
         flip(row(activity, R.id.cml_friend_ban).getSwitchRight());
         assertEquals(View.VISIBLE, row(activity, R.id.cml_friend_verify).getVisibility());
