@@ -7,25 +7,21 @@ import android.content.Intent;
 import android.view.View;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.liaoinstan.springview.widget.SpringView;
 
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.demo.R;
-import com.tencent.qcloud.tim.demo.login.LoginActivity;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
-import com.tencent.qcloud.tuicore.been.UserInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Helpers of the money tests: sign in as a given phone, start screens, read their views. */
+/** Helpers of the money tests: start screens, read their views. */
 final class Money {
     /** The seeded user 100001 (15.00 元 cash: +20.00, -5.00 withdrawn). */
     static final String SEED_PHONE = "13800000001";
@@ -33,7 +29,6 @@ final class Money {
     private Money() {
     }
 
-    /** Signs in through the login screen with that phone, as TestApp.signIn does for a new one. */
     /** Starts the screen as the app does (created, started, resumed) and lets its requests land. */
     static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();

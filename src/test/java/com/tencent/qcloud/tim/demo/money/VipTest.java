@@ -4,7 +4,6 @@ import static com.tencent.qcloud.tim.demo.money.Money.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;

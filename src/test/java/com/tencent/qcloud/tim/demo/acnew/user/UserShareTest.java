@@ -8,27 +8,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.ShareActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.ShareUserListActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.ThirdShareInfoListActivity;
-import com.tencent.qcloud.tim.demo.login.LoginActivity;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
-import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.view.AppBackBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 /** The invitation page, the users one invited, and the third-party sharing notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +34,7 @@ public class UserShareTest {
 
     @Test
     public void invitationPageShowsTheCodeAndListsTheInvitedUsers() {
-        StubServer server = TestApp.start();
+        TestApp.start();
         TestApp.signInAs("13800000001");
         Activity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         TestApp.idle();
@@ -60,7 +54,7 @@ public class UserShareTest {
 
     @Test
     public void invitedListCountsDeletedAccountsAndShowsTheInviter() {
-        StubServer server = TestApp.start();
+        TestApp.start();
         TestApp.signInAs("13800000002");
         Activity list = Robolectric.buildActivity(ShareUserListActivity.class,
                 new Intent().putExtra("num", 3L)).setup().get();

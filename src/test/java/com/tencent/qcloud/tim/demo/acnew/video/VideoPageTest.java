@@ -1,7 +1,6 @@
 package com.tencent.qcloud.tim.demo.acnew.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.bokeim.xmly.XmlyManage;
 import com.google.android.material.tabs.TabLayout;
 import com.liaoinstan.springview.widget.SpringView;
@@ -56,11 +54,6 @@ public class AudioJobsTest {
         Field instance = XmPlayerManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        // ButterKnife drops a click until a posted task enables clicks again; an earlier test's
-        // task may have gone with its looper
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     @Test
