@@ -32,8 +32,7 @@ public class StatusBarUtil {
 
     private static void offset(Activity activity, View view) {
         if (view == null) return;
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+        int height = AppUtil.getStatusBarHeight(activity);
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) lp).topMargin += height;

@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.CollectActivity;
 import com.tencent.qcloud.tim.demo.testing.Taps;
@@ -31,13 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-/** Collected messages of the seeded user 100001 (a text and an image): list, open, pick, forward, delete. */
+/** Collected messages of the seeded user 100001 (a text and an image): list, open, pick, delete (forward: ForwardPickerTest). */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
     private final List<ChatEvent> events = new ArrayList<>();
@@ -69,33 +64,6 @@ public class CollectTest {
         assertEquals(CollectMsgDetailsActivity.class.getName(), started.getComponent().getClassName());
         Activity details = Robolectric.buildActivity(CollectMsgDetailsActivity.class, started).setup().get();
         assertEquals("明天下午三点开会", ((TextView) details.findViewById(R.id.tv_content)).getText().toString());
-    }
-
-    @Test
-    public void forwardingFromMyCollectionsSendsTheTextToTheChosenChat() {
-        Activity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
-        RecyclerView list = list(activity);
-        int text = FindTesting.text(list, 0, R.id.tv_content).equals("明天下午三点开会") ? 0 : 1;
-        FindTesting.row(list, text).performLongClick();
-        Taps.tapInDialog("转发");
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertTrue(picker.intent.getComponent().getClassName().endsWith("TUIForwardSelectActivity"));
-        HashMap<String, Boolean> chosen = new HashMap<>();
-        chosen.put("100002", false);
-        shadowOf(activity).receiveResult(picker.intent, 101, new Intent().putExtra("forward_select_conversation_key", chosen));
-        List<V2TIMMessage> sent = new ArrayList<>();
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList("100002", 5, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> messages) {
-                sent.addAll(messages);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        assertTrue(TestApp.waitFor(() -> !sent.isEmpty()));
-        assertEquals("明天下午三点开会", sent.get(0).getText());
     }
 
     @Test

@@ -41,14 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * Moments of the seeded user 100001 (林晓): post 400401 "今天天气真好" with a comment by 小雨
@@ -187,12 +181,9 @@ public class DynamicTest {
     }
 
     @Test
-    public void theVideoOfAVideoMessageOpensThatVideo() throws IOException {
+    public void theVideoOfAVideoMessageOpensThatVideo() {
         TestApp.signInAs("13800000002");
-        Request comment = new Request.Builder().url(TestApp.server().baseUrl() + "video/comments/add")
-                .header("X-Access-Token", UserInfo.getInstance().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"videoId\":\"400001\",\"refId\":\"400001\",\"content\":\"拍得好\"}")).build();
-        new OkHttpClient().newCall(comment).execute().close();
+        TestApp.post("video/comments/add", UserInfo.getInstance().getToken(), "{\"videoId\":\"400001\",\"refId\":\"400001\",\"content\":\"拍得好\"}");
 
         TestApp.signInAs("13800000001");
         Activity messages = Robolectric.buildActivity(DynamicMsgActivity.class, new Intent().putExtra("type", 1)).setup().get();

@@ -47,6 +47,7 @@ public class ForwardPickerTest {
         Taps.tapInDialog("转发");
 
         ShadowActivity.IntentForResult started = shadowOf(collections).getNextStartedActivityForResult();
+        assertTrue(started.intent.getComponent().getClassName().endsWith("TUIForwardSelectActivity"));
         TUIForwardSelectActivity picker = Robolectric.buildActivity(TUIForwardSelectActivity.class, started.intent).setup().get();
         ListView chats = Taps.find(picker.getWindow().getDecorView(), ListView.class, null);
         assertTrue(TestApp.waitFor(() -> chats.getCount() == 2));

@@ -20,18 +20,11 @@ import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.event.EditEvent;
 import com.tencent.qcloud.tuicore.event.MyFragmentEvent;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 /** The main screen's My tab: the profile summary, its refresh, and the screens its menu opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +66,8 @@ public class UserMyTabTest {
     }
 
     @Test
-    public void newFansShowAsABadgeUntilTheNextRefresh() throws Exception {
-        StubServer server = TestApp.start();
+    public void newFansShowAsABadgeUntilTheNextRefresh() {
+        TestApp.start();
         TestApp.signIn();
         String fan = UserInfo.getInstance().getUsername(), fanToken = UserInfo.getInstance().getToken();
         TestApp.signIn();
@@ -82,9 +75,7 @@ public class UserMyTabTest {
         Activity main = myTab();
         assertEquals(View.GONE, main.findViewById(R.id.tv_fans_add).getVisibility());
         // The fan follows me from their own device.
-        Request follow = new Request.Builder().url(server.baseUrl() + "video/focus/add").header("token", fanToken)
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"refId\":\"" + me + "\",\"userName\":\"" + fan + "\"}")).build();
-        new OkHttpClient().newCall(follow).execute().close();
+        TestApp.post("video/focus/add", fanToken, "{\"refId\":\"" + me + "\",\"userName\":\"" + fan + "\"}");
         EventBus.getDefault().post(new MyFragmentEvent("refresh"));
         TestApp.idle();
         assertEquals("+1", text(main, R.id.tv_fans_add));

@@ -24,14 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * For the video area's tests: the main screen on its video tab (privacy agreed, recommendations
@@ -116,20 +110,8 @@ final class Video {
         return pager;
     }
 
-    /** Posts json to the stand-in server as the signed-in user; returns the reply. */
-    static String post(String path, String json) {
-        Request request = new Request.Builder().url(ApiConstant.getApi() + path)
-                .header("token", UserInfo.getInstance().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Adds an approved video of the signed-in user with that about text. */
     static void addVideo(String about) {
-        post("video/shortVideo/add", "{\"about\":\"" + about + "\",\"url\":\"" + ApiConstant.getApi() + "files/none.mp4\",\"cover\":\"\",\"top\":\"false\"}");
+        TestApp.post("video/shortVideo/add", UserInfo.getInstance().getToken(), "{\"about\":\"" + about + "\",\"url\":\"" + ApiConstant.getApi() + "files/none.mp4\",\"cover\":\"\",\"top\":\"false\"}");
     }
 }

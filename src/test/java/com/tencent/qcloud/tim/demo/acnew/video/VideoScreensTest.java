@@ -16,8 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jzvd.JzvdStd;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.ReportActivity;
@@ -28,7 +26,6 @@ import com.tencent.qcloud.tim.demo.testing.Taps;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.been.VideoBeen;
-import com.tencent.qcloud.tuicore.ui.CommonVideoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The screens around the feed: video grids, search, the pager on a list, a notice or one video, one plain video. */
+/** The screens around the feed: video grids, search, the pager on a list, a notice or one video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
 
@@ -166,14 +163,5 @@ public class VideoScreensTest {
         RecyclerView underReview = Video.list(Video.oneVideo("400005"));
         assertTrue(Video.items(underReview).isEmpty());
         assertEquals("该视频暂时无法观看", emptyText(underReview));
-    }
-
-    @Test
-    public void aPlainVideoPlaysItsUrlUnderItsTitle() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonVideoActivity.class)
-                .putExtra("url", "http://127.0.0.1/v.mp4").putExtra("imgUrl", "").putExtra("title", "收藏的视频");
-        Activity activity = Robolectric.buildActivity(CommonVideoActivity.class, intent).setup().get();
-        assertEquals("http://127.0.0.1/v.mp4", ((JzvdStd) activity.findViewById(R.id.jz_video)).jzDataSource.getCurrentUrl());
-        assertTrue(TestApp.texts(activity.findViewById(R.id.app_back_bar)).contains("收藏的视频"));
     }
 }

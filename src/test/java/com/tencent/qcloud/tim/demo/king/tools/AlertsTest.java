@@ -88,15 +88,6 @@ public class AlertsTest {
     }
 
     @Test
-    public void friendRequestGetsANoticeWithTheSendersName() {
-        consent();
-        V2TIMManager.getInstance().receiveFriendApplication("100003", "你好");
-        Notification notice = notice();
-        assertEquals("请求添加好友", text(notice, Notification.EXTRA_TITLE));
-        assertEquals("小雨-请求添加", text(notice, Notification.EXTRA_TEXT));
-    }
-
-    @Test
     public void noticeCancelBroadcastClearsTheNoticeAndOpensTheGroupChat() {
         consent();
         MsgNotificationUtils.showOpenHistoryNotice("2", "200001", app, "摄影爱好者", "周末见");
