@@ -6,27 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soundcloud.android.crop.Crop;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.PersonalInfoActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.PersonalInfoListActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserInfoActivity;
+import com.tencent.qcloud.tim.demo.testing.Taps;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.event.EditEvent;
+import com.tencent.qcloud.tuikit.ImSteps;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +39,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Editing one's profile, and the list of personal data collected that follows from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,42 +50,16 @@ public class UserProfileTest {
         TestApp.signIn();
     }
 
-    /** The view under root whose text is text. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static V2TIMUserFullInfo imProfile() {
-        AtomicReference<V2TIMUserFullInfo> out = new AtomicReference<>();
-        V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(UserInfo.getInstance().getUsername()),
-                new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
-                    @Override
-                    public void onSuccess(List<V2TIMUserFullInfo> infos) {
-                        out.set(infos.get(0));
-                    }
-
-                    @Override
-                    public void onError(int code, String desc) {
-                    }
-                });
-        TestApp.waitFor(() -> out.get() != null);
-        return out.get();
+        List<String> me = Collections.singletonList(UserInfo.getInstance().getUsername());
+        return ImSteps.<List<V2TIMUserFullInfo>>await(cb -> V2TIMManager.getInstance().getUsersInfo(me, cb)).get(0);
     }
 
     /** Nickname, sex (first choice 男 = "1") and signature are saved, on the server and in IM. */
     private void saveProfile(String nickname) {
         Activity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         activity.findViewById(R.id.cml_sex).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        withText(sheet.getWindow().getDecorView(), "男").performClick();
-        TestApp.idle(); // a bound view takes the next click once the main thread has run
+        Taps.tapInDialog("男"); // the tap lets the main thread run: a bound view takes the next click only then
         EventBus.getDefault().post(new EditEvent("nickname", nickname));
         ((EditText) activity.findViewById(R.id.et_signature)).setText("签名一");
         activity.findViewById(R.id.btn_save).performClick();

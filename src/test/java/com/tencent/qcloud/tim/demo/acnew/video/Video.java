@@ -3,7 +3,6 @@ package com.tencent.qcloud.tim.demo.acnew.video;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,7 +15,6 @@ import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.VideoShortActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoMainFragment;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoShortFragment;
-import com.tencent.qcloud.tim.demo.login.LoginActivity;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuicore.been.UserInfo;
@@ -24,22 +22,15 @@ import com.tencent.qcloud.tuicore.contstant.ApiConstant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /**
  * For the video area's tests: the main screen on its video tab (privacy agreed, recommendations
- * on), its pages and lists, sign-in as a seeded user (users 100001-100003 have the phones
- * 1380000000N), and a video added for the signed-in user straight through the stand-in server.
+ * on), its pages and lists, and a video added for the signed-in user straight through the
+ * stand-in server.
  */
 final class Video {
     private Video() {
@@ -111,26 +102,6 @@ final class Video {
         return found;
     }
 
-    /** Presses OK on the confirm dialog shown last. */
-    static void confirm() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        View ok = find(dialog.getWindow().getDecorView(), dialog.getContext().getString(android.R.string.ok));
-        ok.performClick();
-        TestApp.idle();
-    }
-
-    /** The view under root that shows text, or null. */
-    static View find(View root, String text) {
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) return root;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The video pager on one video, as a chat message or a collection opens it. */
     static FragmentActivity oneVideo(String videoId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoShortActivity.class).putExtra("type", 6).putExtra("videoId", videoId);
@@ -139,20 +110,8 @@ final class Video {
         return pager;
     }
 
-    /** Posts json to the stand-in server as the signed-in user; returns the reply. */
-    static String post(String path, String json) {
-        Request request = new Request.Builder().url(ApiConstant.getApi() + path)
-                .header("token", UserInfo.getInstance().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Adds an approved video of the signed-in user with that about text. */
     static void addVideo(String about) {
-        post("video/shortVideo/add", "{\"about\":\"" + about + "\",\"url\":\"" + ApiConstant.getApi() + "files/none.mp4\",\"cover\":\"\",\"top\":\"false\"}");
+        TestApp.post("video/shortVideo/add", UserInfo.getInstance().getToken(), "{\"about\":\"" + about + "\",\"url\":\"" + ApiConstant.getApi() + "files/none.mp4\",\"cover\":\"\",\"top\":\"false\"}");
     }
 }

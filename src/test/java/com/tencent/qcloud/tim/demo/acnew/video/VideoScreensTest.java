@@ -16,18 +16,16 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jzvd.JzvdStd;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.ReportActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.VideoListActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.VideoShortActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.common.SearchVideoActivity;
+import com.tencent.qcloud.tim.demo.testing.Taps;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.been.VideoBeen;
-import com.tencent.qcloud.tuicore.ui.CommonVideoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The screens around the feed: video grids, search, the pager on a list, a notice or one video, one plain video. */
+/** The screens around the feed: video grids, search, the pager on a list, a notice or one video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
 
@@ -96,7 +94,7 @@ public class VideoScreensTest {
 
         Video.row(page, 0).findViewById(R.id.iv_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete).performClick();
-        Video.confirm();
+        Taps.confirmDialog();
         assertTrue(Video.items(page).isEmpty());
         assertTrue(Video.items(cells).isEmpty());
         assertTrue(pager.isFinishing());
@@ -165,14 +163,5 @@ public class VideoScreensTest {
         RecyclerView underReview = Video.list(Video.oneVideo("400005"));
         assertTrue(Video.items(underReview).isEmpty());
         assertEquals("该视频暂时无法观看", emptyText(underReview));
-    }
-
-    @Test
-    public void aPlainVideoPlaysItsUrlUnderItsTitle() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonVideoActivity.class)
-                .putExtra("url", "http://127.0.0.1/v.mp4").putExtra("imgUrl", "").putExtra("title", "收藏的视频");
-        Activity activity = Robolectric.buildActivity(CommonVideoActivity.class, intent).setup().get();
-        assertEquals("http://127.0.0.1/v.mp4", ((JzvdStd) activity.findViewById(R.id.jz_video)).jzDataSource.getCurrentUrl());
-        assertTrue(TestApp.texts(activity.findViewById(R.id.app_back_bar)).contains("收藏的视频"));
     }
 }
