@@ -134,6 +134,8 @@ public class WebActivityTest {
                 .setAppName("记账").setScoreButtonShow(true));
         View scoreButton = activity.findViewById(R.id.app_common_title_bar_right_score);
         assertEquals(View.VISIBLE, scoreButton.getVisibility());
+        // With the share and AI buttons hidden it keeps to the end, clear of the close button.
+        assertTrue(scoreButton.getLeft() >= activity.findViewById(R.id.app_common_title_bar_close_btn).getRight());
         scoreButton.performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

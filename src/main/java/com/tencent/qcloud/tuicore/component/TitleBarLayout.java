@@ -65,6 +65,15 @@ public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
         addView(rightGroup, lp);
     }
 
+    /** The bar keeps its own height (its minimum) unless the layout gives it an exact one. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     @Override
     public void setTitle(String title, Position position) {
         middleTitle.setText(title);
