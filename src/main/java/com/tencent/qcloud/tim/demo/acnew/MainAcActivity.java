@@ -50,8 +50,9 @@ public class MainAcActivity extends BaseAcActivity {
         context.startActivity(intent);
     }
 
-    /** Rebuilds the main screen on that tab (through RebootActivity). */
+    /** Rebuilds the main screen on that tab (through RebootActivity); a pending rebuild is then done. */
     public static void reboot(Activity activity, int tabIndex) {
+        rebootPending = false;
         RebootActivity.start(activity, tabIndex);
     }
 
@@ -82,6 +83,8 @@ public class MainAcActivity extends BaseAcActivity {
         selectTab(getIntent().getIntExtra(EXTRA_TAB, TAB_VIDEO));
         openChatFromNotice(getIntent());
         EventBus.getDefault().register(this);
+        // The app config holds the H5 pages (user agreement, privacy policy) the video tab links to.
+        BokeUtil.getAppConfig(false);
         UpdateUtil.updateApp(this);
     }
 
@@ -126,7 +129,6 @@ public class MainAcActivity extends BaseAcActivity {
     protected void onResume() {
         super.onResume();
         if (rebootPending) {
-            rebootPending = false;
             reboot(this, current);
         }
     }

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.RebootActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoShortFragment;
+import com.tencent.qcloud.tim.demo.profile.WebViewActivity;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuicore.been.VideoBeen;
@@ -39,7 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /** The video tab: its pages and switching, the follow and recommended feeds. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,9 +154,6 @@ public class VideoTabTest {
         assertTrue(Video.items(Video.list(Video.page(tab, 0))).size() > 4);
         Video.tapTab(tab, R.id.tv_tab0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof WelcomeDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertFalse(TUIConfig.isBaseFuncMode());
-        assertEquals(RebootActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // Recommendations turned off: the other tabs offer to turn them back on.
         TUIConfig.setBaseFuncMode(false);
@@ -162,6 +167,41 @@ public class VideoTabTest {
         dialog.findViewById(R.id.btn_ok).performClick();
         assertTrue(TUIConfig.isOpenVideoPush());
         assertTrue(SPAcUtils.getBoolean(RuntimeEnvironment.getApplication(), "videoPushState", false));
+    }
+
+    @Test
+    public void thePrivacyLinksOpenTheBackendsPagesAndAgreeingRestartsTheMainScreenOnce() {
+        TUIConfig.setBaseFuncMode(true);
+        FragmentActivity main = Robolectric.buildActivity(MainAcActivity.class).setup().get();
+        TestApp.idle();
+        Video.tapTab(Video.tab(main), R.id.tv_tab0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView content = dialog.findViewById(R.id.tv_content);
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        links[0].onClick(content);
+        links[1].onClick(content);
+        String base = TestApp.server().baseUrl();
+        assertEquals(Set.of(base + "h5/yonghuxieyi.html", base + "h5/yinsitiaokuan.html"),
+                started(WebViewActivity.class).stream().map(i -> i.getStringExtra("url")).collect(Collectors.toSet()));
+
+        dialog.findViewById(R.id.btn_ok).performClick();
+        Robolectric.buildActivity(RebootActivity.class, started(RebootActivity.class).get(0)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent again = started(MainAcActivity.class).get(0);
+        Fragment tab = Video.tab(Robolectric.buildActivity(MainAcActivity.class, again).setup().get());
+        TestApp.idle();
+        assertEquals(3, Video.pager(tab).getAdapter().getCount());
+        assertEquals(1, Video.pager(tab).getCurrentItem());
+        assertTrue(started(RebootActivity.class).isEmpty());
+    }
+
+    /** The activities of that class started since the last look (the others are passed over). */
+    private static List<Intent> started(Class<?> cls) {
+        List<Intent> found = new ArrayList<>();
+        for (Intent next; (next = nextStarted()) != null; ) {
+            if (next.getComponent().getClassName().equals(cls.getName())) found.add(next);
+        }
+        return found;
     }
 
     private static Intent nextStarted() {
