@@ -11,7 +11,11 @@ import static stubserver.StubServer.now;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.str;
 
-/** Stub server handlers: sign-in, users, settings, config, personal-data counters, uploads, version. */
+/**
+ * Stub server handlers: sign-in, users, settings, config, personal-data counters, uploads, version,
+ * and the friends and group members the IM stand-in reads and changes (im/relations, im/friend,
+ * im/joingroup: stand-in only, the app calls none of them).
+ */
 class CoreApi {
     static final String[] SETTINGS = {"searchId", "searchPhone", "showId", "showQrCode", "showDynamicType", "showVideoType", "showLikeType"};
     static final String[] PROFILE = {"nickname", "avatar", "sex", "address", "signature"};
@@ -45,6 +49,9 @@ class CoreApi {
             String pw = r.need("password", "请输入密码");
             if (u.has("password") && !pw.equals(str(u, "password"))) throw new Fail("1", "密码错误");
             s.remove("users", o -> o == u);
+            s.remove("follows", o -> id.equals(str(o, "userName")) || id.equals(str(o, "refId")));
+            s.remove("friends", o -> id.equals(str(o, "userName")) || id.equals(str(o, "refId")));
+            for (JsonObject g : s.find("groups", o -> true)) g.getAsJsonArray("members").remove(StubServer.json(id));
             s.dropUserTokens(id);
             return "注销成功";
         });
@@ -65,6 +72,28 @@ class CoreApi {
             JsonObject u = view(s, name, me);
             if (u == null) throw new Fail("1", "用户不存在");
             return u;
+        });
+        s.route("im/relations", r -> {
+            String me = r.user();
+            JsonArray friends = new JsonArray(), groups = new JsonArray();
+            for (JsonObject f : s.find("friends", o -> me.equals(str(o, "userName")))) friends.add(str(f, "refId"));
+            for (JsonObject g : s.find("groups", o -> o.getAsJsonArray("members").contains(StubServer.json(me)))) {
+                groups.add(obj("groupId", str(g, "groupId"), "name", str(g, "name"), "avatar", str(g, "avatar")));
+            }
+            return obj("friends", friends, "groups", groups);
+        });
+        s.route("im/friend", r -> {
+            String me = r.user(), who = r.need("refId", "refId");
+            s.remove("friends", o -> me.equals(str(o, "userName")) && who.equals(str(o, "refId")));
+            if (!"1".equals(r.get("delete"))) s.add("friends", obj("userName", me, "refId", who));
+            return "操作成功";
+        });
+        s.route("im/joingroup", r -> {
+            String me = r.user(), id = r.need("groupId", "groupId");
+            JsonObject g = s.first("groups", o -> id.equals(str(o, "groupId")));
+            if (g == null) throw new Fail("1", "群不存在");
+            if (!g.getAsJsonArray("members").contains(StubServer.json(me))) g.getAsJsonArray("members").add(me);
+            return "已加入群聊";
         });
         s.route("sys/user/appEdit", r -> {
             String me = r.user();
@@ -192,7 +221,7 @@ class CoreApi {
         u.addProperty("focusCnt", String.valueOf(s.find("follows", o -> name.equals(str(o, "userName"))).size()));
         u.addProperty("fansCnt", String.valueOf(s.find("follows", o -> name.equals(str(o, "refId"))).size()));
         u.addProperty("isFocus", String.valueOf(follows(s, self, name)));
-        u.addProperty("isFriend", String.valueOf(follows(s, self, name) && follows(s, name, self)));
+        u.addProperty("isFriend", String.valueOf(s.first("friends", o -> self.equals(str(o, "userName")) && name.equals(str(o, "refId"))) != null));
         return u;
     }
 

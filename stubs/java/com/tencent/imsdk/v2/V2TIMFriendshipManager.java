@@ -9,7 +9,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the IM SDK (see V2TIMManager): the signed-in user's friends with their remarks,
- * black list and friend requests, kept on this device.
+ * black list and friend requests, kept on this device; friends added or deleted are told to the
+ * backend.
  */
 public class V2TIMFriendshipManager {
     static final int RESULT_PENDING = 30539;
@@ -56,7 +57,9 @@ public class V2TIMFriendshipManager {
             if (profile == null) {
                 throw new V2TIMManager.Failure(V2TIMManager.ERR_NO_SUCH_USER, "no such user: " + userID);
             }
-            if (me.friends.containsKey(userID) || me.applications.remove(userID) != null || profile.getAllowType() == 0) {
+            if (me.friends.containsKey(userID) || me.applications.containsKey(userID) || profile.getAllowType() == 0) {
+                V2TIMBackend.storeFriend(userID, false);
+                me.applications.remove(userID);
                 me.friends.putIfAbsent(userID, null);
                 return new V2TIMFriendOperationResult(userID, 0, "");
             }
@@ -72,6 +75,9 @@ public class V2TIMFriendshipManager {
             List<V2TIMFriendOperationResult> results = new ArrayList<>();
             for (String userID : userIDList) {
                 boolean was = friends.containsKey(userID);
+                if (was) {
+                    V2TIMBackend.storeFriend(userID, true);
+                }
                 friends.remove(userID);
                 results.add(new V2TIMFriendOperationResult(userID, was ? 0 : RESULT_NOT_FRIEND, was ? "" : "not a friend"));
             }

@@ -5,8 +5,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the IM SDK (see V2TIMManager): the groups the signed-in user joined on this device.
- * The stand-in knows no other members than the signed-in user.
+ * Stand-in for the IM SDK (see V2TIMManager): the groups the signed-in user joined, loaded from
+ * the backend at a first sign-in and kept on this device. The stand-in knows no other members than
+ * the signed-in user.
  */
 public class V2TIMGroupManager {
 

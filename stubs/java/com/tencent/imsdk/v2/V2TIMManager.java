@@ -21,8 +21,10 @@ import java.util.concurrent.Executors;
  * account per user signed in here (profile, friends and remarks, black list, receive options,
  * conversations with the messages sent and received, groups joined, friend requests). Each call
  * runs on one worker thread in call order and answers later on the main thread. Other users'
- * profiles and the groups' names come from the backend stand-in (V2TIMBackend). With no cloud,
- * what other users send arrives through receiveMessage and receiveFriendApplication.
+ * profiles and the groups' names come from the backend stand-in (V2TIMBackend). Friendships and
+ * group members are kept by the backend stand-in: a first sign-in loads the user's friends and
+ * groups from it, and each friend added or deleted and each group joined is told to it. With no
+ * cloud, what other users send arrives through receiveMessage and receiveFriendApplication.
  */
 public class V2TIMManager {
     static final int ERR_INVALID_PARAMETERS = 6017;
@@ -99,7 +101,8 @@ public class V2TIMManager {
 
     /**
      * Signs the user in on this device. The stand-in can't check the signature against a cloud:
-     * it only requires one. The first sign-in of a user loads their profile from the backend.
+     * it only requires one. The first sign-in of a user loads their profile, friends and groups
+     * from the backend.
      */
     public void login(String userID, String userSig, V2TIMCallback callback) {
         run(callback, () -> {
@@ -113,6 +116,7 @@ public class V2TIMManager {
                 if (profile != null) {
                     account.profile.merge(profile);
                 }
+                V2TIMBackend.loadRelations(account);
                 accounts.put(userID, account);
             }
             current = account;
@@ -160,7 +164,7 @@ public class V2TIMManager {
         });
     }
 
-    /** Joins a group that the backend knows. */
+    /** Joins a group that the backend knows, and tells the backend. */
     public void joinGroup(String groupID, String message, V2TIMCallback callback) {
         run(callback, () -> {
             Account me = account();
@@ -169,6 +173,7 @@ public class V2TIMManager {
                 if (group == null) {
                     throw new Failure(ERR_NO_SUCH_GROUP, "no such group: " + groupID);
                 }
+                V2TIMBackend.storeJoin(groupID);
                 me.groups.put(groupID, group);
             }
             return null;

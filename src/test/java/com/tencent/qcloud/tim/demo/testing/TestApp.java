@@ -152,7 +152,8 @@ public final class TestApp {
         waitFor(() -> !Objects.equals(earlier, server.lastSmsCode(mobile)));
         ((EditText) login.findViewById(R.id.et_code)).setText(server.lastSmsCode(mobile));
         login.findViewById(R.id.btn_login).performClick();
-        if (!waitFor(() -> mobile.equals(UserInfo.getInstance().getPhone()) && V2TIMManager.getInstance().getLoginUser() != null)) {
+        if (!waitFor(() -> mobile.equals(UserInfo.getInstance().getPhone())
+                && UserInfo.getInstance().getUsername().equals(V2TIMManager.getInstance().getLoginUser()))) {
             throw new AssertionError("sign-in of " + mobile + " did not complete");
         }
     }

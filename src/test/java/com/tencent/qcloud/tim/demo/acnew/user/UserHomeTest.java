@@ -15,10 +15,12 @@ import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.AddFriendOrGroupActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserHomeActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserListActivity;
+import com.tencent.qcloud.tim.demo.testing.Taps;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.event.GlobalEvent;
 import com.tencent.qcloud.tuicore.event.MainActivityEvent;
+import com.tencent.qcloud.tuikit.tuicontact.ui.pages.UserDetailSettingActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -91,6 +93,23 @@ public class UserHomeTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(AddFriendOrGroupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("100001", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void friendDeletedInTheChatSettingsIsOfferedTheRequestAgain() {
+        // Seed: 100001 and 100002 follow each other and are friends.
+        TestApp.signInAs("13800000001");
+        assertEquals("发消息", text(home("100002"), R.id.btn_msg));
+        Activity settings = Robolectric.buildActivity(UserDetailSettingActivity.class, new Intent()
+                .putExtra("chatId", "100002").putExtra("chatName", "老周").putExtra("from", "user_home")).setup().get();
+        assertTrue(TestApp.waitFor(() -> settings.findViewById(R.id.cml_remark).getVisibility() == View.VISIBLE));
+        TestApp.idle();
+        settings.findViewById(R.id.btn_delete).performClick();
+        Taps.confirmDialog();
+        assertTrue(TestApp.waitFor(settings::isFinishing));
+        Activity home = home("100002");
+        assertEquals("取消关注", text(home, R.id.btn_attention));
+        assertEquals("申请好友", text(home, R.id.btn_msg));
     }
 
     @Test

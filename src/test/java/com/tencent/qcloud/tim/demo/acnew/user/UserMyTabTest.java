@@ -66,7 +66,7 @@ public class UserMyTabTest {
     }
 
     @Test
-    public void newFansShowAsABadgeUntilTheNextRefresh() {
+    public void newFansShowAsABadgeUntilTheNextRefreshAndClosedOnesDropOut() {
         TestApp.start();
         TestApp.signIn();
         String fan = UserInfo.getInstance().getUsername(), fanToken = UserInfo.getInstance().getToken();
@@ -83,6 +83,11 @@ public class UserMyTabTest {
         EventBus.getDefault().post(new MyFragmentEvent("refresh"));
         TestApp.idle();
         assertEquals(View.GONE, main.findViewById(R.id.tv_fans_add).getVisibility());
+        // The fan closes their account.
+        TestApp.post("sys/zhuxiao", fanToken, "{\"id\":\"" + fan + "\",\"password\":\"x\"}");
+        EventBus.getDefault().post(new MyFragmentEvent("refresh"));
+        TestApp.idle();
+        assertEquals("0", text(main, R.id.tv_fans));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,8 +67,18 @@ public class UserSearchTest {
         return rows.getChildAt(0);
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private void assertChat(String screen, String chatId) {
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertTrue(String.valueOf(chat), chat.getComponent().getClassName().endsWith(screen));
+        assertEquals(chatId, chat.getStringExtra("chatId"));
+    }
+
     @Test
-    public void userFoundByIdOpensTheirHomeAndBecomesAFriend() {
+    public void userFoundByIdOpensTheirHomeAndBecomesAFriendToChatWith() {
         searchFor("100001");
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_user).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.ll_group).getVisibility());
@@ -88,10 +99,21 @@ public class UserSearchTest {
         assertEquals(List.of("add_friend:100001"), events);
         List<V2TIMFriendInfo> friends = ImSteps.await(cb -> V2TIMManager.getFriendshipManager().getFriendList(cb));
         assertEquals("100001", friends.get(0).getUserID());
+
+        // Found again, the friend's row and home page offer the chat.
+        searchFor("100001");
+        row = firstRow(R.id.recycler_user, search);
+        assertEquals("发消息", text(row, R.id.btn_ok));
+        row.findViewById(R.id.btn_ok).performClick();
+        assertChat("TUIC2CChatActivity", "100001");
+        row.performClick();
+        Activity friendHome = Robolectric.buildActivity(UserHomeActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        TestApp.idle();
+        assertEquals("发消息", text(friendHome.getWindow().getDecorView(), R.id.btn_msg));
     }
 
     @Test
-    public void groupFoundByIdIsJoined() {
+    public void groupFoundByIdIsJoinedAndThenOpensItsChat() {
         searchFor("200001");
         assertEquals(View.GONE, search.findViewById(R.id.ll_user).getVisibility());
         firstRow(R.id.recycler_group, search).findViewById(R.id.btn_ok).performClick();
@@ -102,6 +124,13 @@ public class UserSearchTest {
         assertTrue(TestApp.waitFor(joining::isFinishing));
         List<V2TIMGroupInfo> groups = ImSteps.await(cb -> V2TIMManager.getGroupManager().getJoinedGroupList(cb));
         assertEquals("200001", groups.get(0).getGroupID());
+
+        // Found again, the group offers its chat.
+        searchFor("200001");
+        View row = firstRow(R.id.recycler_group, search);
+        assertEquals("发消息", text(row, R.id.btn_ok));
+        row.findViewById(R.id.btn_ok).performClick();
+        assertChat("TUIGroupChatActivity", "200001");
     }
 
     @Test
