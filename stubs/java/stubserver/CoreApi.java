@@ -77,7 +77,7 @@ class CoreApi {
             String me = r.user();
             JsonArray friends = new JsonArray(), groups = new JsonArray();
             for (JsonObject f : s.find("friends", o -> me.equals(str(o, "userName")))) friends.add(str(f, "refId"));
-            for (JsonObject g : s.find("groups", o -> o.getAsJsonArray("members").contains(StubServer.json(me)))) {
+            for (JsonObject g : s.find("groups", o -> member(o, me))) {
                 groups.add(obj("groupId", str(g, "groupId"), "name", str(g, "name"), "avatar", str(g, "avatar")));
             }
             return obj("friends", friends, "groups", groups);
@@ -92,7 +92,7 @@ class CoreApi {
             String me = r.user(), id = r.need("groupId", "groupId");
             JsonObject g = s.first("groups", o -> id.equals(str(o, "groupId")));
             if (g == null) throw new Fail("1", "群不存在");
-            if (!g.getAsJsonArray("members").contains(StubServer.json(me))) g.getAsJsonArray("members").add(me);
+            if (!member(g, me)) g.getAsJsonArray("members").add(me);
             return "已加入群聊";
         });
         s.route("sys/user/appEdit", r -> {
@@ -134,7 +134,7 @@ class CoreApi {
             for (JsonObject g : s.find("groups", o -> key.equals(str(o, "groupId")))) {
                 JsonObject v = copy(g);
                 v.remove("members");
-                v.addProperty("isInGroup", String.valueOf(g.getAsJsonArray("members").contains(StubServer.json(me))));
+                v.addProperty("isInGroup", String.valueOf(member(g, me)));
                 groups.add(v);
             }
             return obj("user", users, "group", groups);
@@ -235,6 +235,10 @@ class CoreApi {
 
     static boolean follows(StubServer s, String who, String whom) {
         return s.first("follows", o -> who.equals(str(o, "userName")) && whom.equals(str(o, "refId"))) != null;
+    }
+
+    static boolean member(JsonObject group, String name) {
+        return group.getAsJsonArray("members").contains(StubServer.json(name));
     }
 
     static JsonObject settings(StubServer s, String name) {

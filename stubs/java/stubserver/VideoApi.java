@@ -200,7 +200,7 @@ class VideoApi {
         o.addProperty("isFocus", String.valueOf(CoreApi.follows(s, me, str(v, "userName"))));
         JsonObject g = s.first("groups", x -> str(x, "groupId").equals(str(v, "linkGroupId")) && !str(v, "linkGroupId").isEmpty());
         o.addProperty("linkGroupName", str(g, "name"));
-        o.addProperty("isInGroup", String.valueOf(g != null && g.getAsJsonArray("members").contains(StubServer.json(me))));
+        o.addProperty("isInGroup", String.valueOf(g != null && CoreApi.member(g, me)));
         o.addProperty("groupUserCount", g == null ? "0" : String.valueOf(g.getAsJsonArray("members").size()));
         return o;
     }
