@@ -37,7 +37,7 @@ class BGAGlideImageLoader extends BGAImageLoader {
         final String finalPath = getPath(path);
         Glide.with(context)
                 .asFile()
-                .load(path)
+                .load(finalPath)
                 .into(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(File resource, Transition<? super File> transition) {
@@ -64,14 +64,14 @@ class BGAGlideImageLoader extends BGAImageLoader {
 
     @Override
     public void pause(Context context) {
-        // The application context targets the app-wide request manager, not one screen's.
-        Glide.with(context.getApplicationContext()).pauseRequests();
+        // The given context targets the same request manager that display requests run on.
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resume(Context context) {
         // Recursive, so child request managers resume as well.
-        Glide.with(context.getApplicationContext()).resumeRequestsRecursive();
+        Glide.with(context).resumeRequestsRecursive();
     }
 
 }
