@@ -53,14 +53,20 @@ public class DecodeQRImageUtil implements DecodeImage {
                 if( emitter != null && result != null){
                     emitter.onNext(result.getText());
                 }
+                if (emitter != null) {
+                    emitter.onComplete();
+                }
             }
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
+                    private Disposable mDisposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Tracked so that cancelDecode can dispose of in-flight decodes.
+                        mDisposable = d;
                         mCompositeDisposable.add(d);
                     }
 
@@ -75,11 +81,12 @@ public class DecodeQRImageUtil implements DecodeImage {
                     public void onError(Throwable e) {
                         // Errors are only logged; the listener is not told.
                         Log.e("result","no qr code");
+                        mCompositeDisposable.remove(mDisposable);
                     }
 
                     @Override
                     public void onComplete() {
-
+                        mCompositeDisposable.remove(mDisposable);
                     }
                 });
 
