@@ -132,7 +132,7 @@ public class BridgeWebView extends WebView {
         mWebSettings.setAppCachePath(dir);
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 应用缓存大小不设上限
         mWebSettings.setAppCacheMaxSize(Long.MAX_VALUE);
@@ -220,10 +220,10 @@ public class BridgeWebView extends WebView {
             if (gson == null) {
                 gson = new Gson();
             }
-            responseData = gson.toJson(data);
+            responseData = escapeJsString(gson.toJson(data));
         }
 
-        if (version < 18) {
+        if (version < 19) {
             loadUrl("javascript:" + method + "('" + responseData + "')");
             return;
         }
@@ -245,7 +245,7 @@ public class BridgeWebView extends WebView {
             return;
         }
 
-        if (version < 18) {
+        if (version < 19) {
             loadUrl("javascript:" + method + "()");
             return;
         }
