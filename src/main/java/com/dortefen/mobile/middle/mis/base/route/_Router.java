@@ -131,6 +131,9 @@ public class _Router extends AbsRouter {
             public void onContinue(RouteRequest request) {
 
                 Intent intent = doRouterInterceptors(context);
+                if (intent == null) {
+                    return;
+                }
                 doIInterceptors(context, intent);
             }
 
@@ -185,8 +188,16 @@ public class _Router extends AbsRouter {
             @Override
             public void onContinue(RouteRequest request) {
 
-                Intent intent = doRouterInterceptors(fragment);
-                startFragment(fragment, intent);
+                final Intent intent = doRouterInterceptors(fragment);
+                if (intent == null) {
+                    return;
+                }
+                runIInterceptors(new Runnable() {
+                    @Override
+                    public void run() {
+                        startFragment(fragment, intent);
+                    }
+                });
 
             }
 
@@ -245,8 +256,16 @@ public class _Router extends AbsRouter {
         doDumpIntercptors(new InterceptorCallback() {
             @Override
             public void onContinue(RouteRequest request) {
-                Intent intent = doRouterInterceptors(fragment);
-                startFragmentV4(fragment, intent);
+                final Intent intent = doRouterInterceptors(fragment);
+                if (intent == null) {
+                    return;
+                }
+                runIInterceptors(new Runnable() {
+                    @Override
+                    public void run() {
+                        startFragmentV4(fragment, intent);
+                    }
+                });
 
             }
 
@@ -312,6 +331,7 @@ public class _Router extends AbsRouter {
         // Global interceptors run after the provider is already created, and an interception only
         // clears the result. The check below sees that only if doIntercepts calls back before
         // returning.
+        final boolean[] intercepted = {false};
         if (!mRouteRequest.isGreenChannel()) {
 
             mInterceptService.doIntercepts(mRouteRequest, new InterceptorCallback() {
@@ -323,16 +343,19 @@ public class _Router extends AbsRouter {
                 @Override
                 public void onIntercept(RouteRequest request, String msg) {
                     callback(RouteResponse.assemble(RouteStatus.INTERCEPT, msg));
+                    intercepted[0] = true;
                     response.setResult(null);
                 }
             });
 
         }
 
-        // On a null result the chain response is also reported, so an interception reaches the
-        // callback a second time.
+        // On a null result the chain response is also reported, unless an interception was
+        // already reported.
         if (response.getResult() == null) {
-            callback(response);
+            if (!intercepted[0]) {
+                callback(response);
+            }
             return null;
         } else {
             return (T) response.getResult();
@@ -351,13 +374,16 @@ public class _Router extends AbsRouter {
     }
 
     /**
-     * Returns null when the chain yields no Intent, which later makes the launch do nothing.
+     * Returns null when the chain yields no Intent, after reporting the chain's response.
      */
     private Intent doRouterInterceptors(Object object) {
         List<RouterInterceptor> interceptors = new ArrayList<>();
         Collections.addAll(interceptors, mContextValidator, mIntentValidator, mIntentProcessor);
         RealInterceptorsChain chain = new RealInterceptorsChain(object, mRouteRequest, interceptors);
         RouteResponse response = chain.process();
+        if (response.getResult() == null) {
+            callback(response);
+        }
         return (Intent) response.getResult();
     }
 
@@ -433,6 +459,26 @@ public class _Router extends AbsRouter {
 
     }
 
+
+    private void runIInterceptors(final Runnable launch) {
+        if (!mRouteRequest.isGreenChannel()) {
+            mInterceptService.doIntercepts(mRouteRequest, new InterceptorCallback() {
+                @Override
+                public void onContinue(RouteRequest request) {
+                    callback(RouteResponse.assemble(RouteStatus.SUCCED, "success"));
+                    launch.run();
+                }
+
+                @Override
+                public void onIntercept(RouteRequest request, String msg) {
+                    callback(RouteResponse.assemble(RouteStatus.INTERCEPT, msg));
+                }
+            });
+        } else {
+            callback(RouteResponse.assemble(RouteStatus.SUCCED, "success"));
+            launch.run();
+        }
+    }
 
     /**
      * Non-success statuses are logged, and the request callback is optional.
