@@ -27,12 +27,16 @@ public final class ClassUtil {
         Set<String> classNames = new HashSet<>();
         try {
             DexFile dexFile = new DexFile(context.getPackageCodePath());
-            Enumeration<String> entries = dexFile.entries();
-            while (entries.hasMoreElements()) {
-                String name = entries.nextElement();
-                if (name.startsWith(packageName + ".")) {
-                    classNames.add(name);
+            try {
+                Enumeration<String> entries = dexFile.entries();
+                while (entries.hasMoreElements()) {
+                    String name = entries.nextElement();
+                    if (name.startsWith(packageName + ".")) {
+                        classNames.add(name);
+                    }
                 }
+            } finally {
+                dexFile.close();
             }
         } catch (Throwable e) {
             RLog.i("ClassUtil", "no dex to scan: " + e);
