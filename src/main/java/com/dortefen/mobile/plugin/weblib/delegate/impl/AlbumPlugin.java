@@ -66,9 +66,12 @@ public class AlbumPlugin extends AbsWebPlugin {
                                 }
                                 callbackSuccess(map);
                                 map.clear();
+                            } else {
+                                callbackFail(ERROR_CODE_SYSTEM_ERROR, "选择图片出错");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callbackFail(ERROR_CODE_SYSTEM_ERROR, "选择图片出错");
                         }
                     } else {
                         // RESULT_OK with a null or empty URI reports -103. Any other result code
