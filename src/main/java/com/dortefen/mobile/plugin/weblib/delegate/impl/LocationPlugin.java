@@ -32,6 +32,7 @@ public class LocationPlugin extends AbsWebPlugin {
     @Override
     public void onCreate(Activity context, RequestBean model, IRequestCallBack requestCallBack, DelegateCallBack delegateCallBack) {
         startTime = System.currentTimeMillis();
+        locationCount = 0;
         // The service and the listener are created once per instance and reused on later calls.
         if (mapService == null) {
             mapService = new LocationService(BaseApplication.instance());
@@ -60,10 +61,11 @@ public class LocationPlugin extends AbsWebPlugin {
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // Only null fixes can end the request with failure, from the fifth callback on. For
-            // example, null fixes 1 to 4 are simply ignored.
+            // Only null or unusable fixes can end the request with failure, from the fifth callback on. For
+            // example, such fixes 1 to 4 are simply ignored.
             locationCount++;
-            if (locationCount >= 5 && bdLocation == null) {
+            if (locationCount >= 5 && (bdLocation == null || bdLocation.getLatitude() == 0 || bdLocation.getLongitude() == 0
+                    || bdLocation.getLatitude() == Double.MIN_VALUE || bdLocation.getLongitude() == Double.MIN_VALUE)) {
                 callbackFail(-101, "定位失败");
                 finish();
                 stopLoc();
