@@ -74,16 +74,17 @@ public class ScanRQService implements WebService {
 
 
     /**
-     * Returns false only when the app-op check reports MODE_IGNORED. Below API 19, or with no
+     * Returns false only when the app-op check reports MODE_IGNORED. Below API 23, or with no
      * AppOpsManager (ret stays 0, MODE_ALLOWED), it returns true.
      */
     public static boolean onPermissionGranted(Context context) {
         boolean hasPermission = true;
-        if (Build.VERSION.SDK_INT >= 19) {
+        // OPSTR_CAMERA is known to AppOpsManager only from API 23; older ones throw for it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             int ret = 0;
             if (appOps != null) {
-                ret = appOps.checkOpNoThrow(AppOpsManager.OPSTR_FINE_LOCATION,
+                ret = appOps.checkOpNoThrow(AppOpsManager.OPSTR_CAMERA,
                         context.getApplicationInfo().uid, context.getPackageName());
             }
 
