@@ -6,7 +6,7 @@ import com.tencent.qcloud.tim.demo.net.MyRequestRunnable;
 
 public class WhiteListRequestCenter extends BaseRequestCenter {
 
-    private static WhiteListRequestCenter mInstance;
+    private static volatile WhiteListRequestCenter mInstance;
 
     private WhiteListRequestCenter() {
     }
