@@ -105,6 +105,19 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, I
         // Replaces the stored intent first, because initWebConfig reads getIntent(). The whole
         // layout is then inflated again for the new config.
         setIntent(intent);
+        if (service != null) {
+            service.disableAssistantLocation();
+            service = null;
+        }
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+            mWebView = null;
+        }
+        if (mScoreDialog != null && mScoreDialog.isShowing()) {
+            mScoreDialog.dismiss();
+        }
+        mScoreDialog = null;
         initWebConfig();
         if (mWebConfig.uiConfig.fullScreen) {
             utils.fullScreen(this);
