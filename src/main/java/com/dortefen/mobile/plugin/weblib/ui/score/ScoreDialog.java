@@ -128,10 +128,11 @@ public class ScoreDialog extends BaseLayoutGravityDialog implements View.OnClick
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Clears the comment and stars so a reused instance opens blank. Level 0 is
-                // ignored by both level switches.
+                // Clears the comment and stars and collapses so a reused instance opens blank.
+                // Level 0 is ignored by both level switches.
                 mEtContent.setText("");
                 mRatingBar.setRating(0);
+                collapse();
             }
         });
     }
