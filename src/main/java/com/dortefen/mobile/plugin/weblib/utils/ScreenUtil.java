@@ -35,7 +35,7 @@ public class ScreenUtil {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.TRANSPARENT);
-                int flags = window.getDecorView().getVisibility();
+                int flags = window.getDecorView().getSystemUiVisibility();
                 // Lays content out behind the transparent status and navigation bars. Views must
                 // handle the insets themselves.
                 flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
