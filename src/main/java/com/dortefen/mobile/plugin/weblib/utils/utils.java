@@ -162,6 +162,7 @@ public class utils {
         Uri uri = null;
         try {
             uri = Uri.parse(url);
+            if (uri.isOpaque()) uri = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,11 +199,11 @@ public class utils {
             }
 
             if (!TextUtils.isEmpty(userName) || !TextUtils.isEmpty(msdata) || !TextUtils.isEmpty(msKey)) {
-                params += "userName=" + userName
-                        + "&clientType=" + clientType
+                params += "userName=" + Uri.encode(userName)
+                        + "&clientType=" + Uri.encode(clientType)
                         + "&msKey=" + msKey
                         + "&msData=" + msdata
-                        + "&account=" + userName;
+                        + "&account=" + Uri.encode(userName);
             }
         }
 
@@ -228,6 +229,11 @@ public class utils {
      * 拼装mis的公共参数
      */
     public static String getMisUrl(String url, DefaultConfig defaultConfig) {
+        int hashIndex = url.indexOf("#");
+        String fragment = hashIndex > -1 ? url.substring(hashIndex) : "";
+        if (hashIndex > -1) {
+            url = url.substring(0, hashIndex);
+        }
         // msData is resolved, and may be encrypted, before the white-list check, even when nothing
         // is appended.
         String urlParams = getUrlParameter(url, defaultConfig.key, defaultConfig.userInfo.userName,
@@ -237,7 +243,7 @@ public class utils {
         if (!TextUtils.isEmpty(urlParams)) {
             url = getRealUrl(url) + "?" + urlParams;
         }
-        return url;
+        return url + fragment;
     }
 
     /**
