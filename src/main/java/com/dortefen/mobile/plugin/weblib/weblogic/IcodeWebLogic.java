@@ -25,7 +25,7 @@ public class IcodeWebLogic extends SimpleWebLogic {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("http")) {
             webView.loadUrl(utils.getMisUrl(url,getConfig()));
-            return false;
+            return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
     }
