@@ -44,9 +44,11 @@ public class MyWelfareWebLogic extends DefaultWebLogic {
         if (urls.endsWith("/"))
             urls = urls.substring(0, urls.length() - 1);
         //添加query参数
-        if (!TextUtils.isEmpty(params))
-            params += "&";
-        params += "sid=" + cookies;
+        if (cookies != null) {
+            if (!TextUtils.isEmpty(params))
+                params += "&";
+            params += "sid=" + cookies;
+        }
         urls += "?" + params;
         LogUtil.d("weblib", "loadURL:" + utils.getRealUrl(url));
         webView.loadUrl(urls);
@@ -139,20 +141,32 @@ public class MyWelfareWebLogic extends DefaultWebLogic {
                         if (getConfig() == null)
                             return;
                         //请求获取cookie
+                        String fetched = null;
+                        boolean ok = false;
                         Request request = RequestBuilder.buildRequest(url, getBody(url));
                         if (request != null) {
                             Response response = RequestManager.getInstance().executeForResponse(request);
                             if (response != null) {
-                                if (response.isSuccessful()) {
-                                    Headers headers = response.headers();
-                                    cookies = headers.get("Set-Cookie");
-                                    cookieMap.put(host + port, cookies);
+                                try {
+                                    if (response.isSuccessful()) {
+                                        Headers headers = response.headers();
+                                        fetched = headers.get("Set-Cookie");
+                                        ok = true;
+                                    }
+                                } finally {
+                                    if (response.body() != null)
+                                        response.body().close();
                                 }
                             }
                         }
+                        final String newCookies = fetched;
+                        final boolean cache = ok;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                cookies = newCookies;
+                                if (cache)
+                                    cookieMap.put(host + port, newCookies);
                                 loadUrl(url);
                             }
                         });
