@@ -53,10 +53,12 @@ public class OaWebLogic extends DefaultWebLogic
         String rawUrl = utils.getRealUrl(url);
 
         String keyData;
-        if(TextUtils.isEmpty(misParam))
-            keyData = misParam + "sid=" + cookies;
+        if(TextUtils.isEmpty(cookies))
+            keyData = misParam;
+        else if(TextUtils.isEmpty(misParam))
+            keyData = misParam + "sid=" + Uri.encode(cookies);
         else
-            keyData = misParam + "&" + "sid=" + cookies;
+            keyData = misParam + "&" + "sid=" + Uri.encode(cookies);
 
         url = rawUrl + "?" +keyData;
 
@@ -226,6 +228,8 @@ public class OaWebLogic extends DefaultWebLogic
                     if(getConfig() == null)
                         return;
 
+                    String cookieS = null;
+                    boolean fetched = false;
                     Request request = RequestBuilder.buildRequest(url, getBody(url));
                     if(request != null)
                     {
@@ -233,17 +237,23 @@ public class OaWebLogic extends DefaultWebLogic
                         if(response != null && response.isSuccessful())
                         {
                             Headers headers = response.headers();
-                            String cookieS = headers.get("Set-Cookie");
-                            cookies = cookieS;
-                            cookieMap.put(host + port, cookies);
+                            cookieS = headers.get("Set-Cookie");
+                            if(cookieS != null)
+                                cookieS = cookieS.split(";")[0].trim();
+                            fetched = true;
                         }
                     }
 
+                    final String newCookies = cookieS;
+                    final boolean cache = fetched;
                     mHandler.post(new Runnable()
                     {
                         @Override
                         public void run()
                         {
+                            cookies = newCookies;
+                            if(cache)
+                                cookieMap.put(host + port, newCookies);
                             loadUrl(url);
                         }
                     });
@@ -251,6 +261,11 @@ public class OaWebLogic extends DefaultWebLogic
             });
 
             runnable.start();
+        }
+        else
+        {
+            cookies = null;
+            loadUrl(url);
         }
     }
 
