@@ -53,6 +53,8 @@ public class MisJsBridgeProcessor implements JsProcessor, DelegateCallBack {
                 this.delegateCache.put(data.identifier, delegate);
                 delegate.init(AppManager.getInstance().getCurrentActivity(), utils.buildWith(data), requestCallBack, this);
             } catch (Exception e) {
+                Log.e("jsLib", "handlerWebViewData delegate init failed: " + data.action, e);
+                requestCallBack.onFail(data.identifier, "ERROR", "调用失败: " + data.target + "/" + data.action, null);
             }
         } else {
             String requestID = "";
