@@ -563,6 +563,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, I
                     .show();
         }
         Toast.makeText(BaseApplication.instance(), R.string.permanent_denied_permission, Toast.LENGTH_SHORT).show();
+        if (mWebConfig != null) {
+            mWebConfig.onPermissionsDenied(requestCode, perms);
+        }
     }
 
     /**

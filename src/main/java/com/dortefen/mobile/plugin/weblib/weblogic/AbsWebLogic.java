@@ -134,6 +134,12 @@ public abstract class AbsWebLogic implements Parcelable {
         }
     }
 
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (chromeClient != null) {
+            chromeClient.onPermissionsDenied(requestCode, perms);
+        }
+    }
+
     /**
      * Config comes from the shared ConfigCache, and getConfig may return null.
      */

@@ -235,6 +235,10 @@ public class DefaultConfig implements Parcelable {
         mWebLogic.onPermissionsGranted(requestCode, perms);
     }
 
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        mWebLogic.onPermissionsDenied(requestCode, perms);
+    }
+
     /* Base Config */
     public void onCreate() {
         mWebLogic.onCreate();

@@ -102,4 +102,14 @@ public class MisWebChromeClient extends JsLibWebChromeClient {
             geolocationCallback = null;
         }
     }
+
+    /**
+     * Tells the page that asked for the location that the permission was denied.
+     */
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (requestCode == REQUEST_LOCATION && geolocationCallback != null) {
+            geolocationCallback.invoke(geolocationOrigin, false, false);
+            geolocationCallback = null;
+        }
+    }
 }
