@@ -78,6 +78,8 @@ public class MainAcActivity extends BaseAcActivity {
         tabViews = new TextView[]{findViewById(R.id.tab_find), findViewById(R.id.tab_video), findViewById(R.id.tab_my)};
         for (int i = 0; i < tabs.length; i++) {
             int index = i;
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) tabs[i] = restored;
             tabViews[i].setOnClickListener(v -> selectTab(index));
         }
         selectTab(getIntent().getIntExtra(EXTRA_TAB, TAB_VIDEO));
