@@ -1,7 +1,7 @@
 package com.tencent.qcloud.tim.demo.acnew.ad;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
@@ -35,7 +35,7 @@ public class AdKsManage {
      */
     public void requestRewardAd(Activity activity, KsRewardVideoAd.RewardAdInteractionListener interactionListener,
                                 OnAdListener onAdListener) {
-        int orientation = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? 1 : 2;
+        int orientation = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1;
         KsScene scene = new KsScene.Builder(REWARD_POS_ID)
                 .screenOrientation(orientation)
                 .build();
