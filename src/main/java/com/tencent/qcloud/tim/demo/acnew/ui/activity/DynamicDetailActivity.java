@@ -405,8 +405,8 @@ public class DynamicDetailActivity extends BaseAcActivity {
                                 }
                             }
                         }).show();
-                // Returns false, so the long press is not reported as consumed.
-                return false;
+                // Returns true, so the long press is reported as consumed.
+                return true;
             }
         });
     }
@@ -432,10 +432,13 @@ public class DynamicDetailActivity extends BaseAcActivity {
                 if (StringUtils.isEmptyOrNull(dongtaiBeen.getLikeId()) || "-1".equals(dongtaiBeen.getLikeId())) {//没有点过赞
                     if (!"-1".equals(dongtaiBeen.getLikeId())) {
                         ivLike.setImageResource(R.mipmap.ic_heart_red);
+                        if (!StringUtils.isNumeric(dongtaiBeen.getLikeCnt())) {
+                            dongtaiBeen.setLikeCnt("0");
+                        }
                         if (StringUtils.isNumeric(dongtaiBeen.getLikeCnt())) {
                             // The count and the like list change before the server answers, and
-                            // addComment's onError undoes them. Nothing happens when the stored
-                            // count is not a plain number, not even the icon change below.
+                            // addComment's onError undoes them. A stored count that is not a plain
+                            // number is counted as zero.
                             int num = Integer.parseInt(dongtaiBeen.getLikeCnt()) + 1;
                             dongtaiBeen.setLikeCnt("" + num);
                             dongtaiBeen.setLikeId("-1");
@@ -644,8 +647,8 @@ public class DynamicDetailActivity extends BaseAcActivity {
         map.put("topic", "TOPIC_PYQ");
         map.put("type", "" + type);
 
-        // This request does not close its progress dialog; queryCommentData's onFinish does when
-        // the chained load ends.
+        // On success, queryCommentData's onFinish closes the progress dialog when the chained load
+        // ends; on failure this request closes it.
         OkUtil.getRequets(url, "详情", map, new JsonCallback<ResponseBean<DynamicMsgResultBeen>>() {
             @Override
             public void onSuccess(Response<ResponseBean<DynamicMsgResultBeen>> response) {
@@ -658,12 +661,14 @@ public class DynamicDetailActivity extends BaseAcActivity {
                     queryCommentData();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ProgressUtil.closeProgress();
                 }
             }
 
             @Override
             public void onError(Response<ResponseBean<DynamicMsgResultBeen>> response) {
                 super.onError(response);
+                ProgressUtil.closeProgress();
             }
 
             @Override
@@ -755,12 +760,14 @@ public class DynamicDetailActivity extends BaseAcActivity {
                             dongtaiBeen.getFabulous().add(bean);
                         }
                     }
-                    // Sorts realId as strings, so the order is lexicographic: "10" comes before
-                    // "9".
+                    // Sorts by the top-level comment's id (a reply's id is its parent's), then by
+                    // realId, both by digit count first, so "9" comes before "10" and replies stay
+                    // right after their parent.
                     Collections.sort(dongtaiBeen.getEvea(), new Comparator<ExplorePostPinglunBean>() {
                         @Override
                         public int compare(ExplorePostPinglunBean o1, ExplorePostPinglunBean o2) {
-                            return o1.getRealId().compareTo(o2.getRealId());
+                            int byParent = compareIds(o1.getId(), o2.getId());
+                            return byParent != 0 ? byParent : compareIds(o1.getRealId(), o2.getRealId());
                         }
                     });
                     likeAdapter.setNewInstance(dongtaiBeen.getFabulous());
@@ -1043,6 +1050,14 @@ public class DynamicDetailActivity extends BaseAcActivity {
                 .setIndexProvider(new CustomDotIndexProvider())
                 .setLoadingUIProvider(new CustomLoadingUIProvider());
 
+    }
+
+
+    private static int compareIds(String a, String b) {
+        if (a.length() != b.length()) {
+            return Integer.compare(a.length(), b.length());
+        }
+        return a.compareTo(b);
     }
 
 
