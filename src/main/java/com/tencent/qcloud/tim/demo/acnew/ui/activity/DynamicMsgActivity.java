@@ -258,12 +258,18 @@ public class DynamicMsgActivity extends BaseAcActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isMore) {
+                        pageNo = pageNo - 1;
+                    }
                 }
             }
 
             @Override
             public void onError(Response<ResponseBean<CustomListBeen<DynamicMsgBeen>>> response) {
                 super.onError(response);
+                if (isMore) {
+                    pageNo = pageNo - 1;
+                }
             }
 
             @Override
