@@ -73,10 +73,11 @@ public class FeedbackActivity extends BaseAcActivity {
      */
     private int type = 1;    //1:功能异常、页面BUG；2：功能建议；255：其他
     /**
-     * This is set only when an upload succeeds. Until then it stays null and is sent as picture1
-     * anyway.
+     * This is cleared when a new upload starts and set only when that upload succeeds. Until then
+     * it stays null and is sent as picture1 anyway.
      */
     private String imgUrl;
+    private File uploadingFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,12 +208,24 @@ public class FeedbackActivity extends BaseAcActivity {
      */
     private void upLoadFile(File file) {
         String url = ApiConstant.getApi() + "sys/common/upload";
+        imgUrl = null;
+        uploadingFile = file;
         OkUtil.uploadFile(url, "上传文件", file, new JsonCallback<ResponseBean<String>>() {
             @Override
             public void onSuccess(Response<ResponseBean<String>> response) {
                 // The server returns the uploaded file's URL in msg, not in data. A later pick
                 // overwrites it.
-                imgUrl = response.body().getMsg();
+                if (uploadingFile == file) {
+                    imgUrl = response.body().getMsg();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (uploadingFile == file) {
+                    uploadingFile = null;
+                }
             }
         });
     }
@@ -227,6 +240,10 @@ public class FeedbackActivity extends BaseAcActivity {
         // Only the content is required; phone and picture may be empty.
         if (StringUtils.isEmptyOrNull(content)) {
             ToastUtil.toastShortMessage("请输入内容");
+            return;
+        }
+        if (uploadingFile != null) {
+            ToastUtil.toastShortMessage("图片上传中，请稍候");
             return;
         }
 
