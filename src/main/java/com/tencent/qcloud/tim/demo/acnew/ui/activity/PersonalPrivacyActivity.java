@@ -52,9 +52,9 @@ public class PersonalPrivacyActivity extends BaseAcActivity {
                 isVideoPush = !isVideoPush;
                 TUIConfig.setVideoPushState(isVideoPush);
                 SPAcUtils.putBoolean(PersonalPrivacyActivity.this, "videoPushState", isVideoPush);
-                // Reboot is flagged only while the value differs from the one at open. Example:
+                // Reboot is flagged only while either switch differs from its value at open. Example:
                 // opened true, toggled to false gives true; toggled back to true gives false.
-                MainAcActivity.setReboot(isVideoPush != lastVideoPushState);
+                MainAcActivity.setReboot(isVideoPush != lastVideoPushState || isAgree != lastAgreeState);
             }
         });
         mCmlDevicesRead.getSwitchRight().setChecked(isAgree);
@@ -64,7 +64,7 @@ public class PersonalPrivacyActivity extends BaseAcActivity {
                 isAgree = !isAgree;
                 TUIConfig.setBaseFuncMode(!isAgree);
                 SPAcUtils.putBoolean(PersonalPrivacyActivity.this, "app_agree", isAgree);
-                MainAcActivity.setReboot(isAgree != lastAgreeState);
+                MainAcActivity.setReboot(isAgree != lastAgreeState || isVideoPush != lastVideoPushState);
             }
         });
     }
