@@ -112,6 +112,8 @@ public class PublishVideoActivity extends BaseAcActivity implements LocationList
      * Each stays null until its upload succeeds. Submitting is refused while videoUrl is null.
      */
     private String coverUrl = null, videoUrl = null;
+    // The video whose uploads are current; callbacks for any other pick are ignored.
+    private File uploadingVideo;
     ContactItemBean group;
     LocationManager locationManager;
     private String cityHome;
@@ -326,6 +328,11 @@ public class PublishVideoActivity extends BaseAcActivity implements LocationList
                 // The cover is the sync frame nearest 1 µs, so roughly the first frame of the
                 // video.
                 Bitmap bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 GlideUtil.showCirAngleImage(bitmap, ivCover);
                 //保存封面图片
                 String imgPath = FileConstant.getImgPathAlbum() + "/" + "video_cover.jpg";
@@ -335,6 +342,7 @@ public class PublishVideoActivity extends BaseAcActivity implements LocationList
                 coverUrl=null;
                 videoUrl = null;
                 ivCover.setImageAlpha(100);
+                uploadingVideo = videoFile;
                 upLoadFile(videoFile, new File(imgPath), 1);
             }
         } else if (requestCode == REQUEST_CODE_CHOOSE_GROUP && resultCode == RESULT_OK) {
@@ -361,6 +369,7 @@ public class PublishVideoActivity extends BaseAcActivity implements LocationList
             @Override
             public void onSuccess(Response<ResponseBean<String>> response) {
                 try {
+                    if (videoFile != uploadingVideo) return;
                     if (step == 1) {
                         coverUrl = response.body().getMessage();
                         upLoadFile(videoFile, coverFile, 2);
@@ -396,6 +405,7 @@ public class PublishVideoActivity extends BaseAcActivity implements LocationList
             @Override
             public void onError(Response<ResponseBean<String>> response) {
                 super.onError(response);
+                if (videoFile != uploadingVideo) return;
                 try {
                     // A failure at either step leaves videoUrl null. Submit stays blocked until
                     // another video is picked and uploaded.
