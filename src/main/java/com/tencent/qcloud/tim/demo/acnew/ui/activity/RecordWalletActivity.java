@@ -155,7 +155,7 @@ public class RecordWalletActivity extends BaseAcActivity {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        dataList = list;
+                        dataList = list != null ? list : new ArrayList<>();
                         adapter.setNewInstance(dataList);
                         adapter.notifyDataSetChanged();
                     }
@@ -167,6 +167,9 @@ public class RecordWalletActivity extends BaseAcActivity {
             @Override
             public void onError(Response<ResponseBean<CustomListBeen<BillBeen>>> response) {
                 super.onError(response);
+                if (isMore) {
+                    pageNo--;
+                }
             }
 
             @Override
