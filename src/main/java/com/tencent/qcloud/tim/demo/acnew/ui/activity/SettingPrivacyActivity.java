@@ -350,6 +350,9 @@ public class SettingPrivacyActivity extends BaseAcActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (userSettingBeen == null) {
+                    userSettingBeen = new UserSettingBeen();
+                }
                 try {
                     ProgressUtil.closeProgress();
                 } catch (Exception e) {
