@@ -200,7 +200,7 @@ public class ShareUserListActivity extends BaseAcActivity {
                     } else {
                         // A reload replaces the list with the server's records instead of clearing
                         // and refilling it.
-                        dataList = result;
+                        dataList = result != null ? result : new ArrayList<>();
                         adapter.setNewInstance(dataList);
                         adapter.notifyDataSetChanged();
                     }
@@ -225,6 +225,9 @@ public class ShareUserListActivity extends BaseAcActivity {
             @Override
             public void onError(Response<ResponseBean<CustomListBeen<UserInfo>>> response) {
                 super.onError(response);
+                if (isMore) {
+                    pageNo--;
+                }
             }
 
             @Override
