@@ -365,7 +365,7 @@ public class UserInfoActivity extends BaseAcActivity implements LocationListener
                     ext = FileUtil.getFileExtensionFromUrl(path);
                 }
                 LogUtil.e("ac-->图片111：" + path + "--" + ext);
-                File file = new File(path);
+                File file = new File(path == null ? "" : path);
                 LogUtil.e("ac-->path22:--" + path + "--" + file.getAbsolutePath() + "--" + file.length());
                 // GIFs under 512 * 1024 = 524,288 bytes skip cropping and upload at once. That
                 // upload's success calls updateUserInfo, so the profile is saved without tapping
@@ -415,6 +415,9 @@ public class UserInfoActivity extends BaseAcActivity implements LocationListener
         if (isFinishing()) {
             return;
         }
+        // The edits go to a copy of the current profile; the singleton takes them only in
+        // onSuccess, once the server has accepted them.
+        UserInfo userInfo = new Gson().fromJson(new Gson().toJson(UserInfo.getInstance()), UserInfo.class);
         if (!StringUtils.isEmptyOrNull(avaterUrl)) {
             userInfo.setAvatar(avaterUrl);
         }
@@ -551,6 +554,9 @@ public class UserInfoActivity extends BaseAcActivity implements LocationListener
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);//解绑
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     /**
