@@ -302,6 +302,9 @@ public class WalletActivity extends BaseAcActivity {
             @Override
             public void onError(Response<ResponseBean<CustomListBeen<BillBeen>>> response) {
                 super.onError(response);
+                if (isMore) {
+                    pageNo--;
+                }
             }
 
             @Override
