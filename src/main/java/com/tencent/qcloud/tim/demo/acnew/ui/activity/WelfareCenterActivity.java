@@ -357,7 +357,7 @@ public class WelfareCenterActivity extends BaseAcActivity {
         });
 
         final Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake); //加载动画资源文件
-        shake.setRepeatMode(Animation.INFINITE);
+        shake.setRepeatMode(Animation.REVERSE);
         shake.setRepeatCount(Animation.INFINITE);
         ivSign7.startAnimation(shake); //给组件播放动画效果
 
@@ -747,7 +747,7 @@ public class WelfareCenterActivity extends BaseAcActivity {
             }
         }
 
-        if (continuitysignnum == 7) {
+        if (continuitysignnum >= 7) {
             ivSign7.clearAnimation();
             ivSign7.setImageResource(R.mipmap.ic_sign_red7_ed);
         }
@@ -756,7 +756,7 @@ public class WelfareCenterActivity extends BaseAcActivity {
         if (continuitysignnum >= 8) {
             continuitysignnum = 7;
         }
-        llParams1.weight = (continuitysignnum - 1) * 2;
+        llParams1.weight = Math.max(continuitysignnum - 1, 0) * 2;
         lineSign.setLayoutParams(llParams1);
         LinearLayout.LayoutParams llParams2 = new LinearLayout.LayoutParams(0, DisplayUtil.dp2px(WelfareCenterActivity.this, 3));
         llParams2.weight = (continuitysignnum < 8 ? 7 - continuitysignnum : 0) * 2;
@@ -1039,9 +1039,11 @@ public class WelfareCenterActivity extends BaseAcActivity {
                     btnSign.setText("已签到");
                     tvDayCoin.setVisibility(View.VISIBLE);
                     queryWalletData(false);
-                    int continuitysignnum = Integer.parseInt(taskDayBeen.getContinuitySignNum()) + 1;
-                    taskDayBeen.setContinuitySignNum(continuitysignnum + "");
-                    makeSign(continuitysignnum);
+                    if (StringUtils.isInteger(taskDayBeen.getContinuitySignNum())) {
+                        int continuitysignnum = Integer.parseInt(taskDayBeen.getContinuitySignNum()) + 1;
+                        taskDayBeen.setContinuitySignNum(continuitysignnum + "");
+                        makeSign(continuitysignnum);
+                    }
                     List<CommonTypeBeen> temp = response.body().getData();
                     if (temp != null && temp.size() > 0) {
                         showCoinDialog("签到成功领取\n金币+" + temp.get(0).getValueStr());
