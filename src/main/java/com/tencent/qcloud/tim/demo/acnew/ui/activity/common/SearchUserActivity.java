@@ -263,6 +263,11 @@ public class SearchUserActivity extends BaseAcActivity {
             public void onSuccess(Response<ResponseBean<SearchUserResultBeen>> response) {
                 try {
                     SearchUserResultBeen beans = response.body().getData();
+                    if (beans == null) {
+                        llContainer.setVisibility(View.GONE);
+                        rlEmpty.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     // The fields are reassigned, not filled in place. The click listeners read
                     // these fields, so a row index always points into the list the adapter is
                     // showing.
