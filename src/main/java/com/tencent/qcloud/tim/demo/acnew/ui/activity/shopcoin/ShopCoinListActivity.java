@@ -340,6 +340,7 @@ public class ShopCoinListActivity extends BaseAcActivity {
             @Override
             public void onError(Response<ResponseBean<CustomListBeen<ShopCoinBeen>>> response) {
                 super.onError(response);
+                if (isLoadMore) pageNo--;
             }
 
             @Override
