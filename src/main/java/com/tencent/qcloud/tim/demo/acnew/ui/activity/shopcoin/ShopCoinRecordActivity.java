@@ -121,8 +121,8 @@ public class ShopCoinRecordActivity extends BaseAcActivity {
             ProgressUtil.showProgress(this);
         }
         // Load-more advances the page, for example from 2 to 3. Refresh returns to page 1 and
-        // re-enables the footer. pageNo changes before the request is sent, and the response never
-        // resets it.
+        // re-enables the footer. pageNo changes before the request is sent, and a failed load-more
+        // steps it back.
         if (isMore) {
             pageNo++;
         } else {
@@ -157,18 +157,24 @@ public class ShopCoinRecordActivity extends BaseAcActivity {
                     } else {
                         // Refresh replaces dataList with the returned list, and later load-more
                         // pages are appended to it.
-                        dataList = list;
+                        dataList = list != null ? list : new ArrayList<>();
                         adapter.setNewInstance(dataList);
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isMore) {
+                        pageNo--;
+                    }
                 }
             }
 
             @Override
             public void onError(Response<ResponseBean<CustomListBeen<ShopCoinBillBeen>>> response) {
                 super.onError(response);
+                if (isMore) {
+                    pageNo--;
+                }
             }
 
             @Override
