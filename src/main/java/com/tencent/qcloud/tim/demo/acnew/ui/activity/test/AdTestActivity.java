@@ -80,6 +80,15 @@ public class AdTestActivity extends BaseAcActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+            nativeExpressADView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initContentView() {
         setContentView(R.layout.activity_test_ad_ks);
     }
