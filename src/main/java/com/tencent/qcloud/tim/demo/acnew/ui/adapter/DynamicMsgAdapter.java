@@ -43,6 +43,7 @@ public class DynamicMsgAdapter extends BaseQuickAdapter<DynamicMsgBeen, BaseView
                 holder.setGone(R.id.iv_img, true);
             } else {
                 holder.setGone(R.id.iv_img, false);
+                GlideUtil.showCirAngleImage(item.getVideo(), (ImageView) holder.getView(R.id.iv_img));
             }
             // The right-alignment rule is added here and removed in the other branch. Recycled
             // holders keep their layout params between binds, so each branch must set its own
