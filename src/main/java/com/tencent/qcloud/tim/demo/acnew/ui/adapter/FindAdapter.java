@@ -73,11 +73,11 @@ public class FindAdapter extends BaseQuickAdapter<FindBeen, BaseViewHolder> {
 
 
             GlideUtil.showCirAngleImage(item.getImage(), (ImageView) helper.getView(R.id.iv_cover));
-            String title = item.getTitle();
+            String title = TextUtils.htmlEncode(String.valueOf(item.getTitle()));
             // A paid item gets an inline image before its title. The img src holds a drawable
             // resource id, which imgGetter resolves.
             if (TextUtils.equals("true", item.getIsFee())) {
-                title = "<div style='text-align: center|left;'><img src='2131624122'>    " + item.getTitle() + "</div>";
+                title = "<div style='text-align: center|left;'><img src='2131624122'>    " + title + "</div>";
             }
             Html.ImageGetter imgGetter = new Html.ImageGetter() {
                 @Override
