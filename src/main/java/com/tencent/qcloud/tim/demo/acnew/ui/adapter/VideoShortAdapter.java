@@ -157,6 +157,7 @@ public class VideoShortAdapter extends BaseQuickAdapter<VideoBeen, BaseViewHolde
         // below throws.
         if (item.getOther() != null) {
             holder.setGone(R.id.native_ad_container, false);
+            holder.setGone(R.id.rl_empty, true);
             holder.setGone(R.id.videoplayer, true);
             holder.setGone(R.id.fl_menu_all, true);
 
