@@ -153,6 +153,9 @@ public class BillFragment extends BaseAcFragment {
             @Override
             public void onError(Response<ResponseBean<CustomListBeen<BillBeen>>> response) {
                 super.onError(response);
+                if (isMore) {
+                    pageNo -= 1;
+                }
             }
 
             @Override
