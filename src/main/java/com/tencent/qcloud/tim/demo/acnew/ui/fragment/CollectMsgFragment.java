@@ -189,7 +189,7 @@ public class CollectMsgFragment extends BaseAcFragment {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showBottom(dataList.get(position));
-                return false;
+                return true;
             }
         });
     }
@@ -330,6 +330,9 @@ public class CollectMsgFragment extends BaseAcFragment {
             public void requestFailure(Request request, IOException e) {
                 try {
                     LogUtil.e("ac-->e-->"+e);
+                    if (isLoadMore){
+                        pageNo--;
+                    }
                     ProgressUtil.closeProgress();
                     // Keeps the refresh or load indicator for 1000 ms before collapsing it.
                     mSpring.onFinishFreshAndLoadDelay(1000);
@@ -352,7 +355,9 @@ public class CollectMsgFragment extends BaseAcFragment {
                         if (commonList!=null){
                             if (isLoadMore){
                                 // Load-more appends to the current list. A refresh replaces it.
-                                dataList.addAll(commonList.getRecords());
+                                if (commonList.getRecords() != null){
+                                    dataList.addAll(commonList.getRecords());
+                                }
                                 if (commonList.getRecords() == null || commonList.getRecords().size() == 0){
                                     // An empty page means no more records. The footer stays off
                                     // until the next refresh.
@@ -365,6 +370,9 @@ public class CollectMsgFragment extends BaseAcFragment {
                             adapter.notifyDataSetChanged();
                         }
                     }else {
+                        if (isLoadMore){
+                            pageNo--;
+                        }
                         ToastUtil.toastShortMessage(result);
                     }
                 } catch (Exception e) {
@@ -455,6 +463,7 @@ public class CollectMsgFragment extends BaseAcFragment {
 
                                             @Override
                                             public void requestFailure(Request request, IOException e) {
+                                                ToastUtil.toastShortMessage("发送失败");
 
                                             }
 
@@ -465,6 +474,10 @@ public class CollectMsgFragment extends BaseAcFragment {
                                                     @Override
                                                     public void run() {
                                                         MessageInfo info=buildVideoMessage(data);
+                                                        if (info == null){
+                                                            ToastUtil.toastShortMessage("发送失败");
+                                                            return;
+                                                        }
                                                         sendMessage(info, isGroup, id, null, null);
                                                     }
                                                 });
