@@ -116,15 +116,16 @@ public class DynamicFragment extends BaseAcFragment {
     }
 
     private void queryData(boolean isMore) {
-        pageNo = isMore ? pageNo + 1 : 1;
+        int page = isMore ? pageNo + 1 : 1;
         Map<String, String> params = new HashMap<>();
         params.put("userName", username);
-        params.put("pageNo", "" + pageNo);
+        params.put("pageNo", "" + page);
         params.put("pageSize", "" + pageSize);
         OkUtil.getRequets(ApiConstant.getApi() + "im/getpylist", "动态列表", params, new JsonCallback<ResponseBean<CustomListBeen<ExploreDongtaiBean>>>() {
             @Override
             public void onSuccess(Response<ResponseBean<CustomListBeen<ExploreDongtaiBean>>> response) {
                 List<ExploreDongtaiBean> list = response.body().getData().getRecords();
+                pageNo = page;
                 if (!isMore) dataList.clear();
                 dataList.addAll(list);
                 mSpring.setEnableFooter(list.size() == pageSize);
