@@ -450,6 +450,9 @@ public class FindFragment extends BaseAcFragment {
             @Override
             public void onError(Response<ResponseBean<CustomListBeen<FindBeen>>> response) {
                 super.onError(response);
+                if (isMore) {
+                    pageNo -= 1;
+                }
             }
 
             @Override
