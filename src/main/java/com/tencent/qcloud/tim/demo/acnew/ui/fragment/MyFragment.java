@@ -391,13 +391,14 @@ public class MyFragment extends BaseAcFragment {
                     // Any failure while mapping or applying the response, such as a null body, is
                     // caught, and the IM lookup is then skipped.
                     UserInfo userInfo = BokeUtil.makeUserInfo(response.body().getData());
-                    initData();
                     UserInfo.getInstance().setUserInfo(userInfo);
+                    initData();
                     // This reply is only half the data. IM profile fields are merged next, and the
-                    // pull-to-refresh is only ended once that second call succeeds.
+                    // pull-to-refresh is ended once that second call returns.
                     getUserInfoIm();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mSpring.onFinishFreshAndLoad();
                 }
             }
 
@@ -445,6 +446,7 @@ public class MyFragment extends BaseAcFragment {
 
             @Override
             public void onError(int code, String desc) {
+                mSpring.onFinishFreshAndLoad();
                 // Shows the IM error text and code to the user.
                 ToastUtil.toastShortMessage(desc + "--" + code);
             }
