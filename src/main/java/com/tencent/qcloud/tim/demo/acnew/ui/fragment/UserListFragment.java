@@ -218,6 +218,9 @@ public class UserListFragment extends BaseAcFragment {
             @Override
             public void onError(Response<ResponseBean<CustomListBeen<UserAttentionFansBeen>>> response) {
                 super.onError(response);
+                if (isMore && pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
