@@ -125,6 +125,14 @@ public class VideoListFragment extends BaseAcFragment {
             }
 
             @Override
+            public void onError(Response<ResponseBean<CustomListBeen<VideoBeen>>> response) {
+                super.onError(response);
+                if (isLoadmore) {
+                    pageNo--;
+                }
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 mSpring.onFinishFreshAndLoadDelay(500);
