@@ -401,10 +401,16 @@ public class VideoMainFragment extends BaseAcFragment {
                     // The header is set directly. setCurrentItem fires onPageSelected only when
                     // the page actually changes. With a single page, ViewPager clamps 1 and 2 to
                     // index 0.
+                    if (videoShortFragment0 == null) {
+                        break;
+                    }
                     initTopMenu(0);
                     viewpager.setCurrentItem(0);
                     break;
                 case "tab_1":
+                    if (videoShortFragment0 == null) {
+                        break;
+                    }
                     initTopMenu(1);
                     viewpager.setCurrentItem(1);
                     break;
