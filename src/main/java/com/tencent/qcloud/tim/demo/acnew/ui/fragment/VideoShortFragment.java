@@ -1321,7 +1321,7 @@ public class VideoShortFragment extends BaseAcFragment {
             public void onError(Response<ResponseBean<String>> response) {
                 super.onError(response);
                 try {
-                    dataList.get(position).setIsCollect("false");
+                    dataList.get(position).setIsCollect("true");
                     dataList.get(position).setCollectCnt((Integer.parseInt(dataList.get(position).getCollectCnt()) + 1) + "");
                     adapter.notifyItemChanged(position, "collect");
                 } catch (Exception e) {
@@ -1570,7 +1570,7 @@ public class VideoShortFragment extends BaseAcFragment {
                     for (int i = 0; i < dataList.size(); i++) {
                         // Only the first item with a matching id is updated; the loop returns
                         // after it.
-                        if (dataList.get(i).getId().equals(event.getVideoBeen().getId())) {
+                        if (TextUtils.equals(dataList.get(i).getId(), event.getVideoBeen().getId())) {
                             dataList.get(i).setCommentsCnt((Integer.parseInt(dataList.get(i).getCommentsCnt()) + 1) + "");
                             adapter.notifyItemChanged(i, "comment");
                             return;
