@@ -81,6 +81,9 @@ public class UpdateUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if(isToast){
+                        ToastUtil.toastShortMessage("检查更新失败");
+                    }
                 }
             }
 
