@@ -155,6 +155,9 @@ public class SimilarListFragment extends BaseAcFragment {
                     // waiting after a failed request.
                     mSpring.onFinishFreshAndLoad();
                     ProgressUtil.closeProgress();
+                    if (isMore) {
+                        pageNo--;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
