@@ -223,6 +223,9 @@ public class TrackListFragment extends BaseAcFragment {
             public void onError(int errorCode, String errorMsg) {
                 try {
                     LogUtil.e("ac-->getTracks-->onError:" + errorCode + "___" + errorMsg);
+                    if (isMore) {
+                        pageNo--;
+                    }
                     // Progress and pull state are cleared on failure too, so the screen does not
                     // stay busy.
                     ProgressUtil.closeProgress();
