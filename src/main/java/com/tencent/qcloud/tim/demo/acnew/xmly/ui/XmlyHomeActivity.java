@@ -130,6 +130,9 @@ public class XmlyHomeActivity extends BaseAcActivity {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 LogUtil.e("ac-->getAlbumList-->onError:" + errorCode + "___" + errorMsg);
+                if (isMore) {
+                    pageNo--;
+                }
                 mSpring.onFinishFreshAndLoad();
             }
         });
