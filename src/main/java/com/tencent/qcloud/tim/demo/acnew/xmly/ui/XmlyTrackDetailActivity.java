@@ -248,8 +248,8 @@ public class XmlyTrackDetailActivity extends BaseAcActivity {
                 ivPlay.setImageResource(R.mipmap.ic_play_blue2);
                 break;
             case 1:
-                vpi.setVisibility(View.GONE);
-                vpi.stop();
+                vpi.setVisibility(View.VISIBLE);
+                vpi.start();
                 ivPlay.setImageResource(R.mipmap.ic_pause_blue2);
                 break;
             case 2:
@@ -363,8 +363,8 @@ public class XmlyTrackDetailActivity extends BaseAcActivity {
                 break;
             case R.id.iv_15_right:
                 if (playType == 0 || playType == 1) {
-                    long currPositon = mPlayerManager.getCurrentTrackPlayedDuration();
-                    // There is no upper clamp here. The target is the played duration plus 15000
+                    long currPositon = mPlayerManager.getPlayCurrPositon();
+                    // There is no upper clamp here. The target is the current position plus 15000
                     // ms, narrowed to int.
                     int toMill = (int) (currPositon + 15000);
                     mPlayerManager.seekTo(toMill);
