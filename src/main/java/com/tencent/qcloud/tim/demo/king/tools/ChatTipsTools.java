@@ -235,6 +235,7 @@ public class ChatTipsTools {
             AssetFileDescriptor asset = appContext.getAssets().openFd("raw/msg.wav");
             mediaPlayer.reset();
             mediaPlayer.setDataSource(asset.getFileDescriptor(), asset.getStartOffset(), asset.getLength());
+            asset.close();
             mediaPlayer.setOnPreparedListener(onPreparedListener);
             // Prepares without blocking; onPreparedListener starts playback once the player is
             // ready.
