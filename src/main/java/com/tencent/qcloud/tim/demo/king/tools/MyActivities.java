@@ -72,7 +72,7 @@ public class MyActivities {
      */
     private void registerFragmentLifecycleCallbacks(FragmentActivity activity) {
         activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            // Remembers fragment instances so font sizing runs once per fragment, on its first
+            // Remembers fragment instances so font sizing runs once per fragment view, on its first
             // resume.
             Map<Fragment, Boolean> fragmentMap = new HashMap<>();
 
@@ -83,6 +83,12 @@ public class MyActivities {
                     fragmentMap.put(f, true);
                     FontSizeUtils.rootView(f.getView());
                 }
+            }
+
+            @Override
+            public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
+                super.onFragmentViewDestroyed(fm, f);
+                fragmentMap.remove(f);
             }
         }, false);
     }
