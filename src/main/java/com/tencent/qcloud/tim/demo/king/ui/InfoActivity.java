@@ -45,6 +45,7 @@ public class InfoActivity  extends BaseLightActivity {
      * entry, whose allow type is 1.
      */
     private int mJoinTypeIndex = 2;
+    private boolean mProfileLoaded;
     LineControllerView nikename;
     String mNickName;
     String mUserName;
@@ -83,15 +84,16 @@ public class InfoActivity  extends BaseLightActivity {
         V2TIMManager.getInstance().getUsersInfo(uidList, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
             @Override
             public void onSuccess(List<V2TIMUserFullInfo> v2TIMUserFullInfos) {
-                // One user ID was requested, so the first entry is that user. On error nothing is
-                // filled in and mUserName stays null.
+                // One user ID was requested, so the first entry is that user. On error only
+                // mUserName is filled in, from the login user.
                 V2TIMUserFullInfo v2TIMUserFullInfo = v2TIMUserFullInfos.get(0);
                 setUserInfo(v2TIMUserFullInfo);
             }
 
             @Override
             public void onError(int code, String desc) {
-
+                DemoLog.e(TAG, "getUsersInfo err code = " + code + ", desc = " + desc);
+                mUserName = loginUser;
             }
         });
 
@@ -108,7 +110,7 @@ public class InfoActivity  extends BaseLightActivity {
                     mNickName = text.toString();
                     nikename.setContent(mNickName);
                     // updateProfile writes every cached field back to IM. Before setUserInfo has
-                    // run, the birthday is skipped and the nickname-only fields go out as null.
+                    // run, the birthday, signature and allow type are skipped.
                     updateProfile();
                     // The server-side nickname is updated separately from the IM profile. Its
                     // result is ignored either way.
@@ -148,9 +150,9 @@ public class InfoActivity  extends BaseLightActivity {
         mIconUrl = info.getFaceUrl();
         mNickName = info.getNickName();
         nikename.setContent(mNickName);
-        // The birthday is a number such as 19900215. Values with fewer than 8 digits, e.g. 0, fall
-        // back to 19700101. Dashes go in at 4, then at 7 because the first insert shifted the
-        // text, giving "1990-02-15".
+        // The birthday is a number such as 19900215. Values with fewer than 8 digits, e.g. 0, are
+        // formatted from 19700101 but not kept as the birthday. Dashes go in at 4, then at 7
+        // because the first insert shifted the text, giving "1990-02-15".
         String nowBirthday = String.valueOf(info.getBirthday());
 
         if (TextUtils.isEmpty(nowBirthday) || nowBirthday.length() < 8) {
@@ -160,7 +162,7 @@ public class InfoActivity  extends BaseLightActivity {
         nowBirthdayString.insert(4, "-");
         nowBirthdayString.insert(7, "-");
 
-        mBirthday = nowBirthdayString.toString();
+        mBirthday = String.valueOf(info.getBirthday()).length() < 8 ? "" : nowBirthdayString.toString();
         mUserName = info.getUserID();
         mSignature = info.getSelfSignature();
 
@@ -174,6 +176,7 @@ public class InfoActivity  extends BaseLightActivity {
         } else if (allowType == 1) {
             mJoinTypeIndex = 2;
         }
+        mProfileLoaded = true;
     }
 
     final void updateNickName(String username, String nickName) {
@@ -212,9 +215,11 @@ public class InfoActivity  extends BaseLightActivity {
         if (!TextUtils.isEmpty(newBirthday)) {
             info.setBirthday(Long.valueOf(newBirthday));
         }
-        info.setSelfSignature(mSignature);
-        // Translates the list index back into the IM allow type via the parallel ID list.
-        info.setAllowType(mJoinTypeIdList.get(mJoinTypeIndex));
+        if (mProfileLoaded) {
+            info.setSelfSignature(mSignature);
+            // Translates the list index back into the IM allow type via the parallel ID list.
+            info.setAllowType(mJoinTypeIdList.get(mJoinTypeIndex));
+        }
 
 
         V2TIMManager.getInstance().setSelfInfo(info, new V2TIMCallback() {
