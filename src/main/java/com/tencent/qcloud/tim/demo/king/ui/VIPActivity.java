@@ -139,6 +139,9 @@ public class VIPActivity extends BaseLightActivity {
     }
     //切换vip
     private void selectVip(int i){
+        if (list == null) {
+            return;
+        }
         switch (i){
             case 0 :
                 vip1.setBackground(getResources().getDrawable(R.drawable.vip_ll_yellow_bg));
