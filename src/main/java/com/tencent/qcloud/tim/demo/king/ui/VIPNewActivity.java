@@ -391,9 +391,7 @@ public class VIPNewActivity extends BaseLightActivity implements View.OnClickLis
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (e != null) {
-                    e.getMessage();
-                }
+                LogUtil.e("onFailure: " + (e != null ? e.getMessage() : ""));
             }
 
             @Override
