@@ -22,9 +22,8 @@ public abstract class MyRequestRunnable extends MyRunnable {
 
     @Override
     public boolean cancel() {
-        // RequestManager stores calls under their requestID, so this only cancels the call when
-        // tag equals that id.
-        RequestManager.getInstance().cancel(tag);//取消网络请求任务
+        // RequestManager stores calls under their requestID, so the call is cancelled by that id.
+        RequestManager.getInstance().cancel(requestID);//取消网络请求任务
         return super.cancel();
     }
 
