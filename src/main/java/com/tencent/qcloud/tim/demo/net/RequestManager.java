@@ -102,16 +102,15 @@ public class RequestManager {
         if (config == null) { // 配置为空使用默认
             return mClient;
         } else { // 使用自定义配置
-            // A custom config derives from the current client and replaces it. Its timeouts then
-            // also apply to later calls made with a null config.
+            // A custom config derives from the base client and applies to this call only. Later
+            // calls made with a null config keep the defaults.
             OkHttpClient.Builder clientBuilder = mClient.newBuilder();
             clientBuilder.connectTimeout(config.getConnectTimeout(), TimeUnit.SECONDS);
             clientBuilder.writeTimeout(config.getWriteTimeout(), TimeUnit.SECONDS);
             clientBuilder.readTimeout(config.getReadTimeout(), TimeUnit.SECONDS);
             clientBuilder.sslSocketFactory(sslSocketFactory, trustManager);
-            mClient = clientBuilder.build();
+            return clientBuilder.build();
         }
-        return mClient;
     }
 
     // 获取Response主题内容（String）
@@ -127,7 +126,9 @@ public class RequestManager {
             // meanwhile. The report methods treat a missing entry as cancelled. If two requests
             // share an id, the second put replaces the first, so whichever finishes second gets no
             // callback.
-            tasks.put(requestID, call);
+            synchronized (tasks) {
+                tasks.put(requestID, call);
+            }
             // Blocks the calling thread until the response or a failure.
             response = call.execute();
             if (response.isSuccessful()) {
@@ -136,6 +137,7 @@ public class RequestManager {
             } else {
                 // The HTTP status is passed as text, e.g. "404".
                 reportFail(tag, callBack, requestID, "" + response.code(), response.message(), null);
+                response.close();
             }
         } catch (UnknownHostException e) {
             reportFail(tag, callBack, requestID, "UnknownHostException", "网络异常，请检查您的网络", null);
@@ -160,7 +162,9 @@ public class RequestManager {
             tag = request.getTag();
             requestID = request.getId();
             okhttp3.Call call = getClient(config).newCall(request.getCall());
-            tasks.put(requestID, call);
+            synchronized (tasks) {
+                tasks.put(requestID, call);
+            }
             response = call.execute();
             if (response.isSuccessful()) {
                 // The stream is handed over unread and the response is not closed here. The
@@ -168,6 +172,7 @@ public class RequestManager {
                 reportSuccess(tag, callBack, requestID, response.body().byteStream(), null);
             } else {
                 reportFail(tag, callBack, requestID, "" + response.code(), response.message(), null);
+                response.close();
             }
         } catch (IOException e) {
             reportFail(tag, callBack, requestID, "IOException", TextUtils.isEmpty(e.getMessage()) ?
@@ -184,7 +189,9 @@ public class RequestManager {
             tag = request.getTag();
             requestID = request.getId();
             okhttp3.Call call = getClient(config).newCall(request.getCall());
-            tasks.put(requestID, call);
+            synchronized (tasks) {
+                tasks.put(requestID, call);
+            }
             response = call.execute();
             if (response.isSuccessful()) {
                 // As with the stream variant, the Reader stays open and the callback owns closing
@@ -192,6 +199,7 @@ public class RequestManager {
                 reportSuccess(tag, callBack, requestID, response.body().charStream(), null);
             } else {
                 reportFail(tag, callBack, requestID, "" + response.code(), response.message(), null);
+                response.close();
             }
         } catch (IOException e) {
             reportFail(tag, callBack, requestID, "IOException", TextUtils.isEmpty(e.getMessage()) ?
@@ -203,36 +211,42 @@ public class RequestManager {
     // 请求失败，仅请求任务存在时回调
     private void reportFail(Object tag, IRequestCallBack callBack, String requestID, String code, String msg, HashMap extraInfo) {
         // 若requestID不为空，且在tasks中找不到该任务，则是已取消的任务，不需要回调
-        if ((null != requestID && tasks.get(requestID) == null) || null == callBack) {
-            tasks.remove(requestID);
-            return;
-        }
+        synchronized (tasks) {
+            if ((null != requestID && tasks.get(requestID) == null) || null == callBack) {
+                tasks.remove(requestID);
+                return;
+            }
 
-        // The entry is removed before the callback, so each request is reported at most once.
-        tasks.remove(requestID);
+            // The entry is removed before the callback, so each request is reported at most once.
+            tasks.remove(requestID);
+        }
         callBack.onFail(requestID, code, msg, extraInfo);
     }
 
     // 请求成功，仅请求任务存在时回调
     private void reportSuccess(Object tag, IRequestCallBack callBack, String requestID, Object response, HashMap extraInfo) {
         // 若requestID不为空，且在tasks中找不到该任务，则是已取消的任务，不需要回调
-        if ((null != requestID && tasks.get(requestID) == null) || null == callBack) {
-            tasks.remove(requestID);
-            return;
-        }
+        synchronized (tasks) {
+            if ((null != requestID && tasks.get(requestID) == null) || null == callBack) {
+                tasks.remove(requestID);
+                return;
+            }
 
-        // The entry is removed before the callback, so each request is reported at most once.
-        tasks.remove(requestID);
+            // The entry is removed before the callback, so each request is reported at most once.
+            tasks.remove(requestID);
+        }
         callBack.onSuccess(requestID, response, extraInfo);
     }
 
     public void cancel(Object tag) {
         // The key is the requestID used in execute. An unknown or already finished key does
         // nothing.
-        Call task = tasks.get(tag);
-        if (task != null) {
-            task.cancel();
-            tasks.remove(tag);
+        synchronized (tasks) {
+            Call task = tasks.get(tag);
+            if (task != null) {
+                task.cancel();
+                tasks.remove(tag);
+            }
         }
     }
 
@@ -240,7 +254,11 @@ public class RequestManager {
     public void callback(Object tag, IRequestCallBack callBack, String requestID, String code, String msg, HashMap extraInfo) {
         // Fails only while the request is still tracked. The entry is left in place, so a later
         // report for the same id still reaches the callback.
-        if (tasks.get(tag) == null) {
+        Call task;
+        synchronized (tasks) {
+            task = tasks.get(requestID);
+        }
+        if (task == null) {
             return;
         } else if (callBack != null) {
             callBack.onFail(requestID, code, msg, extraInfo);
