@@ -4,6 +4,8 @@ import com.tencent.qcloud.tim.demo.net.callback.IActionCallBack;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -19,6 +21,9 @@ public class AsyncTaskManager implements IActionCallBack {
     private static LinkedBlockingQueue<BaseAsyncTask> waitingQueue = new LinkedBlockingQueue<BaseAsyncTask>();
 
     private static LinkedBlockingQueue<BaseAsyncTask> runningQueue = new LinkedBlockingQueue<BaseAsyncTask>(CORE_POOL_SIZE);
+
+    // 等待队列中任务对应的线程池
+    private static final Map<BaseAsyncTask, Executor> waitingExecutors = new WeakHashMap<BaseAsyncTask, Executor>();
 
     // 框架自带的线程池，自定义是时候需要修改下参数
     // CORE_POOL_SIZE --- worker线程的个数
@@ -44,8 +49,9 @@ public class AsyncTaskManager implements IActionCallBack {
 
     // execute默认是调用自带的线程池（默认是CORE_POOL_SIZE=8个worker线程）
     // 也可以通过下面的函数设置自定义的线程池
-    public void executeTaskOnExecutor(Executor exec, BaseAsyncTask task) {
+    public synchronized void executeTaskOnExecutor(Executor exec, BaseAsyncTask task) {
         if (runningQueue.size() == CORE_POOL_SIZE) {
+            waitingExecutors.put(task, exec);
             waitingQueue.offer(task);
         } else {
             runningQueue.offer(task);
@@ -154,7 +160,7 @@ public class AsyncTaskManager implements IActionCallBack {
         }
     }
 
-    protected void onTaskComplete(BaseAsyncTask task) {
+    protected synchronized void onTaskComplete(BaseAsyncTask task) {
         if (runningQueue.contains(task)) {
             runningQueue.remove(task);
         }
@@ -162,12 +168,12 @@ public class AsyncTaskManager implements IActionCallBack {
         executeNextTask();
     }
 
-    protected void executeNextTask() {
+    protected synchronized void executeNextTask() {
         BaseAsyncTask temp = waitingQueue.poll();
 
         if (temp != null) {
 
-            executeTask(temp);
+            executeTaskOnExecutor(waitingExecutors.remove(temp), temp);
         }
     }
 
