@@ -176,7 +176,7 @@ public class CollectMsgActivity extends BaseLightActivity {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showBottom(CollectMsgActivity.this.dataList.get(position));
-                return false;
+                return true;
             }
         });
     }
@@ -325,6 +325,9 @@ public class CollectMsgActivity extends BaseLightActivity {
                     // The spring animation is ended with a 1000 ms delay on both failure and
                     // success.
                     m_spring.onFinishFreshAndLoadDelay(1000);
+                    if (isMore) {
+                        pageNo--;
+                    }
                     ToastUtil.toastShortMessage("服务器异常");
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -337,6 +340,9 @@ public class CollectMsgActivity extends BaseLightActivity {
                 try {
                     ProgressUtil.closeProgress();
                     m_spring.onFinishFreshAndLoadDelay(1000);
+                    if (!success && isMore) {
+                        pageNo--;
+                    }
                     if (success) {
                         TypeToken<CommonList<CollectBeen>> type = new TypeToken<CommonList<CollectBeen>>() {
                         };
@@ -460,7 +466,8 @@ public class CollectMsgActivity extends BaseLightActivity {
 
                                         @Override
                                         public void requestFailure(Request request, IOException e) {
-
+                                            LogUtil.e("ac-->e-->" + e);
+                                            ToastUtil.toastShortMessage("发送失败");
                                         }
 
                                         @Override
@@ -472,6 +479,10 @@ public class CollectMsgActivity extends BaseLightActivity {
                                                     // data is used as the local path of the downloaded
                                                     // file.
                                                     MessageInfo videoInfo = buildVideoMessage(data);
+                                                    if (videoInfo == null) {
+                                                        ToastUtil.toastShortMessage("发送失败");
+                                                        return;
+                                                    }
                                                     sendMessage(videoInfo, isGroup, id, null, null);
                                                 }
                                             });
