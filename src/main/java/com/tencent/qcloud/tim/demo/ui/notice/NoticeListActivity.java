@@ -94,6 +94,10 @@ public class NoticeListActivity extends BaseLightActivity {
      * 15 records each.
      */
     private void queryData(boolean showProgress, boolean isMore) {
+        if (isMore && dataList == null) {
+            queryData(showProgress, false);
+            return;
+        }
         if (showProgress) {
             ProgressUtil.showProgress(this);
         }
@@ -117,6 +121,9 @@ public class NoticeListActivity extends BaseLightActivity {
             public void onSuccess(Response<ResponseBean<CustomListBeen<NoticeBeen>>> response) {
                 try {
                     CustomListBeen<NoticeBeen> bean = response.body().getData();
+                    if (isMore && (bean == null || bean.getRecords() == null || bean.getRecords().isEmpty())) {
+                        pageNo--;
+                    }
                     if (bean != null) {
                         if (isMore) {
                             // Load-more appends to the current list. A refresh replaces the list
@@ -138,6 +145,9 @@ public class NoticeListActivity extends BaseLightActivity {
             @Override
             public void onError(Response<ResponseBean<CustomListBeen<NoticeBeen>>> response) {
                 super.onError(response);
+                if (isMore) {
+                    pageNo--;
+                }
             }
 
             @Override
