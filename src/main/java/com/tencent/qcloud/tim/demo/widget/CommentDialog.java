@@ -291,6 +291,7 @@ public class CommentDialog extends Dialog {
                         et_comment.setFocusableInTouchMode(true);
                         et_comment.requestFocus();
                         type=2; //针对评论的评论
+                        AppUtil.openKeybord(et_comment,getContext());
                         break;
 
                 }
@@ -371,10 +372,13 @@ public class CommentDialog extends Dialog {
                     // Load-more adds to the list. An empty page turns the footer off until the
                     // next refresh. Any other query replaces the list with the returned records.
                     if (isMore){
-                        dataList.addAll(list);
                         if (list == null || list.size() == 0) {
                             m_spring.setEnableFooter(false);
                             ToastUtil.toastShortMessage("没有更多了~");
+                        } else if (dataList == null) {
+                            dataList = list;
+                        } else {
+                            dataList.addAll(list);
                         }
                     }else {
                         dataList = list;
@@ -389,6 +393,9 @@ public class CommentDialog extends Dialog {
             @Override
             public void onError(Response<ResponseBean<CustomListBeen<CommentBeen>>> response) {
                 super.onError(response);
+                if (isMore){
+                    pageNo--;
+                }
 
             }
 
