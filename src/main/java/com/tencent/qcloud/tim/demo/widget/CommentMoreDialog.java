@@ -349,7 +349,7 @@ public class CommentMoreDialog extends Dialog {
             ProgressUtil.showProgress(getContext());
         }
         if (isLoadMore) {
-            // pageNo is advanced before the request and is not rolled back if the request fails.
+            // pageNo is advanced before the request and is rolled back if the request fails.
             pageNo++;
         } else {
             pageNo = 1;
@@ -373,7 +373,13 @@ public class CommentMoreDialog extends Dialog {
                     if (isLoadMore) {
                         // A load-more appends to the current list. An empty page turns the footer
                         // off so no further pages are requested.
-                        dataList.addAll(records);
+                        if (records != null) {
+                            if (dataList == null) {
+                                dataList = records;
+                            } else {
+                                dataList.addAll(records);
+                            }
+                        }
                         if (records == null || records.size() == 0) {
                             m_spring.setEnableFooter(false);
                             ToastUtil.toastShortMessage("没有更多了~");
@@ -393,6 +399,9 @@ public class CommentMoreDialog extends Dialog {
             @Override
             public void onError(Response<ResponseBean<CustomListBeen<CommentBeen>>> response) {
                 super.onError(response);
+                if (isLoadMore) {
+                    pageNo--;
+                }
             }
 
             @Override
