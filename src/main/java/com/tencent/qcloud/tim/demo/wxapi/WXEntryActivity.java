@@ -69,6 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         String code = ((SendAuth.Resp) resp).code;
                         LogUtil.d("weixin-->code：" + code);
                         getAccessToken(code);
+                        return;
                     }
                     break;
                 default:
@@ -101,8 +102,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 LogUtil.d("fan12onResponse");
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    String token = jsonObject.getString("access_token");//调用凭证
-                    String openid = jsonObject.getString("openid");
+                    String token = jsonObject.optString("access_token");//调用凭证
+                    String openid = jsonObject.optString("openid");
                     String errcode = null;
                     if (jsonObject.has("errmsg")) {
                         errcode = jsonObject.getString("errmsg");
@@ -113,6 +114,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         finish();
                         return;
                     }
+                    finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     finish();
