@@ -49,6 +49,9 @@ public class NativeExpressADView extends FrameLayout {
         return -1;
     }
 
+    public void sendWinNotification(int price) {
+    }
+
     public void sendLossNotification(int price, int reason, String winner) {
     }
 

@@ -170,7 +170,7 @@ public class AdQqManage {
                     }
                     Collections.sort(adList, adQqComparator);
                     nativeExpressADView = adList.get(0);
-                    nativeExpressADView.sendLossNotification(1, 1, null);
+                    nativeExpressADView.sendWinNotification(nativeExpressADView.getECPM());
                     nativeExpressADView.setNegativeFeedbackListener(new NegativeFeedbackListener() {
                         @Override
                         public void onComplainSuccess() {
@@ -223,7 +223,7 @@ public class AdQqManage {
                 @Override
                 public void onADClosed(NativeExpressADView adView) {
                     LogUtil.e("ac-->广告-->onADClosed");
-                    if (listener != null) listener.onClick();
+                    if (listener != null) listener.onClose();
 
                     if (container != null && container.getChildCount() > 0) {
                         container.removeAllViews();
