@@ -190,7 +190,7 @@ public abstract class BaseAcActivity extends BaseLightActivity {
         if (bundle != null) {
             mIntent.putExtras(bundle);
         }
-        ActivityCompat.startActivity(this, mIntent, ActivityOptionsCompat.makeScaleUpAnimation(v, (int) v.getX(), (int) v.getY(), v.getWidth(), v.getHeight()).toBundle());
+        ActivityCompat.startActivity(this, mIntent, ActivityOptionsCompat.makeScaleUpAnimation(v, 0, 0, v.getWidth(), v.getHeight()).toBundle());
     }
 
 
