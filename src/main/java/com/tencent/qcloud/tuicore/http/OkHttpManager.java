@@ -70,6 +70,11 @@ public class OkHttpManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callBack.requestFailure(request, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 File file = new File(savePath);
                 if (file.getParentFile() != null) file.getParentFile().mkdirs();
                 long total = response.body().contentLength(), done = 0;
@@ -110,7 +115,13 @@ public class OkHttpManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    main.post(() -> callBack.requestFailure(request, e));
+                    return;
+                }
                 main.post(() -> {
                     ResponseBean<JsonElement> bean;
                     try {
