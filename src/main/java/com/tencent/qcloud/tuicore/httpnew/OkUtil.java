@@ -22,6 +22,8 @@ import com.tencent.qcloud.tuicore.util.NetStateUtil;
 import com.tencent.qcloud.tuicore.util.StringUtils;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -375,9 +377,17 @@ public class OkUtil {
 
         Set<Map.Entry<String, String>> entries = params.entrySet();
         for (Map.Entry<String, String> entry : entries) {
-            result += ("&" + entry.getKey() + "=" + entry.getValue());
+            result += ("&" + encodeParam(entry.getKey()) + "=" + encodeParam(entry.getValue()));
         }
 
         return result;
+    }
+
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(s);
+        }
     }
 }
