@@ -117,6 +117,14 @@ public class JsonConvert<T> implements Converter<T> {
             // code check here.
             if (typeArgument == Void.class) {
                 BaseResponseBean errorBean = Convert.fromJson(data, BaseResponseBean.class);
+                if (errorBean == null) {
+                    String msgDQusStr = BaseApplication.instance().getString(R.string.ac_error_data_exception);
+                    BaseResponseBean emptyBean = new BaseResponseBean();
+                    emptyBean.Code = "10001";
+                    emptyBean.Msg = msgDQusStr;
+                    emptyBean.Data = msgDQusStr;
+                    throw new AcException(Convert.toJson(emptyBean));
+                }
                 return (T) errorBean.toResponseBean();
             } else {
                 // If the typed parse fails because data doesn't fit T, the ResponseBean<Object>
