@@ -110,12 +110,25 @@ public class SavePhotoOrVideo {
                 if (appContext.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
                     // API>=29 && targetSdkVersion>=29：将文件内容写入insert得到的uri
                     OutputStream os = null;
+                    boolean copied = false;
                     try {
                         // copyFile closes os after a successful copy.
                         os = appContext.getContentResolver().openOutputStream(localUri);
-                        SavePhotoOrVideo.copyFile(file, os);
+                        copied = SavePhotoOrVideo.copyFile(file, os);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (os != null) {
+                            try {
+                                os.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    if (!copied) {
+                        localContentResolver.delete(localUri, null, null);
+                        return false;
                     }
                 }
             }
@@ -147,13 +160,19 @@ public class SavePhotoOrVideo {
                 InputStream inStream = new FileInputStream(oldPath); // 读入原文件
                 // A 3000-byte file is read in three chunks: 1444, 1444 and 112.
                 byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread;
-                    System.out.println(bytesum);
-                    out.write(buffer, 0, byteread);
+                try {
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread;
+                        System.out.println(bytesum);
+                        out.write(buffer, 0, byteread);
+                    }
+                } finally {
+                    try {
+                        inStream.close();
+                    } finally {
+                        out.close();
+                    }
                 }
-                inStream.close();
-                out.close();
             } else {
                 Log.w("文件", String.format("文件(%s)不存在。", oldPath));
                 isok = false;
