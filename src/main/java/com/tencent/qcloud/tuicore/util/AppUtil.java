@@ -192,7 +192,7 @@ public class AppUtil {
         boolean mounted = android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment
                 .getExternalStorageState()) || !Environment.isExternalStorageRemovable();
         final String cachePath =
-                mounted ? context.getExternalCacheDir().getPath() : context.getCacheDir().getPath();
+                mounted && context.getExternalCacheDir() != null ? context.getExternalCacheDir().getPath() : context.getCacheDir().getPath();
 
         return cachePath;
     }
