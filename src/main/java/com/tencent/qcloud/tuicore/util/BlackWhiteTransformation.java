@@ -41,9 +41,9 @@ public class BlackWhiteTransformation extends BitmapTransformation {
                     int blue = (grey & 0x000000FF);
 
                     // Weighted sum with weights adding up to 1. For r=200, g=100, b=50 it gives
-                    // 124.5, which truncates to 124, so the pixel becomes 0xFF7C7C7C.
+                    // 124.5, which truncates to 124, so an opaque pixel becomes 0xFF7C7C7C.
                     grey = (int) (red * 0.3 + green * 0.59 + blue * 0.11);
-                    grey = alpha | (grey << 16) | (grey << 8) | grey;
+                    grey = (pixels[width * i + j] & alpha) | (grey << 16) | (grey << 8) | grey;
                     pixels[width * i + j] = grey;
                 }
             }
