@@ -301,10 +301,10 @@ public class DateUtil {
     int seconds = 0;
     int minutes = 0;
     int hours_ = time % 3600;
-    if (time > 3600) {
+    if (time >= 3600) {
       hours = time / 3600;
       if (hours_ != 0) {
-        if (hours_ > 60) {
+        if (hours_ >= 60) {
           minutes = hours_ / 60;
           int minutes_ = hours_ % 60;
           if (minutes_ != 0) {
