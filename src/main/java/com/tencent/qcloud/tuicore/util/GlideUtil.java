@@ -467,8 +467,8 @@ public class GlideUtil {
         try {
             File oldFile = new File(oldPath);
             if (oldFile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
                 byte[] buffer = new byte[1444];
                 int length;
                 while ((length = inStream.read(buffer)) != -1) {
@@ -476,6 +476,7 @@ public class GlideUtil {
                 }
                 inStream.close();
                 fs.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
