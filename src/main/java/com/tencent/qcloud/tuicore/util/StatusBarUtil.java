@@ -6,8 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /** Status bar colouring: a colour (with alpha), or a transparent bar over an image view. */
 public class StatusBarUtil {
+
+    private static final Map<View, Boolean> OFFSET_VIEWS = new WeakHashMap<>();
 
     /** The bar shows color with alpha (0..255) over it. */
     public static void addTranslucentView(Activity activity, int statusBarAlpha, int color) {
@@ -31,12 +36,13 @@ public class StatusBarUtil {
     }
 
     private static void offset(Activity activity, View view) {
-        if (view == null) return;
+        if (view == null || OFFSET_VIEWS.containsKey(view)) return;
         int height = AppUtil.getStatusBarHeight(activity);
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) lp).topMargin += height;
             view.setLayoutParams(lp);
+            OFFSET_VIEWS.put(view, Boolean.TRUE);
         }
     }
 }
