@@ -416,12 +416,12 @@ public class StringUtils {
         int hour = 0;
         int min = 0;
         int second = 0;
-        // Hours appear only above 3600, so 3600 itself becomes "60:00". 3725 gives "01:02:05" and
+        // Hours appear from 3600 on, so 3600 itself becomes "01:00:00". 3725 gives "01:02:05" and
         // 125 gives "02:05".
-        if (totalTime > 3600) {
+        if (totalTime >= 3600) {
             hour = totalTime / 3600;
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     min = temp / 60;
                     if (temp % 60 != 0) {
                         second = temp % 60;
