@@ -11,6 +11,6 @@ public class FindComparator implements Comparator<FindBeen> {
     public int compare(FindBeen o1, FindBeen o2) {
         int s1 = StringUtils.isNumeric(o1.getSort()) ? Integer.parseInt(o1.getSort()) : -1;
         int s2 = StringUtils.isNumeric(o2.getSort()) ? Integer.parseInt(o2.getSort()) : -1;
-        return (s1 - s2) > 0 ? 1 : 0;
+        return Integer.compare(s1, s2);
     }
 }
