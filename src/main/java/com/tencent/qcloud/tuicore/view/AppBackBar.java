@@ -45,6 +45,7 @@ public class AppBackBar extends RelativeLayout {
     public AppBackBar(Context context) {
         super(context);
         mContext = context;
+        initDefaults();
         init();
     }
 
@@ -73,7 +74,19 @@ public class AppBackBar extends RelativeLayout {
     public AppBackBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
+        initDefaults();
         init();
+    }
+
+    private void initDefaults() {
+        mTitleColor = ContextCompat.getColor(mContext, R.color.black_txt_ac);
+        mEndTextColor = ContextCompat.getColor(mContext, R.color.black_txt_ac);
+        mStartSrc = R.mipmap.ac_ic_back_black;
+        mSecondSrc = UN_REFERENCE;
+        mLastSrc = UN_REFERENCE;
+        mLastSrcW = -1;
+        mLastSrcH = -1;
+        mLastSecondSrc = UN_REFERENCE;
     }
 
     private OnBarClickListener mSecondListener;
