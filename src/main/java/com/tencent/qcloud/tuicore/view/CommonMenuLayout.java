@@ -316,7 +316,7 @@ public class CommonMenuLayout extends LinearLayout implements View.OnClickListen
     }
 
     public void showLeftIcon(boolean isShow) {
-        leftIconShow = leftIconShow;
+        leftIconShow = isShow;
         if (isShow) {
             ivLeftIcon.setVisibility(View.VISIBLE);
         } else {
