@@ -52,8 +52,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
         protected Bitmap doInBackground(Object... params) {
             String source = (String) params[0];
             mDrawable = (LevelListDrawable) params[1];
-            try {
-                InputStream is = new URL(source).openStream();
+            try (InputStream is = new URL(source).openStream()) {
                 return BitmapFactory.decodeStream(is);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -81,7 +80,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 
         public LevelListDrawable getDrawableAdapter(Context context, LevelListDrawable mDrawable, int width, int heigth) {
             long mheight = 60;
-            long mWidth = (heigth * mheight) / heigth;
+            long mWidth = (width * mheight) / heigth;
             mDrawable.setBounds(0, 0, (int) mWidth, (int) mheight);
             return mDrawable;
         }
