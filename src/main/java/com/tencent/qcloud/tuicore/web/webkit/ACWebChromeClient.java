@@ -153,11 +153,16 @@ public class ACWebChromeClient extends WebChromeClient {
     public void openFileChooser(ValueCallback valueCallback, String acceptType) {
         LogUtil.i("ac-->web-->openFileChooser3.0:"+valueCallback);
         if ( showFileChooserListener != null ){
-            showFileChooserListener.onShowFile(webView,valueCallback,null);
+            final ValueCallback<Uri> singleCallback = valueCallback;
+            showFileChooserListener.onShowFile(webView, new ValueCallback<Uri[]>() {
+                @Override
+                public void onReceiveValue(Uri[] uris) {
+                    singleCallback.onReceiveValue(uris != null && uris.length > 0 ? uris[0] : null);
+                }
+            }, null);
         }
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         LogUtil.i("ac-->web-->openFileChooser3.0:"+valueCallback);
     }
@@ -168,10 +173,10 @@ public class ACWebChromeClient extends WebChromeClient {
         if ( showFileChooserListener != null ){
             showFileChooserListener.onShowFile(webView,filePathCallback,fileChooserParams);
         }
-        // Returning true even with no listener takes ownership of filePathCallback. Whoever
+        // Returning true when a listener is set takes ownership of filePathCallback. Whoever
         // handles it must call onReceiveValue, with null on cancel, or the page's file input stays
         // pending.
-        return true;
+        return showFileChooserListener != null;
     }
 
     public interface onShowFileChooserListener{
