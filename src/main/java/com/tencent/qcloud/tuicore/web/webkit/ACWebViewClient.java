@@ -51,7 +51,11 @@ public class ACWebViewClient extends WebViewClient {
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            mWebView.getContext().startActivity(intent);
+            try {
+                mWebView.getContext().startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return true;
         }
 
