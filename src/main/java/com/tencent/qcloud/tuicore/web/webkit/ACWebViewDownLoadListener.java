@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tuicore.web.webkit;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -30,6 +31,10 @@ public class ACWebViewDownLoadListener implements DownloadListener {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK lets the start succeed when the view's context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
-        webView.getContext().startActivity(intent);
+        try {
+            webView.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.w("tag", "onDownloadStart-->no app can view url=" + url, e);
+        }
     }
 }
