@@ -219,6 +219,7 @@ public class UserDetailSetting2Activity extends BaseAcActivity implements View.O
         presenter.modifyRemark(chatId, content, new IUIKitCallback<String>() {
             @Override
             public void onSuccess(String data) {
+                bean.setRemark(content);
                 cmlRemark.setRightTextContent(content);
                 Map<String, Object> param = new HashMap<>();
                 param.put("friendId", chatId);
@@ -230,6 +231,8 @@ public class UserDetailSetting2Activity extends BaseAcActivity implements View.O
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                cmlRemark.setRightTextContent(bean.getRemark());
+                ToastUtil.toastShortMessage(errMsg);
             }
         });
     }
