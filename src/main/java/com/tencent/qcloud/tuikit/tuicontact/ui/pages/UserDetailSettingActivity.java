@@ -339,7 +339,7 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
                 if (presenter != null) {
                     List<String> identifiers = new ArrayList<>();
                     identifiers.add(chatId);
-                    presenter.setC2CReceiveMessageOpt(identifiers, false);
+                    presenter.setC2CReceiveMessageOpt(identifiers, isChecked);
                 }
                 // Stored as 1 or 0, the same encoding initData reads back when the screen opens.
                 ChatRevData.setDataMap(false, chatId, isChecked ? 1 : 0);
@@ -383,6 +383,9 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
             @Override
             public void onSuccess(String  remarkText) {
                 cmlRemark.setRightTextContent(txt);
+                if (bean != null) {
+                    bean.setRemark(txt);
+                }
                 Map<String, Object> friendInfoChange = new HashMap<>();
                 friendInfoChange.put("friendId", chatId);
                 friendInfoChange.put("friendRemark", txt);
@@ -393,7 +396,8 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
 
             @Override
             public void onError(String errorMessage, int errCode, String errMsg) {
-
+                cmlRemark.setRightTextContent(bean != null ? bean.getRemark() : "");
+                ToastUtil.toastShortMessage(errMsg);
             }
         });
     }
