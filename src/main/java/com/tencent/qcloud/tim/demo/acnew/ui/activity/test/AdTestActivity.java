@@ -154,7 +154,7 @@ public class AdTestActivity extends BaseAcActivity {
                     }
                     // Only the first view is used. loadAD below asks for a single ad.
                     nativeExpressADView = list.get(0);
-                    nativeExpressADView.sendLossNotification(1, 1, null);
+                    nativeExpressADView.sendWinNotification(nativeExpressADView.getECPM());
                     nativeExpressADView.setNegativeFeedbackListener(new NegativeFeedbackListener() {
                         @Override
                         public void onComplainSuccess() {
