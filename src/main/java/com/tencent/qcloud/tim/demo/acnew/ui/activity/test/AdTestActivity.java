@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tim.demo.acnew.ui.activity.test;
 
-import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -344,10 +344,9 @@ public class AdTestActivity extends BaseAcActivity {
 
 
     public void requestFullScreenAd() {
-        // Only an explicitly requested SCREEN_ORIENTATION_PORTRAIT yields 1. Any other requested
-        // value, including unspecified, yields 2.
-        final int orientation = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                ? 1 : 2;
+        // 1 unless the screen is actually in landscape, which yields 2.
+        final int orientation = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? 2 : 1;
         // 注意区分竖屏、横屏
         KsScene scene = new KsScene.Builder(9955000003L)
                 .screenOrientation(orientation)
@@ -443,8 +442,8 @@ public class AdTestActivity extends BaseAcActivity {
         extraData.put("a3", "test_a3");
 
         // 注意区分竖屏、横屏
-        final int orientation = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                ? 1 : 2;
+        final int orientation = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? 2 : 1;
         KsScene scene = new KsScene.Builder(9955000001L)
                 .screenOrientation(orientation)
                 .rewardCallbackExtraData(extraData)
