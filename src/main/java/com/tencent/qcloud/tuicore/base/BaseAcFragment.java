@@ -161,7 +161,7 @@ public abstract class BaseAcFragment extends BaseFragment {
         if (bundle != null) {
             mIntent.putExtras(bundle);
         }
-        ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeScaleUpAnimation(v, (int) v.getX(), (int) v.getY(), v.getWidth(), v.getHeight());
+        ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeScaleUpAnimation(v, 0, 0, v.getWidth(), v.getHeight());
         ActivityCompat.startActivity(getActivity(), mIntent, activityOptions.toBundle());
     }
 
