@@ -327,6 +327,7 @@ public class AcWebActivity extends BaseAcActivity implements View.OnClickListene
 
         @Override
         public void onShowFile(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+            filePathCallback.onReceiveValue(null);
         }
 
         private View myView;

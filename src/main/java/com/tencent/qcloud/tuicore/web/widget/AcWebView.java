@@ -65,6 +65,7 @@ public class AcWebView extends WebView {
         ACWebChromeClient chromeClient = new ACWebChromeClient(this);
         chromeClient.setShowFileChooserListener((webView, callback, params) -> {
             if (webViewListener != null) webViewListener.onShowFile(webView, callback, params);
+            else callback.onReceiveValue(null);
         });
         setWebChromeClient(chromeClient);
         setDownloadListener(new ACWebViewDownLoadListener(this));
