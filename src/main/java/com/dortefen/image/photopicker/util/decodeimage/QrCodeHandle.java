@@ -10,7 +10,7 @@ import com.dortefen.mobile.plugin.weblib.webview.commonconfig.SimpleConfig;
 
 public class QrCodeHandle {
 
-    private static QrCodeHandle mInstance = null;
+    private static volatile QrCodeHandle mInstance = null;
 
     private QrCodeHandle(){
 

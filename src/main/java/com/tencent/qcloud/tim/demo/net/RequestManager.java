@@ -31,7 +31,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 
 public class RequestManager {
 
-    private static RequestManager mInstance;
+    private static volatile RequestManager mInstance;
 
     private OkHttpClient mClient;
     // 存放execute方式请求的任务，任务的取消只取消Call

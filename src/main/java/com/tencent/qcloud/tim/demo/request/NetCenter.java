@@ -6,7 +6,7 @@ import com.tencent.qcloud.tim.demo.net.callback.IRequestUICallBack;
 import com.tencent.qcloud.tim.demo.net.request.BaseRequestCenter;
 
 public class NetCenter extends BaseRequestCenter {
-	private static NetCenter mInstance;
+	private static volatile NetCenter mInstance;
 
 	private NetCenter() {
 		// 保护私有，不允许用户new

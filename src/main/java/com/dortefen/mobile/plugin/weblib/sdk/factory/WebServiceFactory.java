@@ -16,7 +16,7 @@ public class WebServiceFactory {
         new ServiceMaps(serviceMaps);
     }
 
-    private static WebServiceFactory mInstance = null;
+    private static volatile WebServiceFactory mInstance = null;
     public static WebServiceFactory getInstance(){
         if (mInstance == null){
             synchronized (WebServiceFactory.class){

@@ -3,7 +3,7 @@ package com.dortefen.mobile.plugin.weblib.webview.configcache;
 import com.dortefen.mobile.plugin.weblib.webview.commonconfig.DefaultConfig;
 
 public class ConfigCache {
-    private static ConfigCache mConfigCache = null;
+    private static volatile ConfigCache mConfigCache = null;
     private DefaultConfig mConfig;
 
     public DefaultConfig getConfig() {

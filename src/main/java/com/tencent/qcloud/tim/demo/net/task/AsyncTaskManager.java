@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 public class AsyncTaskManager implements IActionCallBack {
     private static final int CORE_POOL_SIZE = 8;// 框架自带的线程池里面默认包含了8个worker线程
 
-    private static AsyncTaskManager mInstance;
+    private static volatile AsyncTaskManager mInstance;
 
     private static LinkedBlockingQueue<Runnable> poolQueue = new LinkedBlockingQueue<Runnable>();
 
