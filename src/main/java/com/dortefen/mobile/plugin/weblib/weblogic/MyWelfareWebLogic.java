@@ -37,6 +37,11 @@ public class MyWelfareWebLogic extends DefaultWebLogic {
             return;
         }
 
+        int hashIndex = url.indexOf("#");
+        String fragment = hashIndex > -1 ? url.substring(hashIndex) : "";
+        if (hashIndex > -1) {
+            url = url.substring(0, hashIndex);
+        }
         String params = utils.getUrlParameter(url, getConfig().key,
                 getConfig().userInfo.userName, getConfig().clientType, getConfig().userInfo.msData);
         String urls = utils.getRealUrl(url);
@@ -51,7 +56,7 @@ public class MyWelfareWebLogic extends DefaultWebLogic {
         }
         urls += "?" + params;
         LogUtil.d("weblib", "loadURL:" + utils.getRealUrl(url));
-        webView.loadUrl(urls);
+        webView.loadUrl(urls + fragment);
     }
 
     @Override

@@ -49,6 +49,11 @@ public class OaWebLogic extends DefaultWebLogic
             reloadUrl = loadHistoryUrls.get(loadHistoryUrls.size() - 1);
         }
 
+        int hashIndex = url.indexOf("#");
+        String fragment = hashIndex > -1 ? url.substring(hashIndex) : "";
+        if(hashIndex > -1)
+            url = url.substring(0, hashIndex);
+
         String misParam = utils.getUrlParameter(url, getConfig().key, getConfig().userInfo.userName, getConfig().clientType, getConfig().userInfo.msData);
         String rawUrl = utils.getRealUrl(url);
 
@@ -60,7 +65,7 @@ public class OaWebLogic extends DefaultWebLogic
         else
             keyData = misParam + "&" + "sid=" + Uri.encode(cookies);
 
-        url = rawUrl + "?" +keyData;
+        url = rawUrl + "?" +keyData + fragment;
 
         LogUtil.d("weblib", "loadURL:" + url);
         webView.loadUrl(url);
