@@ -247,6 +247,8 @@ public class OaWebLogic extends DefaultWebLogic
                                 cookieS = cookieS.split(";")[0].trim();
                             fetched = true;
                         }
+                        if(response != null)
+                            response.close();
                     }
 
                     final String newCookies = cookieS;
