@@ -52,7 +52,7 @@ public class MyWelfareWebLogic extends DefaultWebLogic {
         if (cookies != null) {
             if (!TextUtils.isEmpty(params))
                 params += "&";
-            params += "sid=" + cookies;
+            params += "sid=" + Uri.encode(cookies);
         }
         urls += "?" + params;
         LogUtil.d("weblib", "loadURL:" + utils.getRealUrl(url));
@@ -156,6 +156,8 @@ public class MyWelfareWebLogic extends DefaultWebLogic {
                                     if (response.isSuccessful()) {
                                         Headers headers = response.headers();
                                         fetched = headers.get("Set-Cookie");
+                                        if (fetched != null)
+                                            fetched = fetched.split(";")[0].trim();
                                         ok = true;
                                     }
                                 } finally {
