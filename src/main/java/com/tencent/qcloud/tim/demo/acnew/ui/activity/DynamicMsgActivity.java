@@ -250,7 +250,7 @@ public class DynamicMsgActivity extends BaseAcActivity {
                         }
                     } else {
                         //第一页数据
-                        dataList = list;
+                        dataList = list != null ? list : new ArrayList<>();
                         adapter.setNewInstance(dataList);
                         adapter.notifyDataSetChanged();
                         //隐藏小标记

@@ -290,7 +290,7 @@ public class WalletActivity extends BaseAcActivity {
                         }
                     } else {
                         // A refresh replaces the whole list with the returned page.
-                        dataList = records;
+                        dataList = records != null ? records : new ArrayList<>();
                         adapter.setNewInstance(dataList);
                         adapter.notifyDataSetChanged();
                     }

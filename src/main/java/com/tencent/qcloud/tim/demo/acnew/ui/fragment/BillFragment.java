@@ -141,7 +141,7 @@ public class BillFragment extends BaseAcFragment {
                     } else {
                         // The returned list becomes dataList itself, so later pages are appended
                         // to it.
-                        dataList = records;
+                        dataList = records != null ? records : new ArrayList<>();
                         adapter.setNewInstance(dataList);
                         adapter.notifyDataSetChanged();
                     }

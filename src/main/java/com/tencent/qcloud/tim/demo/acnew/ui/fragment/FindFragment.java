@@ -430,7 +430,7 @@ public class FindFragment extends BaseAcFragment {
                         // A refresh replaces the list object instead of clearing it.
                         // setNewInstance points the adapter at the new one, so later ad inserts
                         // land in the list it draws.
-                        dataList = list;
+                        dataList = list != null ? list : new ArrayList<>();
 
                         adapter.setNewInstance(dataList);
                         adapter.notifyDataSetChanged();

@@ -328,7 +328,7 @@ public class ShopCoinListActivity extends BaseAcActivity {
                     } else {
                         // A refresh swaps in the new list and hands that same object to the
                         // adapter.
-                        dataList = records;
+                        dataList = records != null ? records : new ArrayList<>();
                         adapter.setNewInstance(dataList);
                         adapter.notifyDataSetChanged();
                     }
