@@ -85,6 +85,7 @@ public class ReportActivity extends BaseAcActivity {
      * 图片路径
      */
     private String imgUrl;
+    private File uploadingFile;
     /**
      * 举报对象ID
      */
@@ -276,11 +277,23 @@ public class ReportActivity extends BaseAcActivity {
      */
     private void upLoadFile(File file) {
         String url = ApiConstant.getApi() + "sys/common/upload";
+        imgUrl = null;
+        uploadingFile = file;
         OkUtil.uploadFile(url, "上传文件", file, new JsonCallback<ResponseBean<String>>() {
             @Override
             public void onSuccess(Response<ResponseBean<String>> response) {
                 // The stored path is read from the response's msg field, not its data field.
-                imgUrl = response.body().getMsg();
+                if (uploadingFile == file) {
+                    imgUrl = response.body().getMsg();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (uploadingFile == file) {
+                    uploadingFile = null;
+                }
             }
         });
     }
@@ -291,6 +304,10 @@ public class ReportActivity extends BaseAcActivity {
         // Only the content is required. The phone number is sent as typed, even when empty.
         if (StringUtils.isEmptyOrNull(content)) {
             ToastUtil.toastShortMessage("请输入内容");
+            return;
+        }
+        if (uploadingFile != null) {
+            ToastUtil.toastShortMessage("图片上传中，请稍候");
             return;
         }
         ProgressUtil.showProgress(this);
