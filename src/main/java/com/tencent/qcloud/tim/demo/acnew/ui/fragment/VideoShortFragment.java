@@ -856,6 +856,9 @@ public class VideoShortFragment extends BaseAcFragment {
             @Override
             public void onError(Response<ResponseBean<List<VideoBeen>>> response) {
                 super.onError(response);
+                if (isLoadmore) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -926,6 +929,9 @@ public class VideoShortFragment extends BaseAcFragment {
             @Override
             public void onError(Response<ResponseBean<CustomListBeen<VideoBeen>>> response) {
                 super.onError(response);
+                if (isLoadmore) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -990,6 +996,9 @@ public class VideoShortFragment extends BaseAcFragment {
             @Override
             public void onError(Response<ResponseBean<CustomListBeen<VideoBeen>>> response) {
                 super.onError(response);
+                if (isLoadmore) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -1581,7 +1590,7 @@ public class VideoShortFragment extends BaseAcFragment {
                     if (dataList == null)
                         return;
                     for (int i = 0; i < dataList.size(); i++) {
-                        if (dataList.get(i).getId().equals(event.getVideoBeen().getId())) {
+                        if (TextUtils.equals(dataList.get(i).getId(), event.getVideoBeen().getId())) {
                             dataList.get(i).setCommentsCnt((Integer.parseInt(dataList.get(i).getCommentsCnt()) - 1) + "");
                             adapter.notifyItemChanged(i, "comment");
                             return;

@@ -154,6 +154,14 @@ public class SearchVideoActivity extends BaseAcActivity {
             }
 
             @Override
+            public void onError(Response<ResponseBean<CustomListBeen<VideoBeen>>> response) {
+                super.onError(response);
+                if (isLoadmore) {
+                    pageNo--;
+                }
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 mSpring.onFinishFreshAndLoadDelay(500);
