@@ -81,6 +81,15 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void albumPictureThatCannotBeReadRepliesFail103() {
+        String id = call(activity, "photo", "albumForH5", "{}");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://nowhere/pic/1")));
+        String reply = String.valueOf(reply(activity, id));
+        assertTrue(reply, reply.startsWith("fail','{\"code\":-103"));
+    }
+
+    @Test
     public void cameraRepliesWithTheTakenPhotoAtTheAskedSize() throws IOException {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -74,6 +74,17 @@ public class RouterTest {
     }
 
     @Test
+    public void unknownRouteReportsOnlyNotFoundAndLaunchesNothing() throws InterruptedException {
+        Router.build("mis://nowhere/Nothing")
+                .go(RuntimeEnvironment.getApplication(), (status, uri, message) -> statuses.add(status));
+        assertTrue(TestApp.waitFor(() -> !statuses.isEmpty()));
+        Thread.sleep(100);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(RouteStatus.NOT_FOUND), statuses);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
     public void providersAreMadeAnewAndUnknownOnesReportNotFound() {
         Object first = Router.build("meishi://system/info").navigation(RuntimeEnvironment.getApplication());
         Object second = Router.build("meishi://system/info").navigation(RuntimeEnvironment.getApplication());

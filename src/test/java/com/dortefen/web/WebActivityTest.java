@@ -77,6 +77,13 @@ public class WebActivityTest {
     }
 
     @Test
+    public void opaqueAddressOpensWithoutCrashing() {
+        WebActivity activity = open("mailto:help@site.example");
+        assertFalse(activity.isFinishing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+    }
+
+    @Test
     public void backGoesBackInThePageThenCloses() {
         WebActivity activity = open(PAGE);
         shadowOf(activity.getWebView()).pushEntryToHistory(PAGE);

@@ -21,11 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The welfare centre's ad slot (AdQqManage.loadInfoAd into a container): the first loaded ad
- * shows there, and closing it empties and hides the slot. AdQqManage needs nothing of the app's
+ * shows there, and closing it empties and hides the slot and reports a close. AdQqManage needs nothing of the app's
  * start, so the plain Application hosts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,7 @@ public class AdQqManageTest {
         FrameLayout container = new FrameLayout(activity);
         container.setVisibility(View.GONE);
         List<NativeExpressADView> loaded = new ArrayList<>();
+        List<String> events = new ArrayList<>();
         new AdQqManage(activity, new AdQqManage.OnListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
@@ -50,10 +52,12 @@ public class AdQqManageTest {
 
             @Override
             public void onClick() {
+                events.add("click");
             }
 
             @Override
             public void onClose() {
+                events.add("close");
             }
 
             @Override
@@ -76,5 +80,6 @@ public class AdQqManageTest {
         ((ViewGroup) shown).getChildAt(1).performClick();
         assertEquals(0, container.getChildCount());
         assertEquals(View.GONE, container.getVisibility());
+        assertEquals(Collections.singletonList("close"), events);
     }
 }

@@ -74,6 +74,15 @@ public class AcWebActivityTest {
     }
 
     @Test
+    public void weChatPayLinkWithoutWeChatIsKeptFromThePage() {
+        Activity activity = open(new Intent());
+        AcWebView web = webView(activity);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx1&package=1"));
+        assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void typeOneOpensInLandscape() {
         Activity activity = open(new Intent().putExtra(AcWebActivity.WEBVIEW_TYPE, 1));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());

@@ -16,6 +16,7 @@ import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMReceiveMessageOptInfo;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.ReportActivity;
 import com.tencent.qcloud.tim.demo.profile.SelectionActivity;
 import com.tencent.qcloud.tim.demo.testing.Taps;
@@ -58,7 +59,7 @@ public class ContactScreensTest {
     }
 
     @Test
-    public void chatPartnerSettingsChangeRemarkPinBlackListReportAndDelete() {
+    public void chatPartnerSettingsChangeRemarkPinDoNotDisturbBlackListReportAndDelete() {
         Activity chat = Robolectric.buildActivity(TUIC2CChatActivity.class,
                 new Intent().putExtra("chatId", "100001").putExtra("chatName", "林晓").putExtra("chatType", 1)).setup().pause().get();
         UserDetailSettingActivity settings = Robolectric.buildActivity(UserDetailSettingActivity.class, new Intent()
@@ -75,6 +76,10 @@ public class ContactScreensTest {
 
         Taps.flip(((CommonMenuLayout) settings.findViewById(R.id.cml_top)).getSwitchRight());
         assertTrue(conversations().get(0).isPinned());
+
+        Taps.flip(((CommonMenuLayout) settings.findViewById(R.id.cml_dnd)).getSwitchRight());
+        assertEquals(V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE, ImSteps.<List<V2TIMReceiveMessageOptInfo>>await(cb ->
+                V2TIMManager.getMessageManager().getC2CReceiveMessageOpt(Collections.singletonList("100001"), cb)).get(0).getC2CReceiveMessageOpt());
 
         Taps.flip(((CommonMenuLayout) settings.findViewById(R.id.cml_black)).getSwitchRight());
         Taps.confirmDialog();
