@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 import com.lzy.okgo.model.Response;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
@@ -30,9 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** Sign-in, the main screen, its restart, logout and an expired session. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +113,28 @@ public class ShellTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent again = lastStarted(MainAcActivity.class);
         assertEquals(MainAcActivity.TAB_VIDEO, again.getIntExtra("tab_index", -1));
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsOneFragmentPerTabAndShowsOnlyTheSelectedOne() {
+        TestApp.signIn();
+        ActivityController<MainAcActivity> controller = Robolectric.buildActivity(MainAcActivity.class).setup();
+        controller.get().findViewById(R.id.tab_find).performClick();
+        controller.get().findViewById(R.id.tab_my).performClick();
+        TestApp.idle();
+        controller.recreate();
+        TestApp.idle();
+        MainAcActivity main = controller.get();
+        int[] tabViews = {R.id.tab_find, R.id.tab_video, R.id.tab_my};
+        int shown = 0;
+        for (int i = 0; i < tabViews.length; i++) {
+            String tag = "tab" + i;
+            List<Fragment> tagged = main.getSupportFragmentManager().getFragments().stream().filter(f -> tag.equals(f.getTag())).collect(Collectors.toList());
+            assertEquals(tag, 1, tagged.size());
+            assertEquals(tag, main.findViewById(tabViews[i]).isSelected(), !tagged.get(0).isHidden());
+            if (!tagged.get(0).isHidden()) shown++;
+        }
+        assertEquals(1, shown);
     }
 
     @Test

@@ -45,6 +45,8 @@ public class InfoActivityTest {
         V2TIMUserFullInfo after = profile();
         assertEquals("新名字", after.getNickName());
         assertEquals(before.getAllowType(), after.getAllowType());
+        assertEquals("a new user has no birthday", 0, before.getBirthday());
+        assertEquals("none is written for it", 0, after.getBirthday());
         assertTrue(texts(nickname).contains("新名字"));
     }
 

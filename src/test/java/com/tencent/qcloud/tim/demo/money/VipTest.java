@@ -15,12 +15,16 @@ import com.tencent.qcloud.tim.demo.king.ui.VIPActivity;
 import com.tencent.qcloud.tim.demo.king.ui.VIPNewActivity;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tim.demo.wxapi.WXPayEntryActivity;
+import com.tencent.qcloud.tuicore.contstant.ApiConstant;
+import com.tencent.qcloud.tuicore.util.SPAcUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Membership levels, buying one (which ends unpaid: no payment service here) and WeChat's pay callback. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,24 @@ public class VipTest {
         Intent pay = next(a);
         assertEquals("3", pay.getStringExtra("id"));
         assertEquals("128", pay.getStringExtra("level"));
+    }
+
+    @Test
+    public void oldVipPageIgnoresALevelTappedBeforeTheLevelsHaveLoaded() {
+        // No backend answers, so the level list stays unloaded (a reply on loopback would land within setup()).
+        SPAcUtils.putString(RuntimeEnvironment.getApplication(), ApiConstant.PREF_API_SERVER, "http://127.0.0.1:1/");
+        ActivityController<VIPActivity> c = Robolectric.buildActivity(VIPActivity.class, new Intent().putExtra("mIconUrl", "")).setup();
+        VIPActivity a = c.get();
+        a.findViewById(R.id.vip4_ll).performClick();
+        TestApp.idle();
+        assertFalse(a.isFinishing());
+        assertEquals("", text(a, R.id.vip4_price_tv));
+
+        SPAcUtils.putString(RuntimeEnvironment.getApplication(), ApiConstant.PREF_API_SERVER, "");
+        c.pause().resume(); // reloads the levels
+        assertTrue(TestApp.waitFor(() -> text(a, R.id.vip4_price_tv).startsWith("¥")));
+        click(a, R.id.vip4_ll);
+        assertEquals("vip3特权", text(a, R.id.tequan_tv));
     }
 
     @Test

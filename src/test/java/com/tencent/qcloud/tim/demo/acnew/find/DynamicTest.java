@@ -154,6 +154,27 @@ public class DynamicTest {
     }
 
     @Test
+    public void aReplyShowsRightAfterItsCommentWhenAnotherCommentCameBetween() {
+        TestApp.signInAs("13800000001");
+        Activity detail = myPostOpened()[1];
+        RecyclerView comments = detail.findViewById(R.id.recycler_comment);
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("好看");
+        detail.findViewById(R.id.btn_send).performClick();
+        TestApp.idle();
+        FindTesting.row(comments, 0).performClick(); // 小雨's "在哪里拍的？"
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("在海边");
+        detail.findViewById(R.id.btn_send).performClick();
+        TestApp.idle();
+
+        Activity again = myPostOpened()[1];
+        List<String> shown = new ArrayList<>();
+        for (ExplorePostPinglunBean c : ((DynamicCommentAdapter) ((RecyclerView) again.findViewById(R.id.recycler_comment)).getAdapter()).getData()) {
+            shown.add(c.getContent());
+        }
+        assertEquals(List.of("在哪里拍的？", "在海边", "好看"), shown);
+    }
+
+    @Test
     public void aCommentFromAFriendShowsInMyMessagesAndOpensThePost() {
         TestApp.signInAs("13800000003");
         Intent byNotice = new Intent().putExtra("contentId", "400401").putExtra("type", "1");

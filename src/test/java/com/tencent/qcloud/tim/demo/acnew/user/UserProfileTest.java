@@ -1,6 +1,7 @@
 package com.tencent.qcloud.tim.demo.acnew.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,9 @@ import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserInfoActivity;
 import com.tencent.qcloud.tim.demo.testing.Taps;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.been.UserInfo;
+import com.tencent.qcloud.tuicore.contstant.ApiConstant;
 import com.tencent.qcloud.tuicore.event.EditEvent;
+import com.tencent.qcloud.tuicore.util.SPAcUtils;
 import com.tencent.qcloud.tuikit.ImSteps;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +81,20 @@ public class UserProfileTest {
         assertEquals("新昵称", im.getNickName());
         assertEquals(1, im.getGender());
         assertEquals("签名一", im.getSelfSignature());
+    }
+
+    @Test
+    public void aSaveTheServerNeverGetsLeavesTheKeptProfileAsItWas() {
+        saveProfile("旧昵称");
+        SPAcUtils.putString(RuntimeEnvironment.getApplication(), ApiConstant.PREF_API_SERVER, "http://127.0.0.1:1/");
+        Activity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        EventBus.getDefault().post(new EditEvent("nickname", "没存上"));
+        ((EditText) activity.findViewById(R.id.et_signature)).setText("签名二");
+        activity.findViewById(R.id.btn_save).performClick();
+        TestApp.idle();
+        assertFalse(activity.isFinishing());
+        assertEquals("旧昵称", UserInfo.getInstance().getNickname());
+        assertEquals("签名一", UserInfo.getInstance().getSignature());
     }
 
     @Test

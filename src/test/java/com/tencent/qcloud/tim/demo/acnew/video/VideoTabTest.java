@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Jzvd;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.tencent.qcloud.tim.demo.DemoApplication;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
@@ -30,7 +32,9 @@ import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoShortFragment;
 import com.tencent.qcloud.tim.demo.profile.WebViewActivity;
 import com.tencent.qcloud.tim.demo.testing.TestApp;
 import com.tencent.qcloud.tuicore.TUIConfig;
+import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.been.VideoBeen;
+import com.tencent.qcloud.tuicore.contstant.ApiConstant;
 import com.tencent.qcloud.tuicore.ui.dialog.CommonDialog;
 import com.tencent.qcloud.tuicore.ui.dialog.WelcomeDialog;
 import com.tencent.qcloud.tuicore.util.SPAcUtils;
@@ -121,7 +125,7 @@ public class VideoTabTest {
     }
 
     @Test
-    public void loadMoreAppendsTheNextPageToTheShownList() throws Exception {
+    public void loadMoreAppendsTheNextPageToTheShownListAndAFailedOneSkipsNoPage() throws Exception {
         Fragment tab = Video.tab(Video.mainOnVideoTab());
         VideoShortFragment feed = Video.page(tab, 2);
         java.lang.reflect.Field pageSize = VideoShortFragment.class.getDeclaredField("pageSize");
@@ -137,9 +141,20 @@ public class VideoTabTest {
                 inserted[0] += itemCount;
             }
         });
+        // no backend answers the first load-more
+        SPAcUtils.putString(RuntimeEnvironment.getApplication(), ApiConstant.PREF_API_SERVER, "http://127.0.0.1:1/");
         feed.queryData(false, true, false);
         TestApp.idle();
-        assertEquals(4, Video.items(list).size());
+        assertEquals(2, Video.items(list).size());
+        SPAcUtils.putString(RuntimeEnvironment.getApplication(), ApiConstant.PREF_API_SERVER, "");
+        feed.queryData(false, true, false);
+        TestApp.idle();
+        JsonArray page2 = JsonParser.parseString(TestApp.post("video/shortVideo/queryRandomList", UserInfo.getInstance().getToken(),
+                "{\"type\":\"3\",\"pageNo\":\"2\",\"pageSize\":\"2\"}")).getAsJsonObject().getAsJsonArray("data");
+        List<VideoBeen> items = Video.items(list);
+        assertEquals(4, items.size());
+        assertEquals(page2.get(0).getAsJsonObject().get("id").getAsString(), items.get(2).getId());
+        assertEquals(page2.get(1).getAsJsonObject().get("id").getAsString(), items.get(3).getId());
         assertEquals(2, inserted[0]);
         assertEquals(4, list.getAdapter().getItemCount());
     }

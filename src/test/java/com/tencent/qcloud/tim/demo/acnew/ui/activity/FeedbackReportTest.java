@@ -50,6 +50,12 @@ public class FeedbackReportTest {
 
     /** Taps the picture, lets the picker answer with an image file and waits for its upload. */
     private static void pickPicture(Activity activity) throws Exception {
+        startPicturePick(activity);
+        TestApp.idle();
+    }
+
+    /** As pickPicture, but the upload is left running. */
+    private static void startPicturePick(Activity activity) throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         while (shadowOf(activity).getNextStartedActivity() != null) {
@@ -64,7 +70,6 @@ public class FeedbackReportTest {
             out.write(new byte[]{(byte) 137, 80, 78, 71});
         }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        TestApp.idle();
     }
 
     @Test
@@ -84,6 +89,23 @@ public class FeedbackReportTest {
         assertEquals("希望增加夜间模式", sent.get("content").getAsString());
         assertEquals("13800138000", sent.get("phone").getAsString());
         assertTrue(sent.get("picture1").getAsString().startsWith(TestApp.server().baseUrl() + "files/"));
+    }
+
+    @Test
+    public void feedbackWaitsForThePictureStillUploading() throws Exception {
+        int before = feedback().size();
+        Activity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        startPicturePick(activity);
+        type(activity, "图片里是报错", "");
+        activity.findViewById(R.id.btn_ok).performClick();
+        TestApp.idle();
+        assertEquals("图片上传中，请稍候", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(before, feedback().size());
+
+        activity.findViewById(R.id.btn_ok).performClick();
+        assertTrue(TestApp.waitFor(activity::isFinishing));
+        assertTrue(feedback().get(feedback().size() - 1).get("picture1").getAsString().startsWith(TestApp.server().baseUrl() + "files/"));
     }
 
     @Test
