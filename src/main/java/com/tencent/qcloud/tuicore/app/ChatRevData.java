@@ -17,7 +17,7 @@ public class ChatRevData {
      * 设置接收
      *
      */
-    public static void setDataMap(boolean isGroup, String id, int rev) {
+    public static void setDndFlag(boolean isGroup, String id, int rev) {
 
         // Separate prefixes keep a group and a user with the same id apart, e.g. group "42" uses
         // "group_msg_rev_42" and user "42" uses "user_msg_rev_42".
@@ -36,7 +36,7 @@ public class ChatRevData {
      * 获取接收
      *
      */
-    public static int getDataMap(boolean isGroup, String id) {
+    public static int getDndFlag(boolean isGroup, String id) {
 
         String key = null;
         if (isGroup) {

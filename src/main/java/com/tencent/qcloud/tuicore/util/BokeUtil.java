@@ -200,7 +200,7 @@ public class BokeUtil {
   }
 
 
-  public static String getBokeCofing(String content) {
+  public static String valueAfterLabel(String content) {
     if (StringUtils.isEmptyOrNull(content)) {
       return content;
     }

@@ -9,16 +9,16 @@ public class ColorUtil {
      * @param colorId 颜色id
      * @return 字符串  #全是小写
      */
-    public static String changeColor (Context context, int colorId){
+    public static String toHexColor (Context context, int colorId){
         StringBuffer sb = new StringBuffer();
         int color = context.getResources().getColor(colorId);
         // The alpha byte is dropped. Masking before shifting keeps each channel in 0..255.
-        int f = (color & 0xff0000) >> 16;
-        int c = (color & 0xff00) >> 8;
-        int b = (color & 0xff)  ;
-        String red = Integer.toHexString(f);
-        String green = Integer.toHexString(c);
-        String blue = Integer.toHexString(b);
+        int redValue = (color & 0xff0000) >> 16;
+        int greenValue = (color & 0xff00) >> 8;
+        int blueValue = (color & 0xff)  ;
+        String red = Integer.toHexString(redValue);
+        String green = Integer.toHexString(greenValue);
+        String blue = Integer.toHexString(blueValue);
         // Pads single digits so the result is always "#rrggbb", e.g. 10 becomes "0a".
         if (red.length() == 1) {
             red = "0" + red ;
@@ -38,10 +38,10 @@ public class ColorUtil {
      */
     public static int[] getColorRGB(int color) {
         // The alpha byte is ignored; each value is 0..255.
-        int f = (color & 0xff0000) >> 16;
-        int c = (color & 0xff00) >> 8;
-        int b = (color & 0xff);
-        int[] rgb = {f, c, b};
+        int red = (color & 0xff0000) >> 16;
+        int green = (color & 0xff00) >> 8;
+        int blue = (color & 0xff);
+        int[] rgb = {red, green, blue};
         return rgb;
     }
 

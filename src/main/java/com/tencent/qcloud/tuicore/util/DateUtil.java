@@ -242,7 +242,7 @@ public class DateUtil {
   /**
    * Both strings are read as yyyy-MM-dd HH:mm:ss and compared by day only.
    */
-  public static boolean isSameData(String time1, String time2) {
+  public static boolean isSameDay(String time1, String time2) {
     try {
       String day1 = str2Str(time1, DateUtil.YMDHMS, DateUtil.YMD);
       String day2 = str2Str(time2, DateUtil.YMDHMS, DateUtil.YMD);
@@ -254,7 +254,7 @@ public class DateUtil {
     return false;
   }
 
-  public static boolean isSameData(long time1, long time2) {
+  public static boolean isSameDay(long time1, long time2) {
     try {
       // Days are taken in the default time zone.
       String day1 = DateUtil.long2Str(time1, DateUtil.YMD);
@@ -283,10 +283,10 @@ public class DateUtil {
    */
   public static boolean isSameYear(long time1, long time2) {
     try {
-      String day1 = DateUtil.long2Str(time1, DateUtil.Y);
-      String day2 = DateUtil.long2Str(time2, DateUtil.Y);
-      LogUtil.e("ac-->isSameData:" + time1 + "--" + time2 + "--" + day1 + "--" + day2);
-      return TextUtils.equals(day1, day2);
+      String year1 = DateUtil.long2Str(time1, DateUtil.Y);
+      String year2 = DateUtil.long2Str(time2, DateUtil.Y);
+      LogUtil.e("ac-->isSameData:" + time1 + "--" + time2 + "--" + year1 + "--" + year2);
+      return TextUtils.equals(year1, year2);
     } catch (Exception e) {
       e.printStackTrace();
     }

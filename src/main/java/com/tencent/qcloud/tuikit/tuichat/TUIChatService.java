@@ -54,7 +54,7 @@ public class TUIChatService {
                     if (msg.getGroupID() != null) {
                         listener.onGroup(info);
                     } else {
-                        listener.onC2cc(info);
+                        listener.onC2C(info);
                     }
                 }
             });

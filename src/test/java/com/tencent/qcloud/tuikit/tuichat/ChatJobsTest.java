@@ -52,7 +52,7 @@ public class ChatJobsTest {
             }
 
             @Override
-            public void onC2cc(MessageInfo msg) {
+            public void onC2C(MessageInfo msg) {
                 got.add(msg.getUserId() + " " + BokeChatUtil.getShowName(msg) + ": " + msg.getExtra());
             }
         });

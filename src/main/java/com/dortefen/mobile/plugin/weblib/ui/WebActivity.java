@@ -77,7 +77,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, I
     private BubblePopupWindow bubblePopupWindow;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Config is read before super.onCreate, so any window setup driven by it runs before the
         // base class creates the activity. A missing config throws out of onCreate.
         useMisStyle();
@@ -87,7 +87,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, I
         if (mWebConfig.uiConfig.fullScreen) {
             utils.fullScreen(this);
         }
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         webLibInit();
     }
 

@@ -38,18 +38,18 @@ public class QrDialog extends Dialog {
     ImageView qrcode;
     Button saveBtn;
     ImageView userIconIv;
-    TextView userNameIv;
+    TextView userNameTv;
     TextView type_tv;
     LinearLayout qrll;
 
-    private String id_2;
+    private String id;
     private String nickname;
     private int type;
     private String imgUrl;
 
-    public QrDialog(@NonNull Context context, String id_2, String nickname, String imgUrl, int type) {
+    public QrDialog(@NonNull Context context, String id, String nickname, String imgUrl, int type) {
         super(context);
-        this.id_2 = id_2;
+        this.id = id;
         this.nickname = nickname;
         this.type = type;
         this.imgUrl = imgUrl;
@@ -68,7 +68,7 @@ public class QrDialog extends Dialog {
         setCancelable(true);
         qrcode = findViewById(R.id.qr_iv);
         userIconIv = findViewById(R.id.user_icon_iv);
-        userNameIv = findViewById(R.id.username_tv);
+        userNameTv = findViewById(R.id.username_tv);
         type_tv = findViewById(R.id.type_tv);
         qrll = findViewById(R.id.qrcode_ll);
         saveBtn = findViewById(R.id.save_btn);
@@ -78,7 +78,7 @@ public class QrDialog extends Dialog {
         } else {
             GlideUtil.showCirAngleImage(imgUrl, userIconIv);
         }
-        userNameIv.setText(nickname);
+        userNameTv.setText(nickname);
         // Only type 0 is labelled as a friend. Every other value is labelled as a group chat.
         if (type == 0) {
             type_tv.setText("好友");
@@ -86,9 +86,9 @@ public class QrDialog extends Dialog {
             type_tv.setText("群聊");
         }
         try {
-            // The QR payload is the JSON of id_2 and type, AES-encrypted and prefixed with
+            // The QR payload is the JSON of id and type, AES-encrypted and prefixed with
             // "bokeim". A reader must strip that prefix before decrypting.
-            QrBeen qrBeen = new QrBeen(id_2, type);
+            QrBeen qrBeen = new QrBeen(id, type);
             // 生成二维码bitmap
             HmsBuildBitmapOption hmsBuildBitmapOption = new HmsBuildBitmapOption.Creator()
                     .setBitmapMargin(1)

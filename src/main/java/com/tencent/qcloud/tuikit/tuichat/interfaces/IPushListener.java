@@ -9,5 +9,5 @@ public interface IPushListener {
 
     void onGroup(MessageInfo msg);
 
-    void onC2cc(MessageInfo msg);
+    void onC2C(MessageInfo msg);
 }

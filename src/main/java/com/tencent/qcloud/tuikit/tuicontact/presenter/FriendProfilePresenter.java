@@ -74,7 +74,7 @@ public class FriendProfilePresenter {
     }
 
     /** Answers the bean with the friend's remark, avatar and nickname when userId is a friend; an error when not. */
-    public void getFriendList(String userId, ContactItemBean bean, IUIKitCallback<ContactItemBean> callback) {
+    public void loadFriendProfile(String userId, ContactItemBean bean, IUIKitCallback<ContactItemBean> callback) {
         V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
             @Override
             public void onSuccess(List<V2TIMFriendInfo> friends) {
@@ -100,7 +100,7 @@ public class FriendProfilePresenter {
     }
 
     /** Answers true when userId is black-listed; an error when not. */
-    public void getBlackList(String userId, IUIKitCallback<Boolean> callback) {
+    public void isBlackListed(String userId, IUIKitCallback<Boolean> callback) {
         V2TIMManager.getFriendshipManager().getBlackList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
             @Override
             public void onSuccess(List<V2TIMFriendInfo> blackList) {

@@ -42,7 +42,7 @@ public class UpdateDiaLogFragment extends DialogFragment {
     View mXian;
     TextView tvContent;
 
-    private String mParam1 ="1";
+    private String updateType ="1";
     private String title ="";
     private String content;
     DownloadManager downloadManager;
@@ -53,8 +53,8 @@ public class UpdateDiaLogFragment extends DialogFragment {
         // Required empty public constructor
     }
 
-    public UpdateDiaLogFragment(String mParam1,String title,String content, ConfrimCancleCallback callback) {
-        this.mParam1 = mParam1;
+    public UpdateDiaLogFragment(String updateType,String title,String content, ConfrimCancleCallback callback) {
+        this.updateType = updateType;
         this.callback = callback;
         this.content = content;
         this.title = title;
@@ -98,9 +98,9 @@ public class UpdateDiaLogFragment extends DialogFragment {
 
     private void initData() {
         bind();
-        if(mParam1.equals("1")){
+        if(updateType.equals("1")){
             mCancle.setVisibility(View.VISIBLE);
-        }else if(mParam1.equals("2")){
+        }else if(updateType.equals("2")){
             mCancle.setVisibility(View.GONE);
             mXian.setVisibility(View.GONE);
         }
@@ -110,8 +110,8 @@ public class UpdateDiaLogFragment extends DialogFragment {
             public void onClick(View view) {
                 mCommit.setVisibility(View.GONE);
                 pbUpdate.setVisibility(View.VISIBLE);
-                if(mParam1.equals("1")){
-                }else if(mParam1.equals("2")){
+                if(updateType.equals("1")){
+                }else if(updateType.equals("2")){
 
                 }
                 startThread();

@@ -43,9 +43,9 @@ public class UpdateUtil {
                     }
 
                     if (Long.parseLong(appVersion.getVersionNum())> AppUtil.getCurrentVersionCode(context)) {
-                        String tpe = "true".equals(appVersion.getMustUpdate())//必须更新
+                        String updateType = "true".equals(appVersion.getMustUpdate())//必须更新
                                 ? "2" : "1";
-                        UpdateDiaLogFragment dialogFragment = new UpdateDiaLogFragment(tpe, "版本更新", appVersion.getVersionContent(), new ConfrimCancleCallback() {
+                        UpdateDiaLogFragment dialogFragment = new UpdateDiaLogFragment(updateType, "版本更新", appVersion.getVersionContent(), new ConfrimCancleCallback() {
                             @Override
                             public void confirm() {
                                 if(StringUtils.isEmptyOrNull(appVersion.getUrl())

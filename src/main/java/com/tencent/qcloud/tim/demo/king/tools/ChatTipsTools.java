@@ -95,7 +95,7 @@ public class ChatTipsTools {
                 }
                 LogUtil.e("ac-->setPushListener-->onGroup222");
                 // A result of 1 from this lookup suppresses every alert for the group.
-                if (ChatRevData.getDataMap(true, msg.getGroupId()) == 1) {
+                if (ChatRevData.getDndFlag(true, msg.getGroupId()) == 1) {
                     return;
                 }
 
@@ -137,7 +137,7 @@ public class ChatTipsTools {
             }
 
             @Override
-            public void onC2cc(MessageInfo msg) {
+            public void onC2C(MessageInfo msg) {
 
                 LogUtil.e("ac-->setPushListener-->onC2cc000：" + msg + "--\n" + TUIBaseChatActivity.chatInfo);
 
@@ -147,7 +147,7 @@ public class ChatTipsTools {
                 }
                 LogUtil.e("ac-->setPushListener-->onC2cc111");
 
-                if (ChatRevData.getDataMap(false, msg.getUserId()) == 1) {
+                if (ChatRevData.getDndFlag(false, msg.getUserId()) == 1) {
                     return;
                 }
 

@@ -162,13 +162,13 @@ public class UserDetailSetting2Activity extends BaseAcActivity implements View.O
     private void loadUserProfile() {
         List<String> users = new ArrayList<>();
         users.add(chatId);
-        // The bean starts as a non-friend and is marked as a friend only when getFriendList
+        // The bean starts as a non-friend and is marked as a friend only when loadFriendProfile
         // succeeds.
         bean = new ContactItemBean();
         bean.setFriend(false);
 
         cmlTop.getSwitchRight().setChecked(presenter.isTopConversation(chatId));
-        presenter.getFriendList(chatId, bean, new IUIKitCallback<ContactItemBean>() {
+        presenter.loadFriendProfile(chatId, bean, new IUIKitCallback<ContactItemBean>() {
             @Override
             public void onSuccess(ContactItemBean data) {
                 LogUtil.e("ac-->getFriendList:" + data);
@@ -202,7 +202,7 @@ public class UserDetailSetting2Activity extends BaseAcActivity implements View.O
                 cmlDnd.getSwitchRight().setChecked(false);
             }
         });
-        presenter.getBlackList(chatId, new IUIKitCallback<Boolean>() {
+        presenter.isBlackListed(chatId, new IUIKitCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 bean.setBlackList(true);

@@ -84,9 +84,9 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
             chatId = (String) o;
             cmlTop.setVisibility(View.VISIBLE);
             cmlTop.getSwitchRight().setChecked(presenter.isTopConversation(chatId));
-            int dataMap = ChatRevData.getDataMap(false, chatId);
+            int dndFlag = ChatRevData.getDndFlag(false, chatId);
             // Only a stored value of 1 turns the switch on; any other value leaves it off.
-            cmlDnd.getSwitchRight().setChecked(dataMap == 1);
+            cmlDnd.getSwitchRight().setChecked(dndFlag == 1);
             loadUserProfile();
             loadUserInfo();
         }
@@ -273,7 +273,7 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
         // The pin state is read locally and shown at once, before the friend data request returns.
         cmlTop.getSwitchRight().setChecked(presenter.isTopConversation(chatId));
 
-        presenter.getFriendList(chatId, bean, new IUIKitCallback<ContactItemBean>() {
+        presenter.loadFriendProfile(chatId, bean, new IUIKitCallback<ContactItemBean>() {
             @Override
             public void onSuccess(ContactItemBean data) {
                 LogUtil.e("ac-->setting-->getFriendList0:" + data + "--" + chatId);
@@ -307,7 +307,7 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
         List<String> userIds = new ArrayList<>();
         userIds.add(chatId);
 
-        presenter.getBlackList(chatId, new IUIKitCallback<Boolean>() {
+        presenter.isBlackListed(chatId, new IUIKitCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 bean.setBlackList(data);
@@ -342,7 +342,7 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
                     presenter.setC2CReceiveMessageOpt(identifiers, isChecked);
                 }
                 // Stored as 1 or 0, the same encoding initData reads back when the screen opens.
-                ChatRevData.setDataMap(false, chatId, isChecked ? 1 : 0);
+                ChatRevData.setDndFlag(false, chatId, isChecked ? 1 : 0);
             } else if (view == cmlTop.getSwitchRight()) {//置顶
                 if (presenter != null) {
                     presenter.setConversationTop(chatId, isChecked);

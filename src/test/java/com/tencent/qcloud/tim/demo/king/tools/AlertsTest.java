@@ -82,7 +82,7 @@ public class AlertsTest {
     @Test
     public void mutedConversationGetsNoNotice() {
         consent();
-        ChatRevData.setDataMap(false, "100003", 1);
+        ChatRevData.setDndFlag(false, "100003", 1);
         V2TIMManager.getInstance().receiveMessage("100003", null, V2TIMManager.getMessageManager().createTextMessage("在吗"));
         assertNull(notice());
     }

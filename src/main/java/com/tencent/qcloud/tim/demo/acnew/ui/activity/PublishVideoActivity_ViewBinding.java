@@ -25,13 +25,13 @@ public class PublishVideoActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view7f09016c;
+  private View viewCmlGroup;
 
-  private View view7f090162;
+  private View viewCmlCity;
 
-  private View view7f0900ee;
+  private View viewBtnOk;
 
-  private View view7f090af0;
+  private View viewRlAddVideo;
 
   @UiThread
   public PublishVideoActivity_ViewBinding(PublishVideoActivity target) {
@@ -51,7 +51,7 @@ public class PublishVideoActivity_ViewBinding implements Unbinder {
     target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.cml_group, "field 'cmlGroup' and method 'onClick'");
     target.cmlGroup = Utils.castView(view, R.id.cml_group, "field 'cmlGroup'", CommonMenuLayout.class);
-    view7f09016c = view;
+    viewCmlGroup = view;
     // DebouncingOnClickListener drops a click that follows another too closely, so a double tap
     // reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class PublishVideoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.cml_city, "field 'cmlCity' and method 'onClick'");
     target.cmlCity = Utils.castView(view, R.id.cml_city, "field 'cmlCity'", CommonMenuLayout.class);
-    view7f090162 = view;
+    viewCmlCity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class PublishVideoActivity_ViewBinding implements Unbinder {
     target.cmlTop = Utils.findRequiredViewAsType(source, R.id.cml_top, "field 'cmlTop'", CommonMenuLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onClick'");
     target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", CommonButton.class);
-    view7f0900ee = view;
+    viewBtnOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class PublishVideoActivity_ViewBinding implements Unbinder {
     target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_add_video, "field 'rlAddVideo' and method 'onClick'");
     target.rlAddVideo = Utils.castView(view, R.id.rl_add_video, "field 'rlAddVideo'", RelativeLayout.class);
-    view7f090af0 = view;
+    viewRlAddVideo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,13 +113,13 @@ public class PublishVideoActivity_ViewBinding implements Unbinder {
     target.rlAddVideo = null;
 
     // Listeners are removed so the views stop holding the target.
-    view7f09016c.setOnClickListener(null);
-    view7f09016c = null;
-    view7f090162.setOnClickListener(null);
-    view7f090162 = null;
-    view7f0900ee.setOnClickListener(null);
-    view7f0900ee = null;
-    view7f090af0.setOnClickListener(null);
-    view7f090af0 = null;
+    viewCmlGroup.setOnClickListener(null);
+    viewCmlGroup = null;
+    viewCmlCity.setOnClickListener(null);
+    viewCmlCity = null;
+    viewBtnOk.setOnClickListener(null);
+    viewBtnOk = null;
+    viewRlAddVideo.setOnClickListener(null);
+    viewRlAddVideo = null;
   }
 }

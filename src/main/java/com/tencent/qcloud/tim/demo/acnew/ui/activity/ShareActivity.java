@@ -80,7 +80,7 @@ public class ShareActivity extends BaseAcActivity {
 
     private String getAward() {
         AppConfigBeen config = AppConfigData.getConfig();
-        String award = config == null ? null : BokeUtil.getBokeCofing(config.getINVITE_USER_REGEDIT_AWARD());
+        String award = config == null ? null : BokeUtil.valueAfterLabel(config.getINVITE_USER_REGEDIT_AWARD());
         return StringUtils.isEmptyOrNull(award) ? "0" : award;
     }
 

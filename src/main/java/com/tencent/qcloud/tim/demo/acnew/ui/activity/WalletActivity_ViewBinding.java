@@ -20,7 +20,7 @@ import com.tencent.qcloud.tuicore.view.AppBackBar;
 public class WalletActivity_ViewBinding implements Unbinder {
   private WalletActivity target;
 
-  private View view7f090d34;
+  private View viewTvWithdraw;
 
   public WalletActivity_ViewBinding(WalletActivity target) {
     // Uses the decor view, so every id in the activity's window can be found.
@@ -40,7 +40,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_withdraw, "field 'tvWithdraw' and method 'onClick'");
     target.tvWithdraw = Utils.castView(view, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
     // Kept so unbind can detach the click listener.
-    view7f090d34 = view;
+    viewTvWithdraw = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
     target.tvExchange = null;
 
     // Removing the listener stops the view from holding a reference to the activity.
-    view7f090d34.setOnClickListener(null);
-    view7f090d34 = null;
+    viewTvWithdraw.setOnClickListener(null);
+    viewTvWithdraw = null;
   }
 }

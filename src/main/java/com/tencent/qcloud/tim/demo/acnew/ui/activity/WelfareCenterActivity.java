@@ -397,11 +397,11 @@ public class WelfareCenterActivity extends BaseAcActivity {
     private void initAppConfig(AppConfigBeen configBeen) {
         LogUtil.e("ac-->initAppConfig-->configBeen:" + configBeen);
 
-        certificationCoin = BokeUtil.getBokeCofing(configBeen.getREAL_AUTH_AWARD());
+        certificationCoin = BokeUtil.valueAfterLabel(configBeen.getREAL_AUTH_AWARD());
         String certificationTx = "完成实名认证<br/>领取<font color='#FFEA14'>" + certificationCoin + "</font>金币";
         tvCertificationAward.setText(Html.fromHtml(certificationTx));
 
-        bindCoin = BokeUtil.getBokeCofing(configBeen.getBIND_INVITE_CODE_AWARD());
+        bindCoin = BokeUtil.valueAfterLabel(configBeen.getBIND_INVITE_CODE_AWARD());
         tvBindMoney.setText(bindCoin);
 
 
@@ -415,14 +415,14 @@ public class WelfareCenterActivity extends BaseAcActivity {
                         break;
                     }
                     String signStr = signConfigs[i];
-                    coinArray[i] = BokeUtil.getBokeCofing(signStr);
+                    coinArray[i] = BokeUtil.valueAfterLabel(signStr);
                 }
             }
         }
 
-        tvTaskCoin2.setText("+" + BokeUtil.getBokeCofing(configBeen.getINVITE_USER_REGEDIT_AWARD()));
-        tvTaskCoin3.setText("+" + BokeUtil.getBokeCofing(configBeen.getLOOK_VIDEO_AWARD()));
-        tvTaskCoin4.setText("+" + BokeUtil.getBokeCofing(configBeen.getLOOK_VIDEO_MORE_AWARD()));
+        tvTaskCoin2.setText("+" + BokeUtil.valueAfterLabel(configBeen.getINVITE_USER_REGEDIT_AWARD()));
+        tvTaskCoin3.setText("+" + BokeUtil.valueAfterLabel(configBeen.getLOOK_VIDEO_AWARD()));
+        tvTaskCoin4.setText("+" + BokeUtil.valueAfterLabel(configBeen.getLOOK_VIDEO_MORE_AWARD()));
     }
 
 
@@ -862,7 +862,7 @@ public class WelfareCenterActivity extends BaseAcActivity {
                     }
 
 
-                    tvDayCoin.setText("今天已领取" + BokeUtil.getBokeCofing(taskDayBeen.getSignAward()) + "金币");
+                    tvDayCoin.setText("今天已领取" + BokeUtil.valueAfterLabel(taskDayBeen.getSignAward()) + "金币");
                     if ("true".equals(taskDayBeen.getIsSign())) {
                         btnSign.setBgColor(getResources().getColor(R.color.theme_grey_bg));
                         btnSign.setText("已签到");
@@ -1050,8 +1050,8 @@ public class WelfareCenterActivity extends BaseAcActivity {
                         tvDayCoin.setText("今天已领取" + temp.get(0).getValueStr() + "金币");
                     } else {
                         if (taskDayBeen != null) {
-                            showCoinDialog("签到成功\n金币+" + BokeUtil.getBokeCofing(taskDayBeen.getSignAward()));
-                            tvDayCoin.setText("今天已领取" + BokeUtil.getBokeCofing(taskDayBeen.getSignAward()) + "金币");
+                            showCoinDialog("签到成功\n金币+" + BokeUtil.valueAfterLabel(taskDayBeen.getSignAward()));
+                            tvDayCoin.setText("今天已领取" + BokeUtil.valueAfterLabel(taskDayBeen.getSignAward()) + "金币");
 
                         } else {
                             ToastUtil.toastShortMessage("" + response.body().getData());

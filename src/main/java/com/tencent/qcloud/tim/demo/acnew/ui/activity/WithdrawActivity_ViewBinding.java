@@ -23,9 +23,9 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listener again.
    */
-  private View view7f0900f1;
+  private View viewBtnRecord;
 
-  private View view7f090102;
+  private View viewBtnWitdraw;
 
   public WithdrawActivity_ViewBinding(WithdrawActivity target) {
     // Looks views up from the window's decor view.
@@ -41,7 +41,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btn_record, "field 'btnRecord' and method 'onClick'");
     target.btnRecord = Utils.castView(view, R.id.btn_record, "field 'btnRecord'", CommonButton.class);
-    view7f0900f1 = view;
+    viewBtnRecord = view;
     // The debouncing listener ignores a repeated click until the previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     target.tvWitdrawHint = Utils.findRequiredViewAsType(source, R.id.tv_witdraw_hint, "field 'tvWitdrawHint'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_witdraw, "field 'btnWitdraw' and method 'onClick'");
     target.btnWitdraw = Utils.castView(view, R.id.btn_witdraw, "field 'btnWitdraw'", CommonButton.class);
-    view7f090102 = view;
+    viewBtnWitdraw = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,9 +83,9 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     target.btnWitdraw = null;
 
     // Removing the listeners stops the buttons from keeping the activity reachable after unbind.
-    view7f0900f1.setOnClickListener(null);
-    view7f0900f1 = null;
-    view7f090102.setOnClickListener(null);
-    view7f090102 = null;
+    viewBtnRecord.setOnClickListener(null);
+    viewBtnRecord = null;
+    viewBtnWitdraw.setOnClickListener(null);
+    viewBtnWitdraw = null;
   }
 }

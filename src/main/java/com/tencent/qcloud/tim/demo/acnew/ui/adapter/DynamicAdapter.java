@@ -105,7 +105,7 @@ public class DynamicAdapter extends BaseQuickAdapter<ExploreDongtaiBean, BaseVie
             // The neighbour is read from the adapter data by binding position, so the header
             // depends on the previous item's createTime.
             ExploreDongtaiBean bean = getData().get(holder.getBindingAdapterPosition() - 1);
-            if (DateUtil.isSameData(bean.getCreateTime(), item.getCreateTime())) {
+            if (DateUtil.isSameDay(bean.getCreateTime(), item.getCreateTime())) {
                 holder.setVisible(R.id.ll_date, false);
             } else {
                 holder.setVisible(R.id.ll_date, true);

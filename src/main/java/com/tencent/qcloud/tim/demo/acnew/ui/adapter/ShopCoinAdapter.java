@@ -16,7 +16,7 @@ import com.tencent.qcloud.tuicore.util.LogUtil;
 import java.util.List;
 
 /**
- * Each coin shop row shows the item name, its price formatted by BokeUtil.getBokeCofing, and an
+ * Each coin shop row shows the item name, its price formatted by BokeUtil.valueAfterLabel, and an
  * image with only the top corners rounded.
  */
 public class ShopCoinAdapter extends BaseQuickAdapter<ShopCoinBeen, BaseViewHolder> {
@@ -28,7 +28,7 @@ public class ShopCoinAdapter extends BaseQuickAdapter<ShopCoinBeen, BaseViewHold
     @Override
     protected void convert(@NonNull BaseViewHolder holder, ShopCoinBeen shopCoinBeen) {
         holder.setText(R.id.tv_title, shopCoinBeen.getName());
-        holder.setText(R.id.tv_coin, BokeUtil.getBokeCofing(shopCoinBeen.getMoney()));
+        holder.setText(R.id.tv_coin, BokeUtil.valueAfterLabel(shopCoinBeen.getMoney()));
         // The stored image value is resolved through BokeUtil.getImgUrl before loading, and the
         // resolved URL is logged every time a row binds.
         String imgUrl = BokeUtil.getImgUrl(shopCoinBeen.getImage());

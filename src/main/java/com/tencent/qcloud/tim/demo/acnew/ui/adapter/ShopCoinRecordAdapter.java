@@ -24,7 +24,7 @@ public class ShopCoinRecordAdapter extends BaseQuickAdapter<ShopCoinBillBeen, Ba
     @Override
     protected void convert(@NonNull BaseViewHolder holder, ShopCoinBillBeen shopCoinBeen) {
         holder.setText(R.id.tv_title, shopCoinBeen.getGoodsName());
-        holder.setText(R.id.tv_coin, "价格：" + BokeUtil.getBokeCofing(shopCoinBeen.getMoney()) + "金币");
+        holder.setText(R.id.tv_coin, "价格：" + BokeUtil.valueAfterLabel(shopCoinBeen.getMoney()) + "金币");
         // Keeps only the day part of the creation time: the input must match "yyyy-MM-dd
         // HH:mm:ss", and the output uses "yyyy/MM/dd".
         holder.setText(R.id.tv_time, "时间：" + DateUtil.str2Str(shopCoinBeen.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd"));

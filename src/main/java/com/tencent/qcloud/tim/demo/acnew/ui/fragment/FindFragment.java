@@ -194,7 +194,7 @@ public class FindFragment extends BaseAcFragment {
                             if (!StringUtils.isEmptyOrNull(data.getParam())) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("status_bg_color", R.color.theme_color);
-                                bundle.putString("title_bg", ColorUtil.changeColor(getContext(), R.color.theme_color));
+                                bundle.putString("title_bg", ColorUtil.toHexColor(getContext(), R.color.theme_color));
                                 ACWeb.showWeb(getActivity(), data.getParam(), bundle);
                             }
                             break;

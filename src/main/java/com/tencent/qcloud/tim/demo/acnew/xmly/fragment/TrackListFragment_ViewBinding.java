@@ -21,7 +21,7 @@ public class TrackListFragment_ViewBinding implements Unbinder {
   /**
    * The sort view is kept in a field so unbind can detach its click listener.
    */
-  private View view7f0904a3;
+  private View viewIvSort;
 
   private View viewLlPlay;
 
@@ -44,10 +44,10 @@ public class TrackListFragment_ViewBinding implements Unbinder {
     target.tvNumJi = Utils.findRequiredViewAsType(source, R.id.tv_num_ji, "field 'tvNumJi'", TextView.class);
     // If iv_sort is absent, the lookup fails with a message naming both the field and the click
     // method.
-    view7f0904a3 = Utils.findRequiredView(source, R.id.iv_sort, "field 'ivSort' and method 'onClick'");
-    target.ivSort = Utils.castView(view7f0904a3, R.id.iv_sort, "field 'ivSort'", ImageView.class);
+    viewIvSort = Utils.findRequiredView(source, R.id.iv_sort, "field 'ivSort' and method 'onClick'");
+    target.ivSort = Utils.castView(viewIvSort, R.id.iv_sort, "field 'ivSort'", ImageView.class);
     // The debouncing listener drops rapid repeat taps before forwarding to onClick.
-    view7f0904a3.setOnClickListener(new DebouncingOnClickListener() {
+    viewIvSort.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -72,8 +72,8 @@ public class TrackListFragment_ViewBinding implements Unbinder {
     target.ivSort = null;
 
     // Removing the listener stops the view from holding the fragment after unbind.
-    view7f0904a3.setOnClickListener(null);
-    view7f0904a3 = null;
+    viewIvSort.setOnClickListener(null);
+    viewIvSort = null;
     viewLlPlay.setOnClickListener(null);
     viewLlPlay = null;
   }

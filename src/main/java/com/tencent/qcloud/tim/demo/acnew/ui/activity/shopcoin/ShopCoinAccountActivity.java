@@ -52,7 +52,7 @@ public class ShopCoinAccountActivity extends BaseAcActivity {
         }
         etAccount = findViewById(R.id.et_account);
         ((TextView) findViewById(R.id.tv_title)).setText(shopCoinBeen.getName());
-        ((TextView) findViewById(R.id.tv_coin)).setText(BokeUtil.getBokeCofing(shopCoinBeen.getMoney()) + "金币");
+        ((TextView) findViewById(R.id.tv_coin)).setText(BokeUtil.valueAfterLabel(shopCoinBeen.getMoney()) + "金币");
         GlideUtil.showCirAngleImage(BokeUtil.getImgUrl(shopCoinBeen.getImage()), (ImageView) findViewById(R.id.iv_img));
         findViewById(R.id.btn_ok).setOnClickListener(v -> confirm());
     }
@@ -63,7 +63,7 @@ public class ShopCoinAccountActivity extends BaseAcActivity {
             ToastUtil.toastShortMessage("请输入充值账号");
             return;
         }
-        payDialog = new ShopCoinPayDialog(this, BokeUtil.getBokeCofing(shopCoinBeen.getMoney()), shopCoinBeen.getName(), account, shopCoinBeen.getId());
+        payDialog = new ShopCoinPayDialog(this, BokeUtil.valueAfterLabel(shopCoinBeen.getMoney()), shopCoinBeen.getName(), account, shopCoinBeen.getId());
         payDialog.setListener(new ShopCoinPayDialog.OnPayClickListener() {
             @Override
             public void onCancel(View v) {

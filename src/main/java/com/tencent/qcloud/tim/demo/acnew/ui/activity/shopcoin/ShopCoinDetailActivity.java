@@ -123,7 +123,7 @@ public class ShopCoinDetailActivity extends BaseAcActivity {
      * Needs shopCoinBeen to be non-null and the banner list to exist already.
      */
     private void initData() {
-        tvCoinValue.setText(BokeUtil.getBokeCofing(shopCoinBeen.getMoney()) + "金币");
+        tvCoinValue.setText(BokeUtil.valueAfterLabel(shopCoinBeen.getMoney()) + "金币");
         tvTitle.setText(shopCoinBeen.getName());
         tvHint.setText(shopCoinBeen.getNotice());
         GlideUtil.showImage(shopCoinBeen.getUseMethod(), ivMethod);

@@ -22,7 +22,7 @@ import com.youth.banner.Banner;
 public class ShopCoinDetailActivity_ViewBinding implements Unbinder {
   private ShopCoinDetailActivity target;
 
-  private View view7f0900ee;
+  private View viewBtnOk;
 
   public ShopCoinDetailActivity_ViewBinding(ShopCoinDetailActivity target) {
     // Looks views up under the window's decor view, so the content view must be set before
@@ -44,7 +44,7 @@ public class ShopCoinDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onClick'");
     target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", CommonButton.class);
     // Kept so unbind can detach the click listener.
-    view7f0900ee = view;
+    viewBtnOk = view;
     // Quick repeat taps are dropped by the debouncing listener before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class ShopCoinDetailActivity_ViewBinding implements Unbinder {
     target.tvStock = null;
 
     // Removing the listener stops the button from referring to the activity after unbind.
-    view7f0900ee.setOnClickListener(null);
-    view7f0900ee = null;
+    viewBtnOk.setOnClickListener(null);
+    viewBtnOk = null;
   }
 }

@@ -179,8 +179,8 @@ public class ShopCoinRecordDetailActivity extends BaseAcActivity {
             GlideUtil.showCirAngleImage(shopCoinBillBeen.getImage(), ivImg);
             tvTitle.setText(shopCoinBillBeen.getGoodsName());
             // The same formatted amount appears in the header and in the money row.
-            tvCoin.setText(BokeUtil.getBokeCofing(shopCoinBillBeen.getMoney()) + "金币");
-            cmlMoney.setRightTextContent(BokeUtil.getBokeCofing(shopCoinBillBeen.getMoney()) + "金币");
+            tvCoin.setText(BokeUtil.valueAfterLabel(shopCoinBillBeen.getMoney()) + "金币");
+            cmlMoney.setRightTextContent(BokeUtil.valueAfterLabel(shopCoinBillBeen.getMoney()) + "金币");
             cmlAccount.setRightTextContent(shopCoinBillBeen.getAccount());
             // createTime must be in "yyyy-MM-dd HH:mm:ss" form. It is shown to the minute with
             // slashes.
