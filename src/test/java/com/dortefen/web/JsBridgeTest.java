@@ -115,7 +115,7 @@ public class JsBridgeTest {
     @Test
     public void locationRepliesWithTheFirstFix() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) activity.getSystemService(LocationManager.class);
+        LocationManager manager = activity.getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         String id = call(activity, "location", "locationDegrees", "{}");
         assertNull(reply(activity, id));

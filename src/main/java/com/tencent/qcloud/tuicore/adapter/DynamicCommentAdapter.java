@@ -54,7 +54,7 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<ExplorePostPinglunBe
         // match that layout.
         helper.setText(R.id.tv_time, TimeUtil.converTime(getContext(),DateUtil.str2Long(item.getCreattime(),"yyyy-MM-dd HH:mm:ss")));
 
-        TextView tvContent = (TextView) helper.getView(R.id.tv_content);
+        TextView tvContent = helper.getView(R.id.tv_content);
         boolean isReply = item.getReplyUser() != null;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         if (isReply) {

@@ -98,12 +98,12 @@ public class AppBackBar extends RelativeLayout {
     private void init() {
         LayoutInflater.from(mContext).inflate(R.layout.app_widget_app_back_bar, this);
         //控件
-        ivStart = (ImageView) findViewById(R.id.iv_bar_start);
-        ivSecond = (ImageView) findViewById(R.id.iv_bar_second);
-        tvTitle = (TextView) findViewById(R.id.tv_bar_title);
-        tvEnd = (TextView) findViewById(R.id.tv_bar_end);
-        ivLast = (ImageView) findViewById(R.id.iv_bar_last);
-        ivLastSecond = (ImageView) findViewById(R.id.iv_bar_last_second);
+        ivStart = findViewById(R.id.iv_bar_start);
+        ivSecond = findViewById(R.id.iv_bar_second);
+        tvTitle = findViewById(R.id.tv_bar_title);
+        tvEnd = findViewById(R.id.tv_bar_end);
+        ivLast = findViewById(R.id.iv_bar_last);
+        ivLastSecond = findViewById(R.id.iv_bar_last_second);
         barLine = findViewById(R.id.bar_line);
         //设置内容
         ivStart.setImageResource(mStartSrc);

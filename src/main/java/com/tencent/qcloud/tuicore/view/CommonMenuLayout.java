@@ -153,18 +153,18 @@ public class CommonMenuLayout extends LinearLayout implements View.OnClickListen
         // With attachToRoot set to true, the inflated children become children of this
         // LinearLayout, so findViewById finds them.
         LayoutInflater.from(getContext()).inflate(R.layout.ac_view_menu_layout, this, true);
-        llRoot = (LinearLayout) findViewById(R.id.ll_root);
+        llRoot = findViewById(R.id.ll_root);
         dividerTop = findViewById(R.id.divider_top);
         dividerBottom = findViewById(R.id.divider_bottom);
 
-        ivLeftIcon = (ImageView) findViewById(R.id.iv_left_icon);
-        tvTextContent = (TextView) findViewById(R.id.tv_text_content);
-        editContent = (EditText) findViewById(R.id.et_content);
-        tvRightText = (TextView) findViewById(R.id.tv_right_text);
-        ivRightIcon = (ImageView) findViewById(R.id.iv_right_icon);
-        ivRightSecondIcon = (ImageView) findViewById(R.id.iv_right_second_icon);
-        llContainer = (LinearLayout) findViewById(R.id.ll_container);
-        switchRight = (Switch) findViewById(R.id.switch_right);
+        ivLeftIcon = findViewById(R.id.iv_left_icon);
+        tvTextContent = findViewById(R.id.tv_text_content);
+        editContent = findViewById(R.id.et_content);
+        tvRightText = findViewById(R.id.tv_right_text);
+        ivRightIcon = findViewById(R.id.iv_right_icon);
+        ivRightSecondIcon = findViewById(R.id.iv_right_second_icon);
+        llContainer = findViewById(R.id.ll_container);
+        switchRight = findViewById(R.id.switch_right);
 
         // Only the two icons forward taps, and onClick tells them apart by view id.
         ivLeftIcon.setOnClickListener(this);

@@ -171,12 +171,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, I
         // initToolBar must run before the listeners below, because it is what assigns mCloseIB,
         // mShareImageButton and mAiCustomerImageButton.
         initToolBar();
-        mWebView = (BridgeWebView) findViewById(R.id.plugin_web_view);
-        mGoBackBtn = (ImageButton) findViewById(R.id.app_common_title_bar_goback_btn);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mFrameLayoutWebView = (FrameLayout) findViewById(R.id.framelayout_webview);
+        mWebView = findViewById(R.id.plugin_web_view);
+        mGoBackBtn = findViewById(R.id.app_common_title_bar_goback_btn);
+        mProgressBar = findViewById(R.id.progressbar);
+        mFrameLayoutWebView = findViewById(R.id.framelayout_webview);
 
-        mErrorMessageView = (LoadingView) findViewById(R.id.error_layout);
+        mErrorMessageView = findViewById(R.id.error_layout);
         mErrorMessageView.setFreshListener(new LoadingView.OnFreshListener() {
             @Override
             public void onFresh() {
@@ -254,11 +254,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, I
     private void initToolBar() {
         // Most title views are looked up inside the toolbar. The app bar, AI button and score
         // button are looked up on the whole activity.
-        mTitleTV = (TextView) toolbar.findViewById(R.id.app_common_title_bar_title_txt);
-        mCloseIB = (ImageButton) toolbar.findViewById(R.id.app_common_title_bar_close_btn);
+        mTitleTV = toolbar.findViewById(R.id.app_common_title_bar_title_txt);
+        mCloseIB = toolbar.findViewById(R.id.app_common_title_bar_close_btn);
         mTitleBarLayout = toolbar.findViewById(R.id.plugin_web_title_bar);
         mAppBarLayout = findViewById(R.id.appbar);
-        mShareImageButton = (ImageButton) toolbar.findViewById(R.id.app_common_title_bar_right_share_image_btn);
+        mShareImageButton = toolbar.findViewById(R.id.app_common_title_bar_right_share_image_btn);
         mAiCustomerImageButton = findViewById(R.id.app_common_title_bar_right_ai_customer);
         mScoreButton = findViewById(R.id.app_common_title_bar_right_score);
     }

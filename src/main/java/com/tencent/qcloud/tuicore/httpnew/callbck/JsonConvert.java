@@ -100,7 +100,7 @@ public class JsonConvert<T> implements Converter<T> {
         if (type == null) return null;
         // The body is read fully into a String first, so the response can be closed before any
         // parsing.
-        String data = ((okhttp3.ResponseBody) response.body()).string();
+        String data = response.body().string();
         response.close();
         if (data == null) return null;
 

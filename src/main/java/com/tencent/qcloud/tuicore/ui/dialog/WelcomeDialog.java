@@ -57,11 +57,11 @@ public class WelcomeDialog extends Dialog {
         getWindow().setLayout(-1, -2);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        this.tv_content = (TextView) findViewById(R.id.tv_content);
-        this.tv_title = (TextView) findViewById(R.id.tv_title);
+        this.tv_content = findViewById(R.id.tv_content);
+        this.tv_title = findViewById(R.id.tv_title);
         this.tv_title.setText(this.title);
-        this.btnNo = (CommonButton) findViewById(R.id.btn_no);
-        this.btnOk = (CommonButton) findViewById(R.id.btn_ok);
+        this.btnNo = findViewById(R.id.btn_no);
+        this.btnOk = findViewById(R.id.btn_ok);
         this.btnNo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Each button dismisses first and calls the listener afterwards; the listener may

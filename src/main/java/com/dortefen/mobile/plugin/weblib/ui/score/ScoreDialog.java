@@ -87,15 +87,15 @@ public class ScoreDialog extends BaseLayoutGravityDialog implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mIvClose = (ImageView) mContentView.findViewById(R.id.iv_close);
-        mTvTitle = (TextView) mContentView.findViewById(R.id.tv_title);
+        mIvClose = mContentView.findViewById(R.id.iv_close);
+        mTvTitle = mContentView.findViewById(R.id.tv_title);
 
         String titleSymbol = getContext().getString(R.string.score_title_symbol);
         mTvTitle.setText(String.format(titleSymbol, mAppName));
 
-        mRatingBar = (RatingBar) mContentView.findViewById(R.id.rb_score);
-        mTvEstimate = (TextView) mContentView.findViewById(R.id.tv_estimate);
-        mEtContent = (EditText) mContentView.findViewById(R.id.et_comment);
+        mRatingBar = mContentView.findViewById(R.id.rb_score);
+        mTvEstimate = mContentView.findViewById(R.id.tv_estimate);
+        mEtContent = mContentView.findViewById(R.id.et_comment);
         // The same limit of 100 appears in the counter text below; change both together.
         mEtContent.setFilters(new InputFilter[]{new LengthInputFilter(100)});
         mEtContent.addTextChangedListener(new TextWatcher() {
@@ -118,11 +118,11 @@ public class ScoreDialog extends BaseLayoutGravityDialog implements View.OnClick
         });
         // The watcher only runs on later text changes, so assigning mTvCount after registering it
         // is still in time.
-        mTvCount = (TextView) mContentView.findViewById(R.id.tv_count);
+        mTvCount = mContentView.findViewById(R.id.tv_count);
         mRatingBar.setOnRatingBarChangeListener(this);
         // Level 0 matches no case, so the bar keeps its layout drawable until the user rates.
         setLevel(START_LEVEL_0);
-        mBtSubmit = (Button) findViewById(R.id.bt_submit);
+        mBtSubmit = findViewById(R.id.bt_submit);
         mIvClose.setOnClickListener(this);
         mBtSubmit.setOnClickListener(this);
         setOnDismissListener(new DialogInterface.OnDismissListener() {

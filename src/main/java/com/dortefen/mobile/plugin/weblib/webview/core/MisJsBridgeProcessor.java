@@ -77,7 +77,7 @@ public class MisJsBridgeProcessor implements JsProcessor, DelegateCallBack {
             while (iterator.hasNext()) {
                 Map.Entry<String, FakeActivityDelegate> entry = (Map.Entry) iterator.next();
                 if (entry.getValue() != null) {
-                    ((FakeActivityDelegate) entry.getValue()).onActivityResult(AppManager.getInstance().getCurrentActivity(), requestCode, resultCode, data);
+                    entry.getValue().onActivityResult(AppManager.getInstance().getCurrentActivity(), requestCode, resultCode, data);
                 }
             }
         } catch (Exception e) {
@@ -92,7 +92,7 @@ public class MisJsBridgeProcessor implements JsProcessor, DelegateCallBack {
             while (iterator.hasNext()) {
                 Map.Entry<String, FakeActivityDelegate> entry = (Map.Entry) iterator.next();
                 if (entry.getValue() != null) {
-                    ((FakeActivityDelegate) entry.getValue()).onRequestPermissionsResult(AppManager.getInstance().getCurrentActivity(), requestCode, permissions, grantResults);
+                    entry.getValue().onRequestPermissionsResult(AppManager.getInstance().getCurrentActivity(), requestCode, permissions, grantResults);
                 }
             }
         } catch (Exception e) {
@@ -105,8 +105,8 @@ public class MisJsBridgeProcessor implements JsProcessor, DelegateCallBack {
             String api = String.format("%s/%s", new Object[]{data.target, data.action});
             Properties properties = new Properties();
             properties.put("call_api", api);
-            properties.put("api_from", api + "@" + getUri(((BridgeWebView) this.mWebViewRef.get()).getUrl()));
-            AnalysisCenter.onEvent(((BridgeWebView) this.mWebViewRef.get()).getContext(), "android_js_api_call", properties);
+            properties.put("api_from", api + "@" + getUri(this.mWebViewRef.get().getUrl()));
+            AnalysisCenter.onEvent(this.mWebViewRef.get().getContext(), "android_js_api_call", properties);
         }
     }
 

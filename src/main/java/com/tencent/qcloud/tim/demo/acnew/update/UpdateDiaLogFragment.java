@@ -82,11 +82,11 @@ public class UpdateDiaLogFragment extends DialogFragment {
     }
 
     private void initView(View view) {
-        mCancle = (ImageView) view.findViewById(R.id.cancle);
-        mCommit = (CommonButton) view.findViewById(R.id.confirm);
+        mCancle = view.findViewById(R.id.cancle);
+        mCommit = view.findViewById(R.id.confirm);
         mXian =  view.findViewById(R.id.m_xian);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
-        pbUpdate = (AcNumberProgressBar) view.findViewById(R.id.pb_update);
+        tvContent = view.findViewById(R.id.tv_content);
+        pbUpdate = view.findViewById(R.id.pb_update);
         pbUpdate.setContentDescription("点击打开下载管理器");
     }
 

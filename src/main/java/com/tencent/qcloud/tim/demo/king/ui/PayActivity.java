@@ -77,8 +77,8 @@ public class PayActivity extends AppCompatActivity {
         int vipId = bundle.getInt("vip");
         id = bundle.getString("id");
 
-        TextView vipTv = (TextView) findViewById(R.id.vip_tv);
-        TextView levelTv = (TextView) findViewById(R.id.level_tv);
+        TextView vipTv = findViewById(R.id.vip_tv);
+        TextView levelTv = findViewById(R.id.level_tv);
         vipTv.setText(vipName);
         levelTv.setText(vipLevel + "元");
 
@@ -87,11 +87,11 @@ public class PayActivity extends AppCompatActivity {
         loginTitle.setOnLeftClickListener(v -> finish());
         loginTitle.getRightIcon().setVisibility(View.GONE);
 
-        LinearLayout alipay = (LinearLayout) findViewById(R.id.alipay);
-        LinearLayout wechat_pay = (LinearLayout) findViewById(R.id.wechat_pay);
-        ImageView alipayIv = (ImageView) findViewById(R.id.alipay_iv);
-        ImageView wechat_payIv = (ImageView) findViewById(R.id.wechat_pay_iv);
-        Button payBtn = (Button) findViewById(R.id.pay_btn);
+        LinearLayout alipay = findViewById(R.id.alipay);
+        LinearLayout wechat_pay = findViewById(R.id.wechat_pay);
+        ImageView alipayIv = findViewById(R.id.alipay_iv);
+        ImageView wechat_payIv = findViewById(R.id.wechat_pay_iv);
+        Button payBtn = findViewById(R.id.pay_btn);
 
 
         wechat_pay.setOnClickListener(v -> {

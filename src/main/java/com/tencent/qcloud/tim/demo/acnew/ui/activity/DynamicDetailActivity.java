@@ -343,7 +343,7 @@ public class DynamicDetailActivity extends BaseAcActivity {
         commentAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                ExplorePostPinglunBean pinglunBean = (ExplorePostPinglunBean) commentAdapter.getData().get(position);
+                ExplorePostPinglunBean pinglunBean = commentAdapter.getData().get(position);
                 if (TUILogin.getUserId().equals(pinglunBean.getCommentsUser().getUserId())) {
                     final String[] stringItems = {"删除"};
                     final ActionSheetDialog dialog = new ActionSheetDialog(DynamicDetailActivity.this).builder()
@@ -382,7 +382,7 @@ public class DynamicDetailActivity extends BaseAcActivity {
         commentAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                ExplorePostPinglunBean pinglunBean = (ExplorePostPinglunBean) commentAdapter.getData().get(position);
+                ExplorePostPinglunBean pinglunBean = commentAdapter.getData().get(position);
                 // Delete appears in this sheet only for the post's author. A comment's own author
                 // gets delete from the tap sheet instead.
                 final String[] stringItems = dongtaiBeen != null && TextUtils.equals(dongtaiBeen.getUsername(), UserInfo.getInstance().getUsername()) ? new String[]{"复制", "删除"} : new String[]{"复制",};

@@ -717,7 +717,7 @@ public class WelfareCenterActivity extends BaseAcActivity {
 
     private void showCoinDialog(String title) {
         final Dialog mCameraDialog = new Dialog(this, R.style.BottomDialogStyle2);
-        View root = (View) View.inflate(this, R.layout.dialog_welfare_coin, null);
+        View root = View.inflate(this, R.layout.dialog_welfare_coin, null);
         mCameraDialog.setContentView(root);
         mCameraDialog.setCanceledOnTouchOutside(true);
         Window dialogWindow = mCameraDialog.getWindow();

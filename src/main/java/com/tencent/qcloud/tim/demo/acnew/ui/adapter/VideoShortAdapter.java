@@ -302,7 +302,7 @@ public class VideoShortAdapter extends BaseQuickAdapter<VideoBeen, BaseViewHolde
                         // Below API 21 a double tap does nothing at all, including the like.
                         if (Build.VERSION.SDK_INT >= 21) {
                             FlyHeartView flyHeartView = new FlyHeartView(getContext());
-                            RelativeLayout topRl = (RelativeLayout) holder.getView(R.id.rl_container_top);
+                            RelativeLayout topRl = holder.getView(R.id.rl_container_top);
                             topRl.addView(flyHeartView);
                             // The heart view is sized from the tap point, not placed at it. For
                             // example, a tap at (100, 400) gives params of 360 by 400 px.

@@ -59,7 +59,7 @@ public class XmlyHistoryAdapter extends BaseQuickAdapter<Track, BaseViewHolder> 
         if (model != null && model.getDataId() == item.getDataId()) { //正在播放
             helper.setGone(R.id.tv_order_num, true);
             helper.setGone(R.id.vpi, false);
-            VoisePlayingIcon vpi = (VoisePlayingIcon) helper.getView(R.id.vpi);
+            VoisePlayingIcon vpi = helper.getView(R.id.vpi);
             vpi.start();
             helper.setTextColorRes(R.id.tv_history_progress, R.color.blue_txt_ac4);
             helper.setTextColorRes(R.id.tv_title, R.color.blue_txt_ac4);

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.tencent.qcloud.tim.demo.R;
@@ -120,7 +119,7 @@ public class SettingHubTest {
         try {
             tap(row(R.id.cml_version_update));
             assertTrue(TestApp.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") != null));
-            View dialog = ((Fragment) hub.getSupportFragmentManager().findFragmentByTag("dialog")).requireView();
+            View dialog = hub.getSupportFragmentManager().findFragmentByTag("dialog").requireView();
             assertEquals("修复问题", ((android.widget.TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
             assertEquals(View.GONE, dialog.findViewById(R.id.cancle).getVisibility());
             tap(dialog.findViewById(R.id.confirm));
