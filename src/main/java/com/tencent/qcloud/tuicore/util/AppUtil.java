@@ -202,8 +202,7 @@ public class AppUtil {
         // The system dimen is looked up by name. If it is absent the id is 0, and
         // getDimensionPixelSize throws Resources.NotFoundException.
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
 
     }
 

@@ -227,8 +227,7 @@ public class BokeUtil {
     if (StringUtils.isEmptyOrNull(cover)) {
       return null;
     }
-    String[] strings = cover.split(",");
-    return strings;
+    return cover.split(",");
   }
 
   /**

@@ -41,8 +41,7 @@ public class ColorUtil {
         int red = (color & 0xff0000) >> 16;
         int green = (color & 0xff00) >> 8;
         int blue = (color & 0xff);
-        int[] rgb = {red, green, blue};
-        return rgb;
+        return new int[]{red, green, blue};
     }
 
 }

@@ -71,8 +71,7 @@ public class ScreenUtil {
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int mScreenWidth = dm.widthPixels;
-        return mScreenWidth;
+        return dm.widthPixels;
     }
 
     public static int getScreenHeight() {
@@ -80,7 +79,6 @@ public class ScreenUtil {
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int mScreenHeight = dm.heightPixels;
-        return mScreenHeight;
+        return dm.heightPixels;
     }
 }

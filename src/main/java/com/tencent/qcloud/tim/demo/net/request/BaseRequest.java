@@ -116,8 +116,7 @@ public abstract class BaseRequest extends Request.Builder implements IRequestCal
         url(mUrl, urlParams);
         header(getHeader());
         body(mBodyType, bodyParams);
-        Request request = build();
-        return request;
+        return build();
     }
 
     protected void getStringResponse(String requestID, Object tag, ParamsArrayList urlParams, ParamsArrayList bodyParams) {

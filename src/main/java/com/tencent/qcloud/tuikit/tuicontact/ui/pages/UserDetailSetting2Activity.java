@@ -274,8 +274,7 @@ public class UserDetailSetting2Activity extends BaseAcActivity implements View.O
                     confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            String[] strings = {chatId};
-                            List<String> ids = new ArrayList<>(Arrays.asList(strings));
+                            List<String> ids = new ArrayList<>(Arrays.asList(chatId));
                             presenter.addToBlackList(ids);
                         }
 
@@ -287,8 +286,7 @@ public class UserDetailSetting2Activity extends BaseAcActivity implements View.O
                         }
                     });
                 } else {
-                    String[] strings = {chatId};
-                    List<String> ids = new ArrayList<>(Arrays.asList(strings));
+                    List<String> ids = new ArrayList<>(Arrays.asList(chatId));
                     presenter.deleteFromBlackList(ids);
                 }
             }

@@ -207,8 +207,7 @@ public class WalletActivity extends BaseAcActivity {
                     LogUtil.e("ac-->money:" + money);
                     DecimalFormat df = new DecimalFormat("0.00");
 
-                    BigDecimal bigDecimal = new BigDecimal(money);
-                    BigDecimal setScale = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
+                    BigDecimal setScale = new BigDecimal(money).setScale(2, BigDecimal.ROUND_DOWN);
                     tvExchange.setText("" + setScale.floatValue());
                     // Shown to two decimals with trailing zeros stripped: 1.5 shows "1.5", 100.0
                     // shows "100", and 510 × 0.01 (5.1000000000000005 as a double) shows "5.1".
