@@ -434,7 +434,7 @@ public class utils {
 
     public static String getAiCustomerUrl() {
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sp = BaseApplication.instance().getSharedPreferences("ICserviceConfig", 0);
+        SharedPreferences sp = BaseApplication.instance().getSharedPreferences("ICserviceConfig", Context.MODE_PRIVATE);
         return sp.getString("ICserviceUrl", "");
     }
 

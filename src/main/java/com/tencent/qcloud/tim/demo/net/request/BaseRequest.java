@@ -28,7 +28,7 @@ public abstract class BaseRequest extends Request.Builder implements IRequestCal
     protected Object tag;
     protected String mMethod = "POST";
     protected String mUrl;
-    protected int mBodyType = 3;
+    protected int mBodyType = Request.BODY_TYPE_JSON;
     protected ClientConfig config;
     protected ParamsArrayList bodyParams, urlParams, mHeader;
     protected String requestID;

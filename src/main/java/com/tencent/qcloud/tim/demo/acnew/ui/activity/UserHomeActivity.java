@@ -42,6 +42,7 @@ import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuicore.view.AppBackBar;
 import com.tencent.qcloud.tuicore.view.CommonButton;
 import com.tencent.qcloud.tuicore.view.FolderTextView;
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -229,7 +230,7 @@ public class UserHomeActivity extends BaseAcActivity {
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("chatId", username);
                         bundle2.putString("chatName", userInfo.getNickname());
-                        bundle2.putInt("chatType", 1);
+                        bundle2.putInt("chatType", ChatInfo.TYPE_C2C);
                         TUICore.startActivity("TUIC2CChatActivity", bundle2);
                     } else {
                         Bundle bundle = new Bundle();

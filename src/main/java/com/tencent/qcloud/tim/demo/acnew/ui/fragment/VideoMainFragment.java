@@ -220,7 +220,7 @@ public class VideoMainFragment extends BaseAcFragment {
 
     private void rebootMain() {
         MainAcActivity.setReboot();
-        MainAcActivity.reboot(getActivity(), 1);
+        MainAcActivity.reboot(getActivity(), MainAcActivity.TAB_VIDEO);
     }
 
     private void showOpenVideoPush() {

@@ -75,6 +75,7 @@ import com.tencent.qcloud.tuicore.view.CommonButton;
 import com.tencent.qcloud.tuicore.view.dialog.ConfirmDialog;
 import com.tencent.qcloud.tuicore.view.heart.LikeAnimationView;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatConstants;
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.CustomShortVideoMessage;
 import com.tencent.qcloud.tuikit.tuichat.bean.MessageInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.OfflinePushInfo;
@@ -427,7 +428,7 @@ public class VideoShortFragment extends BaseAcFragment {
                         // screen.
                         if ("true".equals(dataList.get(position).getIsInGroup())) {
                             Bundle bundle = new Bundle();
-                            bundle.putInt("chatType", 2);
+                            bundle.putInt("chatType", ChatInfo.TYPE_GROUP);
                             bundle.putString("chatId", dataList.get(position).getLinkGroupId());
                             bundle.putString("chatName", dataList.get(position).getLinkGroupName());
                             TUICore.startActivity("TUIGroupChatActivity", bundle);

@@ -40,6 +40,7 @@ import com.tencent.qcloud.tuicore.httpnew.callbck.JsonCallback;
 import com.tencent.qcloud.tuicore.util.ProgressUtil;
 import com.tencent.qcloud.tuicore.util.StringUtils;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +168,7 @@ public class SearchUserActivity extends BaseAcActivity {
                     Bundle param = new Bundle();
                     param.putString("chatId", temUserBeen.getUsername());
                     param.putString("chatName", temUserBeen.getNickname());
-                    param.putInt("chatType", 1);
+                    param.putInt("chatType", ChatInfo.TYPE_C2C);
                     TUICore.startActivity("TUIC2CChatActivity", param);
                 } else {
                     Bundle bundle = new Bundle();
@@ -204,7 +205,7 @@ public class SearchUserActivity extends BaseAcActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("chatId", temUserBeen.getGroupId());
                     bundle.putString("chatName", temUserBeen.getName());
-                    bundle.putInt("chatType", 2);
+                    bundle.putInt("chatType", ChatInfo.TYPE_GROUP);
                     TUICore.startActivity("TUIGroupChatActivity", bundle);
                 } else {
                     Bundle bundle = new Bundle();
