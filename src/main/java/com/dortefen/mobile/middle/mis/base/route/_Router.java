@@ -431,35 +431,22 @@ public class _Router extends AbsRouter {
         DefaultPoolExecutor.getInstance().submit(new Runnable() {
             @Override
             public void run() {
-                // Green-channel requests skip the global interceptors. In both branches success is
-                // reported before the launch is posted, so the callback does not confirm an
-                // activity started.
-                if (!mRouteRequest.isGreenChannel()) {
-
-                    mInterceptService.doIntercepts(mRouteRequest, new InterceptorCallback() {
-                        @Override
-                        public void onContinue(RouteRequest request) {
-                            callback(RouteResponse.assemble(RouteStatus.SUCCED, "success"));
-                            startActivity(context, intent);
-                        }
-
-                        @Override
-                        public void onIntercept(RouteRequest request, String msg) {
-                            callback(RouteResponse.assemble(RouteStatus.INTERCEPT, msg));
-                        }
-                    });
-
-                } else {
-                    callback(RouteResponse.assemble(RouteStatus.SUCCED, "success"));
-                    startActivity(context, intent);
-                }
-
+                runIInterceptors(new Runnable() {
+                    @Override
+                    public void run() {
+                        startActivity(context, intent);
+                    }
+                });
             }
         });
 
     }
 
 
+    /**
+     * Green-channel requests skip the global interceptors. In both branches success is reported
+     * before the launch runs, so the callback does not confirm an activity started.
+     */
     private void runIInterceptors(final Runnable launch) {
         if (!mRouteRequest.isGreenChannel()) {
             mInterceptService.doIntercepts(mRouteRequest, new InterceptorCallback() {
