@@ -105,15 +105,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, I
         // Replaces the stored intent first, because initWebConfig reads getIntent(). The whole
         // layout is then inflated again for the new config.
         setIntent(intent);
-        if (service != null) {
-            service.disableAssistantLocation();
-            service = null;
-        }
-        if (mWebView != null) {
-            mWebView.stopLoading();
-            mWebView.destroy();
-            mWebView = null;
-        }
+        releaseWebView();
         if (mScoreDialog != null && mScoreDialog.isShowing()) {
             mScoreDialog.dismiss();
         }
@@ -505,6 +497,19 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, I
         // Clears the shared config cache set in webLibInit.
         ConfigCache.getInstance().setConfig(null);
         utils.clearCookies(this);
+        releaseWebView();
+        if (mWebConfig != null) {
+            mWebConfig.onDestroy();
+            mWebConfig = null;
+        }
+        if (bubblePopupWindow != null && bubblePopupWindow.isShowing()) {
+            bubblePopupWindow.dismiss();
+        }
+        utils.clearScreenOn(this);
+        super.onDestroy();
+    }
+
+    private void releaseWebView() {
         // Location assistance is turned off while the web view it was enabled on still exists.
         if (service != null) {
             service.disableAssistantLocation();
@@ -517,15 +522,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, I
             mWebView.destroy();
             mWebView = null;
         }
-        if (mWebConfig != null) {
-            mWebConfig.onDestroy();
-            mWebConfig = null;
-        }
-        if (bubblePopupWindow != null && bubblePopupWindow.isShowing()) {
-            bubblePopupWindow.dismiss();
-        }
-        utils.clearScreenOn(this);
-        super.onDestroy();
     }
 
     public static Intent newIntent(Context context, DefaultConfig weblibConfig) {
