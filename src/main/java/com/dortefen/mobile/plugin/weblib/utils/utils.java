@@ -226,14 +226,19 @@ public class utils {
     }
 
     /**
+     * The url's "#..." fragment, or "" when it has none.
+     */
+    public static String getUrlFragment(String url) {
+        int index = url.indexOf("#");
+        return index > -1 ? url.substring(index) : "";
+    }
+
+    /**
      * 拼装mis的公共参数
      */
     public static String getMisUrl(String url, DefaultConfig defaultConfig) {
-        int hashIndex = url.indexOf("#");
-        String fragment = hashIndex > -1 ? url.substring(hashIndex) : "";
-        if (hashIndex > -1) {
-            url = url.substring(0, hashIndex);
-        }
+        String fragment = getUrlFragment(url);
+        url = url.substring(0, url.length() - fragment.length());
         // msData is resolved, and may be encrypted, before the white-list check, even when nothing
         // is appended.
         String urlParams = getUrlParameter(url, defaultConfig.key, defaultConfig.userInfo.userName,

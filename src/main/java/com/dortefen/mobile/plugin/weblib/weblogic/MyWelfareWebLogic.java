@@ -37,11 +37,8 @@ public class MyWelfareWebLogic extends DefaultWebLogic {
             return;
         }
 
-        int hashIndex = url.indexOf("#");
-        String fragment = hashIndex > -1 ? url.substring(hashIndex) : "";
-        if (hashIndex > -1) {
-            url = url.substring(0, hashIndex);
-        }
+        String fragment = utils.getUrlFragment(url);
+        url = url.substring(0, url.length() - fragment.length());
         String params = utils.getUrlParameter(url, getConfig().key,
                 getConfig().userInfo.userName, getConfig().clientType, getConfig().userInfo.msData);
         String urls = utils.getRealUrl(url);

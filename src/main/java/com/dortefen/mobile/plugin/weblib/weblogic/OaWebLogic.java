@@ -49,10 +49,8 @@ public class OaWebLogic extends DefaultWebLogic
             reloadUrl = loadHistoryUrls.get(loadHistoryUrls.size() - 1);
         }
 
-        int hashIndex = url.indexOf("#");
-        String fragment = hashIndex > -1 ? url.substring(hashIndex) : "";
-        if(hashIndex > -1)
-            url = url.substring(0, hashIndex);
+        String fragment = utils.getUrlFragment(url);
+        url = url.substring(0, url.length() - fragment.length());
 
         String misParam = utils.getUrlParameter(url, getConfig().key, getConfig().userInfo.userName, getConfig().clientType, getConfig().userInfo.msData);
         String rawUrl = utils.getRealUrl(url);
