@@ -95,8 +95,8 @@ public class VipTest {
         assertEquals("", text(a, R.id.vip4_price_tv));
 
         SPAcUtils.putString(RuntimeEnvironment.getApplication(), ApiConstant.PREF_API_SERVER, "");
-        c.pause().resume(); // reloads the levels
-        assertTrue(TestApp.waitFor(() -> text(a, R.id.vip4_price_tv).startsWith("¥")));
+        c.pause().resume(); // reloads the levels, then the user's own level
+        assertTrue(TestApp.waitFor(() -> text(a, R.id.vip4_price_tv).startsWith("¥") && "vip0特权".equals(text(a, R.id.tequan_tv))));
         click(a, R.id.vip4_ll);
         assertEquals("vip3特权", text(a, R.id.tequan_tv));
     }

@@ -40,8 +40,10 @@ public class ForwardPickerTest {
         ImSteps.awaitDone(cb -> V2TIMManager.getInstance().joinGroup("200001", "", cb));
         Activity collections = Robolectric.buildActivity(CollectActivity.class).setup().get();
         RecyclerView list = collections.findViewById(R.id.recycler_view);
-        List<CollectBeen> collected = ((CollectMsgAdapter) list.getAdapter()).getData();
-        assertTrue(TestApp.waitFor(() -> !collected.isEmpty()));
+        CollectMsgAdapter adapter = (CollectMsgAdapter) list.getAdapter();
+        // a refresh hands the adapter a new list, so the current one is read each time
+        assertTrue(TestApp.waitFor(() -> !adapter.getData().isEmpty()));
+        List<CollectBeen> collected = adapter.getData();
         int text = "明天下午三点开会".equals(collected.get(0).getCollectMessage()) ? 0 : 1;
         FindTesting.row(list, text).performLongClick();
         Taps.tapInDialog("转发");
