@@ -5,29 +5,49 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.dortefen.image.photopicker.util.FileUtils;
 
 import java.io.File;
 
 /**
- * Glide-backed loader: display scales with fitCenter and no animation, and downloads hand the
- * cached file's bytes to the delegate.
+ * Glide-backed loader: display decodes at most maxWidth x maxHeight, scales with fitCenter and no
+ * animation, and tells the delegate when the image is shown; downloads hand the cached file's
+ * bytes to the delegate.
  */
 class BGAGlideImageLoader extends BGAImageLoader {
 
     @Override
-    public void displayImage(Context context, ImageView imageView, String path, final int loadingResId, int loadFailResId, final int maxWidth, final int maxHeight, final DisplayDelegate displayDelegate) {
+    public void displayImage(Context context, final ImageView imageView, String path, final int loadingResId, int loadFailResId, final int maxWidth, final int maxHeight, final DisplayDelegate displayDelegate) {
         final String finalPath = getPath(path);
 
         Glide.with(context)
                 .load(finalPath)
                 .placeholder(loadingResId)
                 .error(loadFailResId)
+                .override(maxWidth, maxHeight)
                 .fitCenter()
                 .dontAnimate()
                 .thumbnail(0.3f)
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        if (displayDelegate != null) {
+                            displayDelegate.onSuccess(imageView, finalPath);
+                        }
+                        return false;
+                    }
+                })
                 .into(imageView);
 
     }

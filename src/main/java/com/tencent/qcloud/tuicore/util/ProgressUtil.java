@@ -10,9 +10,9 @@ import com.tencent.qcloud.tuicore.view.dialog.ProgressDialog;
 public class ProgressUtil {
 
     /**
-     * A single dialog is shared across the whole app. While it exists, showProgress only updates
-     * the message and ignores the new context. Only closeProgress lets the next call build a new
-     * dialog.
+     * A single dialog is shared across the whole app. While it shows, showProgress only updates
+     * the message and ignores the new context. After closeProgress, or once the user has cancelled
+     * it, the next call builds a new dialog.
      */
     private static ProgressDialog mProgressDialog;
 
@@ -21,7 +21,7 @@ public class ProgressUtil {
     }
 
     public static void showProgress(Context mContext, String msg) {
-        if (mProgressDialog == null) {
+        if (mProgressDialog == null || !mProgressDialog.isShowing()) {
             mProgressDialog = new ProgressDialog();
             mProgressDialog.createLoadingDialog(mContext);
             mProgressDialog.setCancelable(true);

@@ -154,13 +154,13 @@ public class StringUtils {
     }
 
     public static String getValueByName(String url, String name) {
-        // Without a '?', the whole url is searched. Pairs are matched by substring and the first
+        // Without a '?', the whole url is searched. Pairs are matched by their name and the first
         // match wins. Returns "" when nothing matches.
         String last = url.substring(url.indexOf("?") + 1);
         String[] strArray = last.split("&");
         for (String str : strArray) {
-            if (str.contains(name)) {
-                return str.replace(name + "=", "");
+            if (str.startsWith(name + "=")) {
+                return str.substring(name.length() + 1);
             }
         }
         return "";

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -87,7 +88,7 @@ public class ShellTest {
     }
 
     @Test
-    public void wrongCodeIsRefused() {
+    public void wrongCodeIsRefusedAndATryAfterACancelledOneShowsItsProgress() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13700000001");
         login.findViewById(R.id.btn_send_code).performClick();
@@ -95,6 +96,9 @@ public class ShellTest {
         String wrong = "0000".equals(TestApp.server().lastSmsCode("13700000001")) ? "1111" : "0000";
         ((EditText) login.findViewById(R.id.et_code)).setText(wrong);
         login.findViewById(R.id.btn_login).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TestApp.idle();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(lastStarted(MainAcActivity.class));

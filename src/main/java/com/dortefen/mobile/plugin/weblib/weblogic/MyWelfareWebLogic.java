@@ -64,7 +64,8 @@ public class MyWelfareWebLogic extends DefaultWebLogic {
         if (url.startsWith("http")) {
             if (view != null)
                 view.getHitTestResult();
-            if (uri.getHost().contains("guanaitong.com") ||uri.getHost().contains("passport.corp.example") ) {
+            if (uri.getHost().contains("guanaitong.com") ||uri.getHost().contains("passport.corp.example")
+                    || !(uri.getHost() + uri.getPort()).equals(firstHost)) {
 
                 return false;
             } else {

@@ -70,7 +70,7 @@ public class OaWebLogic extends DefaultWebLogic
     }
 
     /**
-     *  如果 url 的 host 包含 xiaojukeji, 不需要cookie，直接请求
+     *  如果 url 的 host 包含 xiaojukeji, 或不是首页的 host, 不需要cookie，直接请求
      *  其它情况均需要 cookie，否则重定向后的url请求不到真实数据
      */
     @Override
@@ -101,7 +101,7 @@ public class OaWebLogic extends DefaultWebLogic
                 startUrl = url;
             }
 
-            if(uri.getHost().contains("xiaojukeji"))
+            if(uri.getHost().contains("xiaojukeji") || !(uri.getHost() + uri.getPort()).equals(firstHost))
             {
                 return false;
             }

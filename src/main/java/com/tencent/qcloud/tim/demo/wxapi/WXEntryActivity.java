@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.lzy.okgo.model.Response;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -29,6 +30,8 @@ import org.json.JSONObject;
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private IWXAPI api;
+    /** The state of the last sign-in request sent; a sign-in reply with another state is dropped. */
+    public static String authState;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // 分享类型的回调
                     if (resp.getType() == 2) {
                         finish();
-                    } else {
+                    } else if (TextUtils.equals(((SendAuth.Resp) resp).state, authState)) {
                         String code = ((SendAuth.Resp) resp).code;
                         LogUtil.d("weixin-->code：" + code);
                         getAccessToken(code);

@@ -45,6 +45,10 @@ public class ProgressDialog {
         message.setText(msg);
     }
 
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
     public void dismiss() {
         if (dialog.isShowing()) dialog.dismiss();
     }

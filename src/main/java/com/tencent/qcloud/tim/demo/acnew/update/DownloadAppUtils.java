@@ -5,12 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.Log;
-
-import androidx.core.content.FileProvider;
 
 import com.tencent.qcloud.tuicore.contstant.FileConstant;
 import com.tencent.qcloud.tuicore.util.LogUtil;
@@ -27,19 +24,10 @@ public class DownloadAppUtils {
     public static final String APK_NAME = "boke.apk";
 
     public static void downloadForWebView(Context context, String appUrl) {
-        File file = new File(Environment.getExternalStorageDirectory(), "aishan.apk");
         Uri uri = Uri.parse(appUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri apkUri;
-        if (Build.VERSION.SDK_INT >= 24) {
-            //FileProvider是一种特殊的内容提供者
-            apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        } else {
-            apkUri = Uri.fromFile(file);
-        }
-        intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+        intent.setData(uri);
         context.startActivity(intent);
     }
 

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,9 +99,10 @@ public class UserProfileTest {
     }
 
     @Test
-    public void personalDataListOpensEachItemWithItsCount() {
+    public void personalDataListOpensEachItemWithItsCountAndAnItemWithoutTheListCloses() {
         saveProfile("改过一次");
-        Activity list = Robolectric.buildActivity(PersonalInfoListActivity.class).setup().get();
+        ActivityController<PersonalInfoListActivity> listController = Robolectric.buildActivity(PersonalInfoListActivity.class).setup();
+        Activity list = listController.get();
         TestApp.idle();
         list.findViewById(R.id.cml_name).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -109,6 +111,10 @@ public class UserProfileTest {
         assertEquals("「名字」使用情况", ((TextView) item.findViewById(R.id.titleView)).getText().toString());
         assertEquals("改过一次", ((TextView) item.findViewById(R.id.contentView)).getText().toString());
         assertEquals("1次", ((TextView) item.findViewById(R.id.useTimeView)).getText().toString());
+
+        // Brought back after the list has gone, the item has nothing to show and closes.
+        listController.destroy();
+        assertTrue(Robolectric.buildActivity(PersonalInfoActivity.class, next).setup().get().isFinishing());
     }
 
     @Test

@@ -47,9 +47,13 @@ public class PersonalInfoActivity extends BaseAcActivity {
     @Override
     protected void onInit() {
         // The key has to be one PersonalInfoListActivity put into its static map, which is emptied
-        // when that activity is destroyed.
+        // when that activity is destroyed; without its entry this screen closes.
         String key = getIntent().getStringExtra("key");
         PersonInfo info = PersonalInfoListActivity.personInfoMap.get(key);
+        if (info == null) {
+            finish();
+            return;
+        }
         mTitleView.setText(String.format("「%s」使用情况", info.getName()));
         // Content type 1 is shown as text. Any other value treats the content as an image source.
         if (info.getContentType() == 1) {

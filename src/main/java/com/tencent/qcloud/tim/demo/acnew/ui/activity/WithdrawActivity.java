@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.adapter.FlipperAdapter;
 import com.tencent.qcloud.tim.demo.acnew.ui.adapter.MoneyAdapter;
+import com.tencent.qcloud.tim.demo.wxapi.WXEntryActivity;
 import com.tencent.qcloud.tuicore.app.AppConfigData;
 import com.tencent.qcloud.tuicore.base.BaseAcActivity;
 import com.tencent.qcloud.tuicore.been.AppConfigBeen;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -310,9 +312,11 @@ public class WithdrawActivity extends BaseAcActivity {
             // send oauth request
             SendAuth.Req req = new SendAuth.Req();
             // Asks for user-info authorization. The state string is returned with the response,
-            // and the result does not come back through this method.
+            // where WXEntryActivity takes only a reply that carries this one. The result does not
+            // come back through this method.
             req.scope = "snsapi_userinfo";
-            req.state = "wechat_sdk_demo_test";
+            WXEntryActivity.authState = UUID.randomUUID().toString();
+            req.state = WXEntryActivity.authState;
             api.sendReq(req);
         }
     }
