@@ -119,7 +119,7 @@ public class OkHttpManager {
                 try {
                     body = response.body().string();
                 } catch (IOException e) {
-                    main.post(() -> callBack.requestFailure(request, e));
+                    onFailure(call, e);
                     return;
                 }
                 main.post(() -> {

@@ -112,7 +112,8 @@ public class SavePhotoOrVideo {
                     OutputStream os = null;
                     boolean copied = false;
                     try {
-                        // copyFile closes os after a successful copy.
+                        // copyFile closes os once the source is open, so a failed close counts as
+                        // a failed copy; the finally below closes it on every other path.
                         os = appContext.getContentResolver().openOutputStream(localUri);
                         copied = SavePhotoOrVideo.copyFile(file, os);
                     } catch (IOException e) {

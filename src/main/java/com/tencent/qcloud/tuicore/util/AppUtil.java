@@ -191,8 +191,9 @@ public class AppUtil {
         // otherwise use internal cache dir
         boolean mounted = android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment
                 .getExternalStorageState()) || !Environment.isExternalStorageRemovable();
+        File externalCacheDir = mounted ? context.getExternalCacheDir() : null;
         final String cachePath =
-                mounted && context.getExternalCacheDir() != null ? context.getExternalCacheDir().getPath() : context.getCacheDir().getPath();
+                externalCacheDir != null ? externalCacheDir.getPath() : context.getCacheDir().getPath();
 
         return cachePath;
     }

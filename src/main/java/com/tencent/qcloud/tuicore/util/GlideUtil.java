@@ -469,13 +469,11 @@ public class GlideUtil {
             if (oldFile.exists()) { //文件存在时
                 try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
                      FileOutputStream fs = new FileOutputStream(newPath)) {
-                byte[] buffer = new byte[1444];
-                int length;
-                while ((length = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, length);
-                }
-                inStream.close();
-                fs.close();
+                    byte[] buffer = new byte[1444];
+                    int length;
+                    while ((length = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, length);
+                    }
                 }
             }
         } catch (Exception e) {

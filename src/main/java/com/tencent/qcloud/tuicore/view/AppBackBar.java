@@ -43,16 +43,17 @@ public class AppBackBar extends RelativeLayout {
     private boolean isShowLine;//是否显示底部线
 
     public AppBackBar(Context context) {
-        super(context);
-        mContext = context;
-        initDefaults();
-        init();
+        this(context, null);
     }
 
     public AppBackBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public AppBackBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         mContext = context;
-        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.AppBackBar);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.AppBackBar, defStyleAttr, 0);
         mTitle = arr.getString(R.styleable.AppBackBar_bar_title);
 
         mTitleColor = arr.getColor(R.styleable.AppBackBar_bar_title_color, ContextCompat.getColor(mContext, R.color.black_txt_ac));
@@ -69,24 +70,6 @@ public class AppBackBar extends RelativeLayout {
         isShowLine = arr.getBoolean(R.styleable.AppBackBar_bar_show_line, false);
         arr.recycle();
         init();
-    }
-
-    public AppBackBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        mContext = context;
-        initDefaults();
-        init();
-    }
-
-    private void initDefaults() {
-        mTitleColor = ContextCompat.getColor(mContext, R.color.black_txt_ac);
-        mEndTextColor = ContextCompat.getColor(mContext, R.color.black_txt_ac);
-        mStartSrc = R.mipmap.ac_ic_back_black;
-        mSecondSrc = UN_REFERENCE;
-        mLastSrc = UN_REFERENCE;
-        mLastSrcW = -1;
-        mLastSrcH = -1;
-        mLastSecondSrc = UN_REFERENCE;
     }
 
     private OnBarClickListener mSecondListener;

@@ -155,7 +155,7 @@ public class utils {
 
     /**
      * Returns the parameter's value; "2" when the url parses but lacks the parameter; "1" when the
-     * url is empty or fails to parse.
+     * url is empty, fails to parse or is opaque (such as mailto:).
      */
     public static String parseUrlParams(String url, String params) {
         if (TextUtils.isEmpty(url)) return "1";
@@ -438,7 +438,6 @@ public class utils {
     }
 
     public static String getAiCustomerUrl() {
-        // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sp = BaseApplication.instance().getSharedPreferences("ICserviceConfig", Context.MODE_PRIVATE);
         return sp.getString("ICserviceUrl", "");
     }

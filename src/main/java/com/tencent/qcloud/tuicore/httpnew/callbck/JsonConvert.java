@@ -118,12 +118,7 @@ public class JsonConvert<T> implements Converter<T> {
             if (typeArgument == Void.class) {
                 BaseResponseBean errorBean = Convert.fromJson(data, BaseResponseBean.class);
                 if (errorBean == null) {
-                    String msgDQusStr = BaseApplication.instance().getString(R.string.ac_error_data_exception);
-                    BaseResponseBean emptyBean = new BaseResponseBean();
-                    emptyBean.Code = "10001";
-                    emptyBean.Msg = msgDQusStr;
-                    emptyBean.Data = msgDQusStr;
-                    throw new AcException(Convert.toJson(emptyBean));
+                    throw dataError();
                 }
                 return (T) errorBean.toResponseBean();
             } else {
@@ -159,17 +154,24 @@ public class JsonConvert<T> implements Converter<T> {
                         throw new AcException(errorBeanResponse);
                     }
                 } else {
-                    // Reached when both parses give null, e.g. for an empty body. Reported with
-                    // code "10001" and the localized data-error text as both message and data.
-                    String msgDQusStr = BaseApplication.instance().getString(R.string.ac_error_data_exception);
-                    BaseResponseBean errorBean = new BaseResponseBean();
-                    errorBean.Code = "10001";
-                    errorBean.Msg = msgDQusStr;
-                    errorBean.Data = msgDQusStr;
-                    String errorBeanResponse = Convert.toJson(errorBean);
-                    throw new AcException(errorBeanResponse);
+                    // Reached when both parses give null, e.g. for an empty body.
+                    throw dataError();
                 }
             }
         }
+    }
+
+    /**
+     * An unreadable body, reported with code "10001" and the localized data-error text as both
+     * message and data.
+     */
+    private static AcException dataError() {
+        String msgDQusStr = BaseApplication.instance().getString(R.string.ac_error_data_exception);
+        BaseResponseBean errorBean = new BaseResponseBean();
+        errorBean.Code = "10001";
+        errorBean.Msg = msgDQusStr;
+        errorBean.Data = msgDQusStr;
+        String errorBeanResponse = Convert.toJson(errorBean);
+        return new AcException(errorBeanResponse);
     }
 }

@@ -97,18 +97,19 @@ public class MisWebChromeClient extends JsLibWebChromeClient {
      * Lets the page that asked for the location have it once the permission is granted.
      */
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == REQUEST_LOCATION && geolocationCallback != null) {
-            geolocationCallback.invoke(geolocationOrigin, true, false);
-            geolocationCallback = null;
-        }
+        answerGeolocation(requestCode, true);
     }
 
     /**
      * Tells the page that asked for the location that the permission was denied.
      */
     public void onPermissionsDenied(int requestCode, List<String> perms) {
+        answerGeolocation(requestCode, false);
+    }
+
+    private void answerGeolocation(int requestCode, boolean allow) {
         if (requestCode == REQUEST_LOCATION && geolocationCallback != null) {
-            geolocationCallback.invoke(geolocationOrigin, false, false);
+            geolocationCallback.invoke(geolocationOrigin, allow, false);
             geolocationCallback = null;
         }
     }

@@ -2,7 +2,6 @@ package com.tencent.qcloud.tim.demo.acnew.update;
 
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.StrictMode;
@@ -11,6 +10,7 @@ import android.util.Log;
 
 import com.tencent.qcloud.tuicore.contstant.FileConstant;
 import com.tencent.qcloud.tuicore.util.LogUtil;
+import com.tencent.qcloud.tuicore.util.ToOtherUtil;
 
 import java.io.File;
 
@@ -24,11 +24,7 @@ public class DownloadAppUtils {
     public static final String APK_NAME = "boke.apk";
 
     public static void downloadForWebView(Context context, String appUrl) {
-        Uri uri = Uri.parse(appUrl);
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setData(uri);
-        context.startActivity(intent);
+        ToOtherUtil.openWeb(context, appUrl);
     }
 
 

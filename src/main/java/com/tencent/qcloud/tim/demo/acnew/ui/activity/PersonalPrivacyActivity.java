@@ -52,9 +52,7 @@ public class PersonalPrivacyActivity extends BaseAcActivity {
                 isVideoPush = !isVideoPush;
                 TUIConfig.setVideoPushState(isVideoPush);
                 SPAcUtils.putBoolean(PersonalPrivacyActivity.this, "videoPushState", isVideoPush);
-                // Reboot is flagged only while either switch differs from its value at open. Example:
-                // opened true, toggled to false gives true; toggled back to true gives false.
-                MainAcActivity.setReboot(isVideoPush != lastVideoPushState || isAgree != lastAgreeState);
+                updateReboot();
             }
         });
         mCmlDevicesRead.getSwitchRight().setChecked(isAgree);
@@ -64,9 +62,17 @@ public class PersonalPrivacyActivity extends BaseAcActivity {
                 isAgree = !isAgree;
                 TUIConfig.setBaseFuncMode(!isAgree);
                 SPAcUtils.putBoolean(PersonalPrivacyActivity.this, "app_agree", isAgree);
-                MainAcActivity.setReboot(isAgree != lastAgreeState || isVideoPush != lastVideoPushState);
+                updateReboot();
             }
         });
+    }
+
+    /**
+     * Reboot is flagged only while either switch differs from its value at open. Example: with the
+     * other switch untouched, opened true, toggled to false gives true; toggled back gives false.
+     */
+    private void updateReboot() {
+        MainAcActivity.setReboot(isVideoPush != lastVideoPushState || isAgree != lastAgreeState);
     }
 
 }

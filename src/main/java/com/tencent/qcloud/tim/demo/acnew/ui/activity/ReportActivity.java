@@ -265,7 +265,7 @@ public class ReportActivity extends BaseAcActivity {
                 LogUtil.e("ac-->path:" + uriList.get(0).getPath());
                 File file = new File(path);
                 // The preview is shown at once, before the upload completes. A submit made in that
-                // gap sends the earlier imgUrl.
+                // gap is refused until the upload ends.
                 GlideUtil.showCirAngleImage(file, ivImg);
                 upLoadFile(file);
             }

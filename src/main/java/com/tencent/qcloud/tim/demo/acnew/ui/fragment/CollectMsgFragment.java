@@ -355,13 +355,12 @@ public class CollectMsgFragment extends BaseAcFragment {
                         if (commonList!=null){
                             if (isLoadMore){
                                 // Load-more appends to the current list. A refresh replaces it.
-                                if (commonList.getRecords() != null){
-                                    dataList.addAll(commonList.getRecords());
-                                }
                                 if (commonList.getRecords() == null || commonList.getRecords().size() == 0){
                                     // An empty page means no more records. The footer stays off
                                     // until the next refresh.
                                     mSpring.setEnableFooter(false);
+                                } else {
+                                    dataList.addAll(commonList.getRecords());
                                 }
                             }else{
                                 dataList=commonList.getRecords();

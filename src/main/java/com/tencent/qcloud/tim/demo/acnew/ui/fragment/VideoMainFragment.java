@@ -399,8 +399,8 @@ public class VideoMainFragment extends BaseAcFragment {
             switch (event.getCode()) {
                 case "tab_0":
                     // The header is set directly. setCurrentItem fires onPageSelected only when
-                    // the page actually changes. With a single page, ViewPager clamps 1 and 2 to
-                    // index 0.
+                    // the page actually changes. The single-page layout (no videoShortFragment0)
+                    // takes only tab_2, whose index ViewPager clamps to 0.
                     if (videoShortFragment0 == null) {
                         break;
                     }

@@ -30,7 +30,7 @@ public class TrackAdapter extends BaseQuickAdapter<Track, BaseViewHolder> {
         helper.setText(R.id.tv_order_num, "" + (item.getOrderNum() + 1));
         helper.setText(R.id.tv_title, item.getTrackTitle());
         helper.setText(R.id.tv_play_num, "" + StringUtils.formatBigNum("" + item.getPlayCount()));
-        helper.setText(R.id.tv_time_num, "" + StringUtils.timeConversion(item.getDuration()));
+        helper.setText(R.id.tv_time_num, "" + DateUtil.timeConversion(item.getDuration()));
         helper.setText(R.id.tv_time, DateUtil.long2Str(item.getUpdatedAt(), "yyyy-MM-dd") + "更新");
         //获取播放历史进度
         int historyPos = XmPlayerManager.getInstance(getContext()).getHistoryPos(item.getDataId());
