@@ -38,6 +38,18 @@ public class RouterTest {
         TestApp.start();
     }
 
+    /**
+     * Waits for the first report, leaves time for a second one, then checks that there was none
+     * and that nothing started.
+     */
+    private void assertOnlyReportedAndNothingLaunched(RouteStatus status) throws InterruptedException {
+        assertTrue(TestApp.waitFor(() -> !statuses.isEmpty()));
+        Thread.sleep(100);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(status), statuses);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
     @Test
     public void routeToTheWebScreenLaunchesItWithTheExtras() {
         Router.build("mis://web/WebActivity").with("url", "http://127.0.0.1:1/h5/a.html").with("time", 5L)
@@ -66,22 +78,14 @@ public class RouterTest {
         };
         Router.build("mis://web/WebActivity").addDumpInterceptors(new ArrayList<>(Collections.singletonList(stop)))
                 .go(RuntimeEnvironment.getApplication(), (status, uri, message) -> statuses.add(status));
-        assertTrue(TestApp.waitFor(() -> !statuses.isEmpty()));
-        Thread.sleep(100);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList(RouteStatus.INTERCEPT), statuses);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertOnlyReportedAndNothingLaunched(RouteStatus.INTERCEPT);
     }
 
     @Test
     public void unknownRouteReportsOnlyNotFoundAndLaunchesNothing() throws InterruptedException {
         Router.build("mis://nowhere/Nothing")
                 .go(RuntimeEnvironment.getApplication(), (status, uri, message) -> statuses.add(status));
-        assertTrue(TestApp.waitFor(() -> !statuses.isEmpty()));
-        Thread.sleep(100);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList(RouteStatus.NOT_FOUND), statuses);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertOnlyReportedAndNothingLaunched(RouteStatus.NOT_FOUND);
     }
 
     @Test

@@ -91,17 +91,25 @@ public class FeedbackReportTest {
         assertTrue(sent.get("picture1").getAsString().startsWith(TestApp.server().baseUrl() + "files/"));
     }
 
+    /**
+     * Submits, then checks that the toast says why, the screen stays and nothing reached the
+     * server.
+     */
+    private void assertSubmitRefused(Activity activity, String toast, int feedbackBefore) {
+        activity.findViewById(R.id.btn_ok).performClick();
+        TestApp.idle();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(feedbackBefore, feedback().size());
+    }
+
     @Test
     public void feedbackWaitsForThePictureStillUploading() throws Exception {
         int before = feedback().size();
         Activity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         startPicturePick(activity);
         type(activity, "图片里是报错", "");
-        activity.findViewById(R.id.btn_ok).performClick();
-        TestApp.idle();
-        assertEquals("图片上传中，请稍候", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-        assertEquals(before, feedback().size());
+        assertSubmitRefused(activity, "图片上传中，请稍候", before);
 
         activity.findViewById(R.id.btn_ok).performClick();
         assertTrue(TestApp.waitFor(activity::isFinishing));
@@ -113,11 +121,7 @@ public class FeedbackReportTest {
         int before = feedback().size();
         Activity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         type(activity, "", "13800138000");
-        activity.findViewById(R.id.btn_ok).performClick();
-        TestApp.idle();
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-        assertEquals(before, feedback().size());
+        assertSubmitRefused(activity, "请输入内容", before);
     }
 
     @Test
